@@ -1,0 +1,211 @@
+package com.ralsalor.hairdress_user.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
+
+import com.baidu.navisdk.R;
+import com.ralsalor.hairdress.base.BaseActivity;
+import com.ralsalor.hairdress.base.UrlMap;
+import com.ralsalor.hairdress.tools.Tools;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressLint("NewApi")
+public class ForgetPasswordActivity extends BaseActivity {
+    private static String APPKEY = "YOUR_SMSSDK_APP_KEY";
+    private static String APPSECRET = "YOUR_SMSSDK_APP_SECRET";
+
+    private TextView phonenum = null;
+    private TextView code = null;
+    private TextView password = null;
+    private TextView repassword = null;
+
+    private Button sendCode;
+    // 0: no code sent yet, 1: code sent, 2: code verified
+    private int flag = 0;
+    private String phonestr = "";
+    Handler handlerTimer = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.arg1 != 0) {
+                sendCode.setText(msg.arg1 + "s");
+            } else {
+                sendCode.setEnabled(true);
+                sendCode.setText("点击重发");
+                phonenum.setEnabled(true);
+            }
+        }
+
+    };
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            int event = msg.arg1;
+            int result = msg.arg2;
+            Object data = msg.obj;
+            Log.e("event", "event=" + event);
+            if (result == SMSSDK.RESULT_COMPLETE) {
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+                    flag = 2;
+                    String phonestr = phonenum.getText().toString();
+                    String passwordstr = password.getText().toString();
+                    UrlMap url = new UrlMap("user/forgetpassword");
+                    url.put("Account", phonestr);
+                    url.put("PassWord", passwordstr);
+                    LoadingGet(url.toString(), 1);
+                } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+
+                    Toast.makeText(getApplicationContext(), "验证码已经发送", Toast.LENGTH_SHORT).show();
+
+                    sendCode.setText("发送成功");
+                    flag = 1;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 60; i >= 0; i--) {
+                                try {
+                                    Thread.sleep(1000);
+                                    Message msg = new Message();
+                                    msg.what = 1;
+                                    msg.arg1 = i;
+                                    handlerTimer.sendMessage(msg);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                        }
+                    }).start();
+                }
+            } else {//回调有问题这个在这里执行
+                ((Throwable) data).printStackTrace();
+                Toast.makeText(ForgetPasswordActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.nsdk_layout_rg_ui_layout);
+        setTitleInfo("找回密码", "登陆",new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                OnLogin();
+            }
+        });
+        phonenum = (TextView) findViewById(R.string.nsdk_string_rg_straight_speak_off);
+        password = (TextView) findViewById(R.string.nsdk_string_rg_open_gps);
+        code = (TextView) findViewById(R.string.nsdk_string_rg_alert_setting);
+        repassword = (TextView) findViewById(R.string.nsdk_string_rg_no_gps);
+        sendCode = (Button) findViewById(R.string.nsdk_string_route_plan_lack_data_30);
+        SMSSDK.initSDK(this, APPKEY, APPSECRET);
+        EventHandler eh = new EventHandler() {
+            @Override
+            public void afterEvent(int event, int result, Object data) {
+                Message msg = new Message();
+                msg.arg1 = event;
+                msg.arg2 = result;
+                msg.obj = data;
+                handler.sendMessage(msg);
+            }
+        };
+        SMSSDK.registerEventHandler(eh);
+    }
+
+    public void OnLogin(){
+        L("登陆");
+        jump(LoginActivity.class);
+        finish();
+    }
+
+    public void OnFind(View view) {
+        String phonestr = phonenum.getText().toString();
+        if (phonestr.isEmpty()) SayShort("请输入手机号");
+        else if (flag == 0) {
+            ShowSureDlg("提示", "还没有发送验证码");
+        } else {
+            String codestr = code.getText().toString();
+            if (codestr.isEmpty()) ShowSureDlg("提示", "请输入验证码");
+            else {
+                String passwordstr = password.getText().toString();
+                if (passwordstr.isEmpty()) ShowSureDlg("提示", "请输入密码");
+                else {
+                    String repasswordstr = repassword.getText().toString();
+                    if (repasswordstr.isEmpty()) ShowSureDlg("提示", "请输入重复密码");
+                    else if (!passwordstr.equalsIgnoreCase(repasswordstr))
+                        ShowSureDlg("提示", "密码不相等");
+                    else if (passwordstr.length() < 6) {
+                        ShowSureDlg("提示", "密码长度小于6位");
+                    } else if (flag == 2) {
+                        UrlMap url = new UrlMap("user/forgetpassword");
+                        url.put("Account", phonestr);
+                        url.put("PassWord", passwordstr);
+                        LoadingGet(url.toString(), 1);
+                    } else {
+                        SMSSDK.submitVerificationCode("86", phonestr, code.getText()
+                                .toString());
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void doCallBack() {
+        L("对话框返回child");
+        finish();
+    }
+
+    @Override
+    public void dataCallBack(int successFlag, JSONObject data) {
+        if (successFlag == 0) {
+            try {
+                boolean flag = data.getBoolean("flag");
+                if (!flag)
+                    SayDlg("该账号不存在");
+                else {
+                    sendCode.setEnabled(false);
+                    sendCode.setText("发送中");
+                    phonenum.setEnabled(false);
+                    SMSSDK.getVerificationCode("86", phonenum.getText().toString());
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (successFlag == 1) {
+            SayLong("找回密码成功，跳转到登陆页面");
+            jump(LoginActivity.class);
+            finish();
+        }
+    }
+
+    public void OnGetCode(View view) {
+        phonestr = phonenum.getText().toString();
+        if (phonestr.isEmpty()) {
+            SayShort("手机号为空");
+            return;
+        }
+        if (!Tools.isPhoneNumberValid(phonestr)) {
+            SayShort("手机号格式不正确");
+            return;
+        }
+        UrlMap url = new UrlMap("user/existaccount");
+        url.put("account", phonestr);
+        LoadingGet(url, 0);
+    }
+}

@@ -1,0 +1,114 @@
+package com.ralsalor.hairdress_user.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.navisdk.R;
+import com.ralsalor.hairdress.base.BaseActivity;
+
+@SuppressLint("NewApi")
+public class FuWuXiangMu1Activity extends BaseActivity {
+    private boolean[] selectFlag = new boolean[11];
+    private int[] ids = new int[]{R.string.nsdk_string_rg_yawing, R.string.nsdk_string_rg_space_search_failed, R.string.nsdk_string_rg_space_search_network_error, R.string.nsdk_string_rg_space_search_ing, R.string.nsdk_string_rg_space_search_no_result, R.string.nsdk_string_rg_space_search_result_tip_head, R.string.nsdk_string_rg_space_search_result_tip_tail, R.string.nsdk_string_rg_nav_gps_over, R.string.nsdk_string_rg_nav_gps_demo_over, R.string.nsdk_string_rg_menu_voice_mode_safe, R.string.nsdk_string_rg_menu_voice_mode_simple};
+    private double OtherPrice = 0;
+    private double[] Prices = new double[]{180, 160, 280, 200, 380, 280, 580, 380, 380, 580, 280};
+    private TextView totalPrice;
+    private EditText Other;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.nsdk_layout_tts_downloading_layout);
+        setTitleInfo("一般项目");
+        totalPrice = (TextView) findViewById(R.string.nsdk_string_rg_menu_voice_mode);
+        Other = (EditText) findViewById(R.string.nsdk_string_rg_menu_voice_mode_silence);
+        Other.addTextChangedListener(otherWatcher);
+        for (int i = 0; i < selectFlag.length; i++) {
+            selectFlag[i] = FuWuXiangMuListActivity.selectFlag1[i];
+        }
+        OtherPrice = FuWuXiangMuListActivity.OtherPrice1;
+        for (int i = 0; i < ids.length; i++) {
+            if (selectFlag[i])
+                findViewById(ids[i]).setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+            else
+                findViewById(ids[i]).setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+        }
+        if (OtherPrice != 0)
+            Other.setText((int) OtherPrice + "");
+        updatePrice();
+    }
+
+    public void onChoiceItem(View v) {
+        int index = idToIndex(v.getId());
+        Log.e("hello1", "hello1");
+        selectFlag[index] = !selectFlag[index];
+        if (selectFlag[index])
+            v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+        else
+            v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+        updatePrice();
+    }
+
+    private int idToIndex(int id) {
+        int index = 0;
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i] == id) {
+                index = i;
+                break;
+            }
+        }
+        return index;
+    }
+
+    private void updatePrice() {
+        double currentPrice = 0;
+        for (int i = 0; i < ids.length; i++) {
+            if (selectFlag[i])
+                currentPrice += Prices[i];
+        }
+        currentPrice += OtherPrice;
+        totalPrice.setText("你选择的总金额为：" + currentPrice + "元");
+    }
+
+    public void OnSure(View v) {
+        for (int i = 0; i < selectFlag.length; i++) {
+            FuWuXiangMuListActivity.selectFlag1[i] = selectFlag[i];
+        }
+        FuWuXiangMuListActivity.OtherPrice1 = OtherPrice;
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    private TextWatcher otherWatcher = new TextWatcher() {
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
+
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String numstr = Other.getText().toString();
+            if (numstr == null || numstr.isEmpty()) {
+                OtherPrice = 0;
+                updatePrice();
+            } else {
+                OtherPrice = Double.parseDouble(numstr);
+                updatePrice();
+            }
+        }
+    };
+}

@@ -1,0 +1,70 @@
+package com.ralsalor.hairdress_user.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.ralsalor.hairdress.base.BaseActivity;
+import com.ralsalor.hairdress.base.UrlMap;
+import com.ralsalor.hairdress.entity.Designer;
+import com.ralsalor.hairdress.tools.JSONTools;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdressing_user.R;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the designers from the "user/mykeepdesigner" response. KuaiSuYuYueActivity opens this
+ * screen after its login check.
+ */
+public class KuaiSuYuYueMyDesignerActivity extends BaseActivity
+{
+	private List<Designer> listdesigner = null;
+	private CommonAdapternnc<Designer> adapter = null;
+
+	private GridView designeGridView = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.kuaisuyuyuemydesigner);
+
+		
+		
+		// On a parse failure the activity finishes and returns before the grid is bound.
+		try
+		{
+			JSONObject json = new JSONObject(getData());
+			listdesigner = JSONTools.toArrayDesigner(json.getJSONArray("designerInfo"));
+		}
+		catch (JSONException e)
+		{
+
+			e.printStackTrace();
+			this.SayLong("数据异常");
+			this.finish();
+			return;
+		}
+		designeGridView = (GridView) this.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_status_off);
+		adapter = this.BindDesignGrid2(designeGridView, listdesigner);
+		designeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		{
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+			{
+				UrlMap url = new UrlMap("designerinfo");
+				// The tapped designer is read back through the adapter by position.
+				url.put("DesignerId", adapter.getItem(position).getId());
+
+				LoadingJump(url, YueRenWuDetailActivity.class);
+
+			}
+		});
+
+	}
+}

@@ -1,0 +1,56 @@
+package com.ralsalor.hairdress_user.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.ralsalor.hairdress.base.BaseActivity;
+import com.ralsalor.hairdress.base.UrlMap;
+import com.ralsalor.hairdress.tools.Tools;
+import com.ralsalor.hairdressing_user.R;
+
+import org.json.JSONObject;
+
+@SuppressLint("NewApi")
+public class PingLun_ItemActivity extends BaseActivity {
+	private String id;
+
+	private TextView PingLunEdit = null;
+	private RatingBar Star = null;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pinglun);
+		setTitleInfo("评论");
+		initViews();
+		id = getIntent().getStringExtra("id");
+		Star.setRating(3);
+	}
+
+	private void initViews() {
+		PingLunEdit = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_28);
+		Star = (RatingBar) findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_29);
+	}
+
+	public void OnSure(final View view) {
+		String content = PingLunEdit.getText().toString();
+		if (content.isEmpty()) {
+			ShowSureDlg("提示", "评论不允许为空");
+		} else {
+			UrlMap url = new UrlMap("user/commentonconsumed");
+			url.put("ConsumedOrderId", id);
+			url.put("Content", Tools.getUTF8XMLString(content));
+			url.put("Score", (int) Star.getRating());
+			LoadingGet(url.toString());
+		}
+	}
+
+	@Override
+	public void dataCallBack(final int successFlag, final JSONObject data) {
+		setResult(RESULT_OK);
+		finish();
+	}
+}

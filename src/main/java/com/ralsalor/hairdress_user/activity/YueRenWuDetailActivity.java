@@ -1,0 +1,193 @@
+package com.ralsalor.hairdress_user.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.ralsalor.hairdress.base.BaseActivity;
+import com.ralsalor.hairdress.base.UrlMap;
+import com.ralsalor.hairdress.entity.Designer;
+import com.ralsalor.hairdress.tools.JSONTools;
+import com.ralsalor.hairdressing_user.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/***
+ * 约美发的详情界面
+ */
+public class YueRenWuDetailActivity extends BaseActivity
+{
+	private TextView name=null;
+	private TextView title=null;
+	private WebView webview=null;
+	private TextView time=null;
+	private TextView job=null;
+	private TextView price=null;
+	private TextView yuyue=null;
+	private RatingBar star=null;
+	private Designer designer;
+	private ImageView keepbutton;
+	private boolean keepflag=true;
+	
+    @Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.yuerenwudetail);
+		InitViews();
+		// Parsing has to finish before any field is read. On a bad payload the screen shows a
+		// message and closes, and the return keeps the setText lines below from touching a null
+		// designer.
+		try{
+		JSONObject j=new JSONObject(getData());
+		designer=JSONTools.toObjectDesignerDetail(j);
+		}catch (JSONException e)
+		{e.printStackTrace();SayLong("数据异常");finish();return;}
+		name.setText(designer.getName());
+		title.setText("【著名设计师】");
+		price.setText("剪发价格￥"+designer.getCutPrice());
+		job.setText("美发总监");
+		time.setText("");
+		yuyue.setText("被预约次数："+designer.getOrderNum()+"次");
+		star.setRating(designer.getStar());
+		// The embedded page is picked by the id of the designer parsed above.
+		setWebStyle("http://203.0.113.1:8080/designerdetail?DesignerId="+designer.getId());
+		KeepConfig();
+	}
+   
+    
+    /**
+     * Favourite toggle. keepflag true means the next tap sends a keep request; false means it
+     * sends a cancel.
+     */
+    private void KeepConfig()
+    {
+    	keepbutton=(ImageView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_pick_end_point);
+		keepbutton.setOnClickListener(new View.OnClickListener()
+        {
+			@Override
+			public void onClick(View arg0)
+			{
+				// Without a login, a tap only opens the login screen and the star state stays as
+				// it was.
+				if(!getApp().isLogin())
+					jump(LoginActivity.class);
+				else if(keepflag)
+				{
+					UrlMap url=new UrlMap("user/keepdesigner","DesignerId",designer.getId());
+					LoadingGet(url.toString(),-999);
+					// The flag and star icon switch in the same tap that sends the request.
+					keepflag=false;
+					keepbutton.setBackgroundResource(R.drawable.star_able);
+				}
+				else 
+				{
+					UrlMap url=new UrlMap("user/cancelkeepdesigner","DesignerId",designer.getId());
+					LoadingGet(url.toString(),-999);
+					keepflag=true;
+					keepbutton.setBackgroundResource(R.drawable.star_disable);
+				}
+			}
+        });
+		// The starting state comes from the parsed keep flag, so this must run after designer is
+		// set.
+		if(designer.isKeepFlag()){keepflag=false;keepbutton.setBackgroundResource(R.drawable.star_able);}
+		else keepbutton.setBackgroundResource(R.drawable.star_disable);
+    }
+
+	/**
+     * 跳到服务项目列表
+     * @param v
+     */
+    public void goService(View v)
+	{
+		Intent in = new Intent();
+		// Only the serial number is passed on here, not the id used by the other requests.
+		in.putExtra("designerNo", designer.getSerialNum());
+		in.setClass(YueRenWuDetailActivity.this, FuWuXiangMuListActivity.class);
+		startActivity(in);
+	}
+    
+    /***
+     * 跳到预约界面
+     * @param v
+     */
+    public void goYuYue(View v)
+	{
+		Intent in = new Intent();
+		Bundle b=new Bundle();
+		// The whole designer object goes to the booking screen as a Serializable extra.
+		b.putSerializable("designer", designer);
+		in.putExtras(b);
+		in.setClass(YueRenWuDetailActivity.this, YuYueActivity.class);
+		startActivity(in);
+	}
+    
+    /***
+     * 跳到评论列表
+     * @param v
+     */
+    public void goJudgeDetail(View v)
+	{
+    	UrlMap url=new UrlMap("designercomment");
+    	url.put("DesignerId", designer.getId());
+    	LoadingJump(url, YueRenWuJudgeActivity.class);
+	}
+    
+    
+	private void InitViews()
+	{
+		name=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_pick_via_point);
+		title=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_no_name_road);
+		price=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_nav_direction_east);
+		job=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_common_alert_cancel);
+		time=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_navi_route_node_bubble_format);
+		yuyue=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_common_alert_setting);
+		webview=(WebView)findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_voice_safe_desc);
+		star=(RatingBar)findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_mod_short);
+	}
+	
+	/** 
+	 * 
+	 * 设置webview控件的属性
+	 * @param url 要加载的url
+	 * 
+	 */
+	@SuppressLint("SetJavaScriptEnabled")
+	private void setWebStyle(String url)
+	{
+		// JavaScript stays off for the designer page, while the fashion detail page turns it on.
+		webview.getSettings().setJavaScriptEnabled(false);
+		webview.getSettings().setSupportZoom(true);
+		webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		webview.requestFocus();
+		webview.loadUrl(url);
+		webview.setWebViewClient(new MyWebViewClient());
+		webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+	}
+
+	/** 
+	 * 
+	 * WebViewClient主要帮助WebView处理各种通知、请求事件 
+	 * 
+	 */
+	class MyWebViewClient extends WebViewClient
+	{
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url_)
+		{
+			// Returning true after loading keeps followed links inside this WebView rather than
+			// handing them to another app.
+			view.loadUrl(url_);
+			return true;
+		}
+	}
+}

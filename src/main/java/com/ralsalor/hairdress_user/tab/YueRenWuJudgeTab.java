@@ -1,0 +1,48 @@
+package com.ralsalor.hairdress_user.tab;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ralsalor.hairdress.base.BaseFragment;
+import com.ralsalor.hairdress.entity.Judge;
+import com.ralsalor.hairdressing_user.R;
+
+import java.util.List;
+
+@SuppressLint({"NewApi", "UseSparseArrays", "ValidFragment"})
+public class YueRenWuJudgeTab extends BaseFragment {
+
+	private List<Judge> list;
+
+	// The list is kept by reference and bound once in onActivityCreated. The class has no
+	// no-argument constructor for recreation.
+	public YueRenWuJudgeTab(List<Judge> list) {
+		this.list = list;
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View tabLayout = inflater.inflate(R.layout.onlylist, container, false);
+		return tabLayout;
+	}
+
+	ListView listview;
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		listview = (ListView) getView().findViewById(
+				com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_18);
+
+		// The returned adapter is not kept, so this fragment holds no handle to refresh the list
+		// later.
+		BindJudgeList(listview, list);
+	}
+
+}
