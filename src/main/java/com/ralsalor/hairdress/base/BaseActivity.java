@@ -149,7 +149,7 @@ public class BaseActivity extends Activity{
 	   * @param url 相对地址
 	   */
 	  public void UploadFileSimple(String filepath,String url,int successFlag){
-		  UploadFile(filepath,"http://203.0.113.10:8080/"+url, successFlag);
+		  UploadFile(filepath,CONST.baseUrl+url, successFlag);
 	  }
 	  /**
 	   * 上传文件
@@ -179,7 +179,7 @@ public class BaseActivity extends Activity{
      * @param ActivityClass 跳转Acitivity的class
      */
     public void LoadingJumpSimple(String url,Class<?> ActivityClass){
-    	LoadingJump("http://203.0.113.10:8080/"+url,ActivityClass, "载入中");
+    	LoadingJump(CONST.baseUrl+url,ActivityClass, "载入中");
     }
     
     /**
@@ -327,21 +327,21 @@ public class BaseActivity extends Activity{
      * @param url 相对地址
      */
     public void LoadingSimple(String url){
-    	LoadingGet("http://203.0.113.10:8080/"+url,0,"载入中");
+    	LoadingGet(CONST.baseUrl+url,0,"载入中");
     }
     /**
      * Loading请求
      * @param url 相对地址
      */
     public void LoadingSimple(String url,String loadingmsg){
-    	LoadingGet("http://203.0.113.10:8080/"+url,0,loadingmsg);
+    	LoadingGet(CONST.baseUrl+url,0,loadingmsg);
     }
     /**
      * Loading请求
      * @param url 相对地址
      */
     public void LoadingSimple(String url,int successFlag){
-    	LoadingGet("http://203.0.113.10:8080/"+url,successFlag,"载入中");
+    	LoadingGet(CONST.baseUrl+url,successFlag,"载入中");
     }
     @SuppressLint("NewApi") @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -599,7 +599,7 @@ public class BaseActivity extends Activity{
          oks.setTitle("欢迎使用青禾造型http://www.baidu.com/");
          oks.setTitleUrl("欢迎使用青禾造型http://www.baidu.com/");
          oks.setText("欢迎使用青禾造型http://www.baidu.com/");
-         oks.setImageUrl("http://203.0.113.10:8080/apk/logo.png");
+         oks.setImageUrl(CONST.ShareImg);
          oks.setUrl("http://www.baidu.com/");  
          oks.setComment("欢迎使用青禾造型http://www.baidu.com/");
          oks.setSite(getString(com.ralsalor.hairdressing_user.R.string.app_name));

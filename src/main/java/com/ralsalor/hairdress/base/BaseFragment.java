@@ -78,7 +78,7 @@ public class BaseFragment extends Fragment {
 	 * @param ActivityClass
 	 */
 	public void LoadingJumpSimple(String url, Class<?> ActivityClass) {
-		LoadingJump("http://203.0.113.10:8080/" + url, ActivityClass, "载入中");
+		LoadingJump(CONST.baseUrl + url, ActivityClass, "载入中");
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class BaseFragment extends Fragment {
 	 * @param url
 	 */
 	public void LoadingSimple(String url) {
-		LoadingGet("http://203.0.113.10:8080/" + url, 0, "载入中");
+		LoadingGet(CONST.baseUrl + url, 0, "载入中");
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class BaseFragment extends Fragment {
 	 * @param successFlag
 	 */
 	public void LoadingSimple(String url, int successFlag) {
-		LoadingGet("http://203.0.113.10:8080/" + url, successFlag, "载入中");
+		LoadingGet(CONST.baseUrl + url, successFlag, "载入中");
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class BaseFragment extends Fragment {
 			ReStoreUser user = getRestore();
 			if(!user.isEmpty()){
 				HttpTools.ClearSession();
-				UrlMap url = new UrlMap("technician/login");
+				UrlMap url = new UrlMap("user/login");
 				url.put("Account", user.getUsername());
 				url.put("PassWord", user.getPassword());
 				LoadingSpecil(url, -1000000, "session过期，重新登陆!");
@@ -392,7 +392,7 @@ public class BaseFragment extends Fragment {
 		String username = "";
 		String password = "";
 		DatabaseHelper dbHelper = new DatabaseHelper(this.getActivity(),
-				"ZuLiaoJiShi_Records_db");
+				"HairDressing_User_Records_db");
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 
 		Cursor cursor = db.query("records",
@@ -419,7 +419,7 @@ public class BaseFragment extends Fragment {
 	public void setRestore(String username, String password) {
 
 		DatabaseHelper dbHelperex = new DatabaseHelper(this.getActivity(),
-				"ZuLiaoJiShi_Records_db");
+				"HairDressing_User_Records_db");
 		SQLiteDatabase dbex = dbHelperex.getWritableDatabase();
 
 		ContentValues values = new ContentValues();

@@ -1,7 +1,8 @@
 package com.ralsalor.hairdress.base;
 
 public class CONST {
-	public static final String baseUrl="http://203.0.113.10:8080/";
+	public static final String baseUrl=System.getProperty("hairdress.baseUrl","http://203.0.113.10:8080/");
+	public static final String imgUrl=System.getProperty("hairdress.imgUrl","http://203.0.113.1:8080/");
 	public static final String ShareUrl="http://www.baidu.com/";
 	public static final String ShareTitle="欢迎使用示例沙龙"+ShareUrl;
 	public static final String ShareImg=baseUrl+"apk/logo.png";

@@ -145,8 +145,8 @@ public class JSONTools {
 	 * The single "time" value fills both judgetime and servicetime. score is narrowed to float.
 	 */
 	public static Judge toObjectJudge(JSONObject object) throws JSONException {
-		return new Judge("imgUrl", 
-				"name", 
+		return new Judge(object.getString("imgUrl"), 
+				object.getString("name"), 
 				(float)object.getDouble("score"), 
 				object.getString("time"),  
 				object.getString("time"), 

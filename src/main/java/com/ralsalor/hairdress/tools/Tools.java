@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralsalor.hairdress.base.CONST;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -46,7 +47,7 @@ public class Tools {
 	{
 		// The url is appended to a fixed server base, so callers pass a relative path such as
 		// "img/a.jpg". A full URL would end up doubled.
-		ImageLoader.getInstance().displayImage("http://203.0.113.1:8080/"+url, image, getImageOptions());
+		ImageLoader.getInstance().displayImage(CONST.imgUrl+url, image, getImageOptions());
 	}
 	
 	//图片获取，小图展示配置
@@ -72,7 +73,7 @@ public class Tools {
 	
 	public static void setImgurl1(String url, ImageView image)
 	{
-		ImageLoader.getInstance().displayImage("http://203.0.113.1:8080/"+url, image, getImageOptions1());
+		ImageLoader.getInstance().displayImage(CONST.imgUrl+url, image, getImageOptions1());
 	}
 	
 	 public static void setImglocal(String uri, ImageView image)

@@ -27,7 +27,7 @@ public class WebViewNoneActivity extends BaseActivity{
 		
 		setTitleInfo(m_title);
 		
-		webview = (WebView) findViewById(R.id.webviewnone);
+		webview = (WebView) findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_voice_safe_desc);
 		setWebStyle(m_url);
 	}
 

@@ -49,9 +49,9 @@ public class FuWuXiangMu9Activity extends BaseActivity {
 		// This works on a copy, so toggles are written back to FuWuXiangMuListActivity only by
 		// OnSure; leaving any other way discards them.
 		for (int i = 0; i < selectFlag.length; i++) {
-			selectFlag[i] = FuWuXiangMuListActivity.selectFlag1[i];
+			selectFlag[i] = FuWuXiangMuListActivity.selectFlag9[i];
 		}
-		OtherPrice = FuWuXiangMuListActivity.OtherPrice1;
+		OtherPrice = FuWuXiangMuListActivity.OtherPrice9;
 		for (int i = 0; i < ids.length; i++) {
 			if (selectFlag[i] == true) {
 				findViewById(ids[i]).setBackgroundResource(
@@ -140,9 +140,9 @@ public class FuWuXiangMu9Activity extends BaseActivity {
 	 */
 	public void OnSure(View v) {
 		for (int i = 0; i < this.selectFlag.length; i++) {
-			FuWuXiangMuListActivity.selectFlag1[i] = this.selectFlag[i];
+			FuWuXiangMuListActivity.selectFlag9[i] = this.selectFlag[i];
 		}
-		FuWuXiangMuListActivity.OtherPrice1 = OtherPrice;
+		FuWuXiangMuListActivity.OtherPrice9 = OtherPrice;
 		setResult(RESULT_OK);
 		finish();
 	}

@@ -278,9 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void onMyShouCang(final View v) {
-		Intent intent = new Intent();
-		intent.setClass(this, MyShouCangActivity.class);
-		startActivity(intent);
+		LoadingJumpSimple("user/mykeep", MyShouCangActivity.class);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ralsalor.hairdress.base.BaseActivity;
+import com.ralsalor.hairdress.base.CONST;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.Designer;
 import com.ralsalor.hairdress.tools.JSONTools;
@@ -59,7 +60,7 @@ public class YueRenWuDetailActivity extends BaseActivity
 		yuyue.setText("被预约次数："+designer.getOrderNum()+"次");
 		star.setRating(designer.getStar());
 		// The embedded page is picked by the id of the designer parsed above.
-		setWebStyle("http://203.0.113.1:8080/designerdetail?DesignerId="+designer.getId());
+		setWebStyle(CONST.imgUrl+"designerdetail?DesignerId="+designer.getId());
 		KeepConfig();
 	}
    

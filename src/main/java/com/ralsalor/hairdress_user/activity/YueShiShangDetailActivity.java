@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.ralsalor.hairdress.base.BaseActivity;
+import com.ralsalor.hairdress.base.CONST;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.ShiShang;
 import com.ralsalor.hairdress.tools.JSONTools;
@@ -45,7 +46,7 @@ public class YueShiShangDetailActivity extends BaseActivity
 		// skips it.
 		KeepConfig();
 		webview=(WebView)findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_voice_safe_desc);
-		setWebStyle("http://203.0.113.1:8080/fashiondetail?FashionId="+item.getId());
+		setWebStyle(CONST.imgUrl+"fashiondetail?FashionId="+item.getId());
 	}
     
     /**

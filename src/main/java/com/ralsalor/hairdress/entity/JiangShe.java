@@ -1,0 +1,109 @@
+package com.ralsalor.hairdress.entity;
+
+public class JiangShe {
+
+	private int id;
+	private String imgUrl;
+	private String name;
+	private String star;
+	private int designerNum;
+	private String imgUrl1;
+	private String imgUrl2;
+	private String imgUrl3;
+	private String imgUrl4;
+	private String imgUrl5;
+	private int reservedNum;
+	private double averageConsumption;
+	private String location;
+	private String telephone;
+	private boolean keepFlag;
+
+	public JiangShe(int id, String imgUrl, String name, String star,
+			int designerNum) {
+		super();
+		this.id = id;
+		this.imgUrl = imgUrl;
+		this.name = name;
+		this.star = star;
+		this.designerNum = designerNum;
+	}
+
+	public JiangShe(int id, String name, String star, int designerNum,
+			String imgUrl1, String imgUrl2, String imgUrl3, String imgUrl4,
+			String imgUrl5, int reservedNum, double averageConsumption,
+			String location, String telephone, boolean keepFlag) {
+		super();
+		this.id = id;
+		this.name = name;
+		this.star = star;
+		this.designerNum = designerNum;
+		this.imgUrl1 = imgUrl1;
+		this.imgUrl2 = imgUrl2;
+		this.imgUrl3 = imgUrl3;
+		this.imgUrl4 = imgUrl4;
+		this.imgUrl5 = imgUrl5;
+		this.reservedNum = reservedNum;
+		this.averageConsumption = averageConsumption;
+		this.location = location;
+		this.telephone = telephone;
+		this.keepFlag = keepFlag;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getStar() {
+		return star;
+	}
+
+	public int getDesignerNum() {
+		return designerNum;
+	}
+
+	public String getImage(int n) {
+		switch (n) {
+		case 1:
+			return imgUrl1;
+		case 2:
+			return imgUrl2;
+		case 3:
+			return imgUrl3;
+		case 4:
+			return imgUrl4;
+		case 5:
+			return imgUrl5;
+		default:
+			return null;
+		}
+	}
+
+	public int getReservedNum() {
+		return reservedNum;
+	}
+
+	public double getAverageConsumption() {
+		return averageConsumption;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public String getTelephone() {
+		return telephone;
+	}
+
+	public boolean isKeepFlag() {
+		return keepFlag;
+	}
+
+}

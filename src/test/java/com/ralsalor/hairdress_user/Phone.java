@@ -1,0 +1,289 @@
+package com.ralsalor.hairdress_user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import salon.SalonServer;
+
+/**
+ * Plays the phone's part for the app under Robolectric, and no more: it starts the salon server's stand-in
+ * on a free localhost port and points the app at it, launches the launcher activity from the manifest,
+ * creates each activity the app starts from its intent, hands results back through onActivityResult when
+ * an activity finishes, runs the main looper and waits for the app's worker threads.
+ */
+public class Phone {
+	public static final String PACKAGE = "com.ralsalor.hairdressing_user";
+	public static SalonServer server;
+	public static int port;
+
+	/** One running activity, with the intent and request code it was started by. */
+	static class Screen {
+		ActivityController<? extends Activity> controller;
+		Activity activity;
+		Intent request;
+		int requestCode;
+		Screen caller;
+		boolean resumed = true;
+	}
+
+	private final List<Screen> stack = new ArrayList<Screen>();
+	/** Intents for other apps (browser, gallery, dialer): the phone records them and starts nothing. */
+	public final List<ShadowActivity.IntentForResult> outside = new ArrayList<ShadowActivity.IntentForResult>();
+	private static final Map<Thread, Long> workers = new HashMap<Thread, Long>();
+
+	public Phone() {
+		startServer();
+	}
+
+	static synchronized void startServer() {
+		if (server == null) {
+			server = new SalonServer(new File("stubs/salon/catalogue.json"));
+			port = server.start(0);
+			System.setProperty("hairdress.baseUrl", "http://127.0.0.1:" + port + "/");
+			System.setProperty("hairdress.imgUrl", "http://127.0.0.1:" + port + "/");
+		}
+	}
+
+	/** Starts the app as the launcher would. */
+	public Activity launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(PACKAGE);
+		start(new ShadowActivity.IntentForResult(intent, -1, null));
+		settle();
+		return top();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T top(Class<T> cls) {
+		Activity a = top();
+		if (!cls.isInstance(a))
+			throw new AssertionError("on screen: " + (a == null ? "nothing" : a.getClass().getSimpleName()) + ", expected "
+					+ cls.getSimpleName() + "\n" + screenText());
+		return (T) a;
+	}
+
+	/** Runs everything the app has to do until nothing moves any more. */
+	public void settle() {
+		for (int quiet = 0; quiet < 2;) {
+			boolean moved = false;
+			shadowOf(Looper.getMainLooper()).idle();
+			moved |= waitWorkers();
+			shadowOf(Looper.getMainLooper()).idle();
+			ShadowActivity.IntentForResult next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+				start(next);
+				moved = true;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).activity.isFinishing()) {
+					finish(stack.get(i));
+					moved = true;
+					break;
+				}
+			}
+			quiet = moved ? 0 : quiet + 1;
+		}
+	}
+
+	/** Joins the app's worker threads; one still running after two seconds (a countdown) is left alone. */
+	private boolean waitWorkers() {
+		boolean any = false;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!t.getName().matches("Thread-\\d+") || !t.isAlive())
+				continue;
+			Long seen = workers.get(t);
+			if (seen == null)
+				workers.put(t, seen = System.currentTimeMillis());
+			long left = seen + 2000 - System.currentTimeMillis();
+			if (left <= 0)
+				continue;
+			try {
+				t.join(left);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			any = true;
+		}
+		return any;
+	}
+
+	private void start(ShadowActivity.IntentForResult started) {
+		Intent intent = started.intent;
+		Class<? extends Activity> cls = null;
+		if (intent.getComponent() != null) {
+			try {
+				cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			} catch (ClassNotFoundException e) {
+				cls = null;
+			}
+		}
+		if (cls == null) {
+			outside.add(started);
+			return;
+		}
+		Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (caller != null && caller.resumed && !caller.activity.isFinishing()) {
+			caller.controller.pause().stop();
+			caller.resumed = false;
+		}
+		Screen s = new Screen();
+		s.request = intent;
+		s.requestCode = started.requestCode;
+		s.caller = caller;
+		stack.add(s);
+		s.controller = Robolectric.buildActivity(cls, intent);
+		s.activity = s.controller.get();
+		s.controller.setup();
+	}
+
+	private void finish(Screen s) {
+		boolean wasTop = top() == s.activity;
+		stack.remove(s);
+		if (s.resumed)
+			s.controller.pause();
+		Screen below = wasTop && !stack.isEmpty() ? stack.get(stack.size() - 1) : null;
+		if (below != null && !below.resumed)
+			below.controller.restart();
+		if (s.requestCode >= 0 && s.caller != null && stack.contains(s.caller)) {
+			ShadowActivity done = shadowOf(s.activity);
+			shadowOf(s.caller.activity).receiveResult(s.request, done.getResultCode(), done.getResultIntent());
+		}
+		if (below != null && !below.resumed) {
+			below.controller.resume();
+			below.resumed = true;
+		}
+		if (s.resumed)
+			s.controller.stop();
+		s.controller.destroy();
+		s.resumed = false;
+	}
+
+	/** The user answers an outside app (the gallery, say) with this result. */
+	public void answer(ShadowActivity.IntentForResult asked, int resultCode, Intent data) {
+		Screen caller = stack.get(stack.size() - 1);
+		shadowOf(caller.activity).receiveResult(asked.intent, resultCode, data);
+		settle();
+	}
+
+	public View view(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d != null && d.isShowing() ? d.findViewById(id) : null;
+		if (v == null)
+			v = top().findViewById(id);
+		if (v == null)
+			throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceName(id)
+					+ " on " + top().getClass().getSimpleName() + "\n" + screenText());
+		return v;
+	}
+
+	public String text(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	public void type(int id, String text) {
+		((EditText) view(id)).setText(text);
+	}
+
+	/** Taps a view on the screen (or on the dialog in front of it). */
+	public void tap(int id) {
+		tap(view(id));
+	}
+
+	public void tap(View v) {
+		if (!v.performClick())
+			throw new AssertionError("nothing happens on tapping " + v);
+		settle();
+	}
+
+	/** The back key. */
+	public void back() {
+		top().onBackPressed();
+		settle();
+	}
+
+	/** Title and message of the dialog in front, or null. */
+	public String dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing())
+			return null;
+		StringBuilder sb = new StringBuilder();
+		texts(d.getWindow().getDecorView(), sb);
+		return sb.toString().trim();
+	}
+
+	/** Taps the view in the dialog in front that shows this text. */
+	public void tapInDialog(String label) {
+		View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+		if (v == null)
+			throw new AssertionError("no '" + label + "' in dialog: " + dialog());
+		tap(v);
+	}
+
+	/** Taps the visible view on the screen that shows this text. */
+	public void tapText(String label) {
+		View v = find(top().getWindow().getDecorView(), label);
+		if (v == null)
+			throw new AssertionError("no '" + label + "' on screen:\n" + screenText());
+		tap(v);
+	}
+
+	private static View find(View v, String label) {
+		if (!v.isShown())
+			return null;
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), label);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	public String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts the user sees on the screen, one a line. */
+	public String screenText() {
+		StringBuilder sb = new StringBuilder();
+		if (top() != null)
+			texts(top().getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			sb.append(((TextView) v).getText()).append('\n');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i), sb);
+	}
+}

@@ -1,0 +1,61 @@
+// Stand-in for ShareSDK's OnekeyShare: show() only displays the composed share in a dialog and sends nothing.
+package cn.sharesdk.onekeyshare;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+public class OnekeyShare {
+
+	private String title;
+	private String titleUrl;
+	private String text;
+	private String imageUrl;
+	private String url;
+	private String comment;
+	private String site;
+	private String siteUrl;
+
+	public void disableSSOWhenAuthorize() {
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTitleUrl(String titleUrl) {
+		this.titleUrl = titleUrl;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
+	public void setSite(String site) {
+		this.site = site;
+	}
+
+	public void setSiteUrl(String siteUrl) {
+		this.siteUrl = siteUrl;
+	}
+
+	public void show(Context context) {
+		new AlertDialog.Builder(context)
+				.setTitle(title)
+				.setMessage(text + "\n" + url)
+				.setPositiveButton("确定", null)
+				.show();
+	}
+
+}
