@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.baidu.navisdk.R;
+import com.ralsalor.hairdress.base.CONST;
+import com.ralsalor.hairdress.tools.HttpTools;
 
 import salon.SalonServer;
 
@@ -46,6 +51,12 @@ public class Phone {
 		Screen caller;
 		boolean resumed = true;
 	}
+
+	/** MainActivity's five tabs: home, cart, reservations, VIP, more. */
+	public static final int[] TABS = { R.string.nsdk_string_rp_toast_fail_no_start, R.string.nsdk_string_rp_toast_fail_calc_fail,
+			R.string.nsdk_string_rp_toast_fail_dest1_deviate, R.string.nsdk_string_rp_toast_fail_dest4_deviate,
+			R.string.nsdk_string_rp_lack_of_some_data };
+	private static int accounts;
 
 	private final List<Screen> stack = new ArrayList<Screen>();
 	/** Intents for other apps (browser, gallery, dialer): the phone records them and starts nothing. */
@@ -71,6 +82,46 @@ public class Phone {
 		start(new ShadowActivity.IntentForResult(intent, -1, null));
 		settle();
 		return top();
+	}
+
+	/** A new account on the salon's server, with the password 123456 (the test's set-up, not a job). */
+	public static String newAccount() {
+		String account = String.format("1390%07d", ++accounts);
+		String reply = HttpTools.getResponseContext(CONST.baseUrl + "user/register?Account=" + account + "&PassWord=123456");
+		if (!reply.contains("\"code\":1"))
+			throw new AssertionError(reply);
+		return account;
+	}
+
+	/**
+	 * Moves the newest order in one of the account's lists ("shopOrders" or "consumed") to a state, as
+	 * the salon does after a payment or a delivery outside the app. Tests only: nothing in the app or its
+	 * stand-ins marks an order paid.
+	 */
+	@SuppressWarnings("unchecked")
+	public static void salonSets(String account, String list, int stateFlag) {
+		try {
+			Field users = SalonServer.class.getDeclaredField("users");
+			users.setAccessible(true);
+			Object user = ((Map<String, Object>) users.get(server)).get(account);
+			Field orders = user.getClass().getDeclaredField(list);
+			orders.setAccessible(true);
+			org.json.JSONObject order = ((List<org.json.JSONObject>) orders.get(user)).get(0);
+			String[] names = list.equals("shopOrders") ? new String[] { "待付款", "已付款", "已取消", "积分已付", "已发货", "已完成", "已退款" }
+					: new String[] { "待付款", "已付款", "已取消", "已完成", "退款中", "已退款" };
+			order.put("stateFlag", stateFlag).put("state", names[stateFlag]);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Logs in from the More tab's login button, as a user does. */
+	public void login(String account, String password) {
+		tap(TABS[4]);
+		tapText("登录");
+		type(R.string.nsdk_string_rg_straight_speak_off, account);
+		type(R.string.nsdk_string_rg_open_gps, password);
+		tapText("登陆");
 	}
 
 	public Activity top() {
@@ -254,7 +305,7 @@ public class Phone {
 	private static View find(View v, String label) {
 		if (!v.isShown())
 			return null;
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
+		if (v instanceof TextView && v.isClickable() && label.equals(((TextView) v).getText().toString()))
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
