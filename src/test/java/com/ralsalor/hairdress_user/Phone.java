@@ -63,8 +63,10 @@ public class Phone {
 	public final List<ShadowActivity.IntentForResult> outside = new ArrayList<ShadowActivity.IntentForResult>();
 	private static final Map<Thread, Long> workers = new HashMap<Thread, Long>();
 
+	/** A phone just switched on: the server is up, and the app holds no session from an earlier run. */
 	public Phone() {
 		startServer();
+		HttpTools.ClearSession();
 	}
 
 	static synchronized void startServer() {

@@ -1,0 +1,353 @@
+package com.ralsalor.hairdress_user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import com.baidu.navisdk.R;
+import com.ralsalor.hairdress.base.CONST;
+import com.ralsalor.hairdress.base.MyApp;
+import com.ralsalor.hairdress.tools.WebViewNoneActivity;
+import com.ralsalor.hairdress_user.activity.FuWuXiangMuListActivity;
+import com.ralsalor.hairdress_user.activity.JiangSheActivity;
+import com.ralsalor.hairdress_user.activity.JiangSheDetailActivity;
+import com.ralsalor.hairdress_user.activity.JiangSheRenWuActivity;
+import com.ralsalor.hairdress_user.activity.KuaiSuYuYueActivity;
+import com.ralsalor.hairdress_user.activity.LoginActivity;
+import com.ralsalor.hairdress_user.activity.MainActivity;
+import com.ralsalor.hairdress_user.activity.MoreGuanYuWoMenActivity;
+import com.ralsalor.hairdress_user.activity.MoreHaoPingActivity;
+import com.ralsalor.hairdress_user.activity.MoreQuestionActivity;
+import com.ralsalor.hairdress_user.activity.MoreShiYongXuZhiActivity;
+import com.ralsalor.hairdress_user.activity.MyShouCangActivity;
+import com.ralsalor.hairdress_user.activity.ShangChengActivity;
+import com.ralsalor.hairdress_user.activity.ShangChengGoodDetailActivity;
+import com.ralsalor.hairdress_user.activity.YueRenWuActivity;
+import com.ralsalor.hairdress_user.activity.YueRenWuDetailActivity;
+import com.ralsalor.hairdress_user.activity.YueRenWuJudgeActivity;
+import com.ralsalor.hairdress_user.activity.YueShiShangActivity;
+import com.ralsalor.hairdress_user.activity.YueShiShangDetailActivity;
+import com.ralsalor.hairdress_user.activity.YueShiShangExActivity;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import salon.SalonServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+	@Test
+	public void homeTab() {
+		Phone phone = new Phone();
+		phone.launch();
+		MainActivity main = phone.top(MainActivity.class);
+		MyApp app = (MyApp) main.getApplication();
+		assertEquals(5, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
+		assertEquals(10, app.getListAdvertisement().size());
+		assertEquals("http://www.baidu.com", app.getListAdvertisement().get(9).getUrl());
+		Spinner city = (Spinner) phone.view(R.string.nsdk_string_rg_menu_space_search_btn);
+		city.setSelection(1);
+		phone.settle();
+		assertEquals("上海", app.getCurrentCity().getName());
+		phone.tapText("匠设");
+		phone.top(JiangSheActivity.class);
+		String screen = phone.screenText();
+		assertTrue(screen, screen.contains("上海市") && screen.contains("示例沙龙淮海路店") && !screen.contains("国贸店"));
+		phone.back();
+		String[] tiles = { "悦人物", "悦商城", "悦时尚", "快速预约", "服务项目", "我的" };
+		Class<?>[] screens = { YueRenWuActivity.class, ShangChengActivity.class, YueShiShangActivity.class,
+				KuaiSuYuYueActivity.class, FuWuXiangMuListActivity.class, LoginActivity.class };
+		for (int i = 0; i < tiles.length; i++) {
+			phone.tapText(tiles[i]);
+			phone.top(screens[i].asSubclass(Activity.class));
+			phone.back();
+		}
+		phone.top(MainActivity.class);
+	}
+
+	@Test
+	public void advertsFollowTheirJumpFlag() {
+		Phone phone = new Phone();
+		phone.launch();
+		tapAd(phone, 0);
+		phone.top(WebViewNoneActivity.class);
+		assertTrue(phone.screenText().contains("示例沙龙"));
+		assertEquals("http://www.example.com/salon/spring.html",
+				shadowOf((WebView) phone.view(R.string.nsdk_string_cruise_voice_safe_desc)).getLastLoadedUrl());
+		phone.back();
+		tapAd(phone, 1);
+		phone.top(JiangSheDetailActivity.class);
+		assertEquals("示例沙龙国贸店", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		phone.back();
+		tapAd(phone, 2);
+		phone.top(YueRenWuDetailActivity.class);
+		assertEquals("Jason", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		phone.back();
+		tapAd(phone, 3);
+		phone.top(ShangChengGoodDetailActivity.class);
+		assertEquals("卡诗菁纯亮泽精华油100ml", phone.text(R.string.nsdk_string_rg_pick_via_point));
+	}
+
+	@Test
+	public void designers() {
+		Phone phone = new Phone();
+		phone.launch();
+		phone.login(Phone.newAccount(), "123456");
+		phone.tapText("悦人物");
+		phone.top(YueRenWuActivity.class);
+		String screen = phone.screenText();
+		assertTrue(screen, screen.contains("明星设计师\nTony") && screen.contains("全部设计师\nKevin"));
+		item(phone, R.string.nsdk_string_navi_to_node_desc_format, 0);
+		phone.top(YueRenWuDetailActivity.class);
+		assertEquals("Kevin", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		screen = phone.screenText();
+		assertTrue(screen, screen.contains("剪发价格￥180.0") && screen.contains("被预约次数：88次"));
+		assertEquals(CONST.imgUrl + "designerdetail?DesignerId=2",
+				shadowOf((WebView) phone.view(R.string.nsdk_string_cruise_voice_safe_desc)).getLastLoadedUrl());
+		assertFalse(star(phone, R.drawable.star_able));
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		assertTrue(star(phone, R.drawable.star_able));
+		phone.tapText("评论");
+		phone.top(YueRenWuJudgeActivity.class);
+		screen = phone.screenText();
+		assertEquals("3", phone.text(R.string.nsdk_string_common_alert_i_know));
+		assertEquals("2", phone.text(R.string.nsdk_string_common_alert_delete));
+		assertEquals("1", phone.text(R.string.nsdk_string_common_alert_download));
+		assertEquals("0", phone.text(R.string.nsdk_string_od_offline_data_downloading_list));
+		assertTrue(screen, screen.contains("陈小姐") && screen.contains("赵女士"));
+		phone.tap(R.string.nsdk_string_rp_toast_fail_dest1_deviate);
+		screen = phone.screenText();
+		assertTrue(screen, screen.contains("赵女士") && !screen.contains("陈小姐"));
+		phone.back();
+		phone.back();
+		item(phone, R.string.nsdk_string_navi_to_node_desc_format, 0);
+		assertTrue(star(phone, R.drawable.star_able));
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.back();
+		item(phone, R.string.nsdk_string_navi_to_node_desc_format, 0);
+		assertFalse(star(phone, R.drawable.star_able));
+	}
+
+	@Test
+	public void stores() {
+		Phone phone = new Phone();
+		phone.launch();
+		phone.login(Phone.newAccount(), "123456");
+		phone.tapText("匠设");
+		phone.top(JiangSheActivity.class);
+		String screen = phone.screenText();
+		assertTrue(screen, screen.contains("北京市") && screen.contains("示例沙龙中关村店") && screen.contains("2名设计师"));
+		item(phone, R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.top(JiangSheDetailActivity.class);
+		screen = phone.screenText();
+		assertTrue(screen, screen.contains("示例沙龙国贸店\n五星级") && screen.contains("平均价格：380.0元")
+				&& screen.contains("已被预约0次") && screen.contains("签约设计师2位") && screen.contains("北京市朝阳区建国门外大街1号"));
+		assertEquals(4, ((ViewPager) phone.view(R.string.nsdk_string_route_plan_detail)).getAdapter().getCount());
+		phone.tapText("电话联系");
+		Intent dial = phone.outside.get(phone.outside.size() - 1).intent;
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:010-65001001", dial.getDataString());
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		assertTrue(star(phone, R.drawable.star_able));
+		phone.back();
+		item(phone, R.string.nsdk_string_rg_menu_status_off, 0);
+		assertTrue(star(phone, R.drawable.star_able));
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.back();
+		item(phone, R.string.nsdk_string_rg_menu_status_off, 0);
+		assertTrue(star(phone, R.drawable.star_disable));
+		phone.tapText("查看签约设计师");
+		phone.top(JiangSheRenWuActivity.class);
+		screen = phone.screenText();
+		assertTrue(screen, screen.contains("示例沙龙国贸店") && screen.contains("Tony") && screen.contains("Kevin") && !screen.contains("Lily"));
+		item(phone, R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.top(YueRenWuDetailActivity.class);
+		assertEquals("Tony", phone.text(R.string.nsdk_string_rg_pick_via_point));
+	}
+
+	@Test
+	public void fashion() {
+		Phone phone = new Phone();
+		phone.launch();
+		phone.tapText("悦时尚");
+		phone.tapText("悦甲艺");
+		phone.top(YueShiShangExActivity.class);
+		String screen = phone.screenText();
+		assertTrue(screen, screen.contains("悦甲艺") && screen.contains("裸色渐变美甲") && screen.contains("法式白边美甲"));
+		item(phone, R.string.nsdk_string_rg_menu_status_off, 1);
+		phone.top(YueShiShangDetailActivity.class);
+		assertEquals("法式白边美甲", phone.text(R.string.nsdk_string_rg_no_name_road));
+		assertEquals(CONST.imgUrl + "fashiondetail?FashionId=4",
+				shadowOf((WebView) phone.view(R.string.nsdk_string_cruise_voice_safe_desc)).getLastLoadedUrl());
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.top(LoginActivity.class);
+		phone.type(R.string.nsdk_string_rg_straight_speak_off, Phone.newAccount());
+		phone.type(R.string.nsdk_string_rg_open_gps, "123456");
+		phone.tapText("登陆");
+		phone.top(YueShiShangDetailActivity.class);
+		assertTrue(star(phone, R.drawable.star_disable));
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		assertTrue(star(phone, R.drawable.star_able));
+		phone.back();
+		item(phone, R.string.nsdk_string_rg_menu_status_off, 1);
+		assertTrue(star(phone, R.drawable.star_able));
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.back();
+		item(phone, R.string.nsdk_string_rg_menu_status_off, 1);
+		assertTrue(star(phone, R.drawable.star_disable));
+	}
+
+	@Test
+	public void favourites() {
+		Phone phone = new Phone();
+		phone.launch();
+		phone.login(Phone.newAccount(), "123456");
+		tapAd(phone, 1);
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.back();
+		tapAd(phone, 2);
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.back();
+		tapAd(phone, 3);
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.back();
+		phone.tapText("悦时尚");
+		phone.tapText("悦沙龙");
+		item(phone, R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.back();
+		phone.back();
+		phone.back();
+		phone.tap(Phone.TABS[4]);
+		phone.tapText("我的收藏");
+		phone.top(MyShouCangActivity.class);
+		String[] kept = { "示例沙龙国贸店", "Jason", "卡诗菁纯亮泽精华油100ml", "国贸店开业" };
+		Class<?>[] details = { JiangSheDetailActivity.class, YueRenWuDetailActivity.class,
+				ShangChengGoodDetailActivity.class, YueShiShangDetailActivity.class };
+		int[] tabs = { R.string.nsdk_string_rp_toast_fail_no_start, R.string.nsdk_string_rp_toast_fail_calc_fail,
+				R.string.nsdk_string_rp_toast_fail_dest1_deviate, R.string.nsdk_string_rp_toast_fail_dest4_deviate };
+		for (int i = 0; i < 4; i++) {
+			phone.tap(tabs[i]);
+			String screen = phone.screenText();
+			assertTrue(screen, screen.contains(kept[i]));
+			item(phone, R.string.nsdk_string_route_plan_lack_data_18, 0);
+			phone.top(details[i].asSubclass(Activity.class));
+			assertTrue(phone.screenText().contains(kept[i]));
+			assertTrue(star(phone, i == 2 ? R.drawable.nsdk_drawable_rg_ic_turn_branch_left_s : R.drawable.star_able));
+			if (i == 1)
+				phone.tap(R.string.nsdk_string_rg_pick_end_point);
+			phone.back();
+		}
+		phone.back();
+		phone.tapText("我的收藏");
+		phone.tap(tabs[1]);
+		assertFalse(phone.screenText().contains("Jason"));
+		phone.tap(tabs[0]);
+		assertTrue(phone.screenText().contains("示例沙龙国贸店"));
+	}
+
+	@Test
+	public void moreTab() {
+		Phone phone = new Phone();
+		phone.launch();
+		String[] pages = { "给我们好评", "意见反馈", "使用须知", "关于我们" };
+		Class<?>[] screens = { MoreHaoPingActivity.class, MoreQuestionActivity.class, MoreShiYongXuZhiActivity.class,
+				MoreGuanYuWoMenActivity.class };
+		for (int tab = 0; tab < 2; tab++) {
+			phone.tap(Phone.TABS[4]);
+			phone.tapText("检查更新");
+			assertEquals("已是最新版", phone.toast());
+			phone.tapText("推荐给好友");
+			String share = phone.dialog();
+			assertTrue(share, share.startsWith("欢迎使用") && share.endsWith("http://www.baidu.com/\n确定"));
+			phone.tapInDialog("确定");
+			for (int i = 0; i < pages.length; i++) {
+				phone.tapText(pages[i]);
+				phone.top(screens[i].asSubclass(Activity.class));
+				phone.back();
+			}
+			if (tab == 0)
+				phone.login(Phone.newAccount(), "123456");
+		}
+		assertTrue(phone.screenText().contains("安全退出"));
+	}
+
+	@Test
+	public void aDetailTheServerRefusesShowsItsReason() throws Exception {
+		Phone phone = new Phone();
+		phone.launch();
+		phone.tapText("匠设");
+		Field f = SalonServer.class.getDeclaredField("stores");
+		f.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<Integer, JSONObject> stores = (Map<Integer, JSONObject>) f.get(Phone.server);
+		JSONObject closed = stores.remove(2);
+		try {
+			item(phone, R.string.nsdk_string_rg_menu_status_off, 1);
+		} finally {
+			stores.put(2, closed);
+		}
+		phone.top(JiangSheActivity.class);
+		String dialog = phone.dialog();
+		assertTrue(dialog, dialog.startsWith("提示\n店铺不存在"));
+	}
+
+	private static void tapAd(Phone phone, int page) {
+		ViewPager pager = (ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format);
+		pager.setCurrentItem(page, false);
+		phone.settle();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View c = pager.getChildAt(i);
+			if (c.getLeft() == pager.getScrollX() && c.isShown()) {
+				phone.tap(c.findViewById(R.string.nsdk_string_network_connect_failture));
+				return;
+			}
+		}
+		throw new AssertionError("advert page " + page + " not on screen");
+	}
+
+	private static void item(Phone phone, int id, int position) {
+		AdapterView<?> list = (AdapterView<?>) shown(phone.top().getWindow().getDecorView(), id);
+		View v = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (v == null)
+			throw new AssertionError("no item " + position + " in\n" + phone.screenText());
+		list.performItemClick(v, position, list.getItemIdAtPosition(position));
+		phone.settle();
+	}
+
+	private static View shown(View v, int id) {
+		if (!v.isShown())
+			return null;
+		if (v.getId() == id)
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = shown(((ViewGroup) v).getChildAt(i), id);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	private static boolean star(Phone phone, int drawable) {
+		Drawable bg = phone.view(R.string.nsdk_string_rg_pick_end_point).getBackground();
+		return bg != null && bg.getConstantState() == phone.top().getDrawable(drawable).getConstantState();
+	}
+}
