@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.baidu.navisdk.R;
 import com.ralsalor.hairdress.base.CONST;
 import com.ralsalor.hairdress.tools.HttpTools;
+import com.ralsalor.hairdress_user.tab.MainVIPTab;
 
 import salon.SalonServer;
 
@@ -63,10 +65,14 @@ public class Phone {
 	public final List<ShadowActivity.IntentForResult> outside = new ArrayList<ShadowActivity.IntentForResult>();
 	private static final Map<Thread, Long> workers = new HashMap<Thread, Long>();
 
-	/** A phone just switched on: the server is up, and the app holds no session from an earlier run. */
+	/**
+	 * A phone just switched on: the server is up, and the app's process starts afresh, holding neither the
+	 * session nor the VIP tier chosen in an earlier run (static state that Robolectric keeps between tests).
+	 */
 	public Phone() {
 		startServer();
 		HttpTools.ClearSession();
+		MainVIPTab.flag = 0;
 	}
 
 	static synchronized void startServer() {
@@ -274,7 +280,8 @@ public class Phone {
 
 	/** The back key. */
 	public void back() {
-		top().onBackPressed();
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle();
 	}
 

@@ -1053,7 +1053,7 @@ public class BaseActivity extends Activity{
 		 					name+=goodsOrderItem.getName()+" ";
 		 				}
 		 				intent.putExtra("des", name);
-		 				intent.putExtra("price", ""+pos.getPrice());
+		 				intent.putExtra("price", ""+pos.getActualPrice());
 		 				intent.setClass(v.getContext(), PayDemoActivity.class);
 		 				startActivity(intent);
 		 			}

@@ -1,0 +1,491 @@
+package com.ralsalor.hairdress_user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.baidu.navisdk.R;
+import com.ralsalor.hairdress_user.activity.Choice_AddressActivity;
+import com.ralsalor.hairdress_user.activity.Choice_NameActivity;
+import com.ralsalor.hairdress_user.activity.Choice_PhoneActivity;
+import com.ralsalor.hairdress_user.activity.Choice_PostCodeActivity;
+import com.ralsalor.hairdress_user.activity.Choice_UseIntegralActivity;
+import com.ralsalor.hairdress_user.activity.LoginActivity;
+import com.ralsalor.hairdress_user.activity.MainActivity;
+import com.ralsalor.hairdress_user.activity.SelfCenter_ShopOrderActivity;
+import com.ralsalor.hairdress_user.activity.SelfCentreActivity;
+import com.ralsalor.hairdress_user.activity.ShangChengActivity;
+import com.ralsalor.hairdress_user.activity.ShangChengExActivity;
+import com.ralsalor.hairdress_user.activity.ShangChengGoodActivity;
+import com.ralsalor.hairdress_user.activity.ShangChengGoodDetailActivity;
+import com.ralsalor.hairdress_user.activity.ShangChengSureActivity;
+import com.ralsalor.hairdress_user.tab.MainCartTab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+	private static final String SHAMPOO = "卡诗白金赋活洗发水250ml", SPRAY = "施华蔻强力定型喷雾300ml";
+	private Phone phone;
+
+	@Test
+	public void browseBrandsKindsAndGoodsThenKeepOne() {
+		phone = new Phone();
+		phone.launch();
+		phone.login(Phone.newAccount(), "123456");
+		phone.tap(Phone.TABS[0]);
+		phone.tapText("悦商城");
+		phone.top(ShangChengActivity.class);
+		assertEquals(5, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
+		String screen = phone.screenText();
+		assertTrue(screen, screen.contains("卡诗") && screen.contains("欧莱雅") && screen.contains("施华蔻"));
+		tapItem(R.string.nsdk_string_od_cancel_download, "卡诗");
+		phone.top(ShangChengExActivity.class);
+		assertEquals("卡诗", phone.text(R.string.nsdk_string_rg_no_name_road));
+		assertEquals(5, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
+		screen = phone.screenText();
+		assertTrue(screen, screen.contains("洗发水") && screen.contains("护发素") && screen.contains("精华油"));
+		tapItem(R.string.nsdk_string_rg_menu_status_off, "洗发水");
+		phone.top(ShangChengGoodActivity.class);
+		assertEquals("卡诗-洗发水", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		screen = phone.screenText();
+		assertTrue(screen, screen.contains("卡诗元气姜洗发水250ml") && !screen.contains("卡诗滋养护发素200ml"));
+		phone.back();
+		phone.tapText("查看全部商品");
+		assertEquals("卡诗", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		screen = phone.screenText();
+		assertTrue(screen, screen.contains("卡诗滋养护发素200ml") && screen.contains("零售价￥450.0") && !screen.contains(SPRAY));
+		tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
+		phone.top(ShangChengGoodDetailActivity.class);
+		assertEquals(4, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
+		screen = phone.screenText();
+		for (String s : new String[] { SHAMPOO, "已销售:152件", "￥298.0", "零售价:￥330.0", "京东价:￥318.0", "一号店价:￥325.0",
+				"深层滋养，修护受损发质。" })
+			assertTrue(s + "\n" + screen, screen.contains(s));
+		assertFalse(kept());
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		assertTrue(kept());
+		phone.back();
+		tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
+		assertTrue(kept());
+		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.back();
+		tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
+		assertFalse(kept());
+	}
+
+	@Test
+	public void addToCartFromTheDetailAsksAGuestToLogIn() {
+		phone = new Phone();
+		phone.launch();
+		String account = Phone.newAccount();
+		openGoods("施华蔻", SPRAY);
+		phone.tapText("加入购物车");
+		phone.top(LoginActivity.class);
+		phone.type(R.string.nsdk_string_rg_straight_speak_off, account);
+		phone.type(R.string.nsdk_string_rg_open_gps, "123456");
+		phone.tapText("登陆");
+		phone.top(ShangChengGoodDetailActivity.class);
+		phone.tap(R.string.nsdk_string_od_download_all);
+		assertEquals("2", phone.text(R.string.nsdk_string_rg_nav_direction_south));
+		phone.tapText("加入购物车");
+		assertEquals("加入购物车成功", phone.toast());
+		phone.tapText("加入购物车");
+		home();
+		phone.tap(Phone.TABS[1]);
+		View line = row(cartList(), SPRAY);
+		assertEquals("4", text(line, R.string.nsdk_string_rg_nav_direction_south));
+		assertEquals("小计:￥272.00", text(line, R.string.nsdk_string_rg_nav_direction_west));
+	}
+
+	@Test
+	public void cartTabChangesDeletesEmptiesAndChecksOut() {
+		phone = new Phone();
+		phone.launch();
+		String account = Phone.newAccount();
+		phone.login(account, "123456");
+		addToCart("卡诗", SHAMPOO);
+		addToCart("施华蔻", SPRAY);
+		phone.tap(Phone.TABS[1]);
+		View line = row(cartList(), SHAMPOO);
+		phone.tap(line.findViewById(R.string.nsdk_string_rg_nav_direction_southwest));
+		phone.tap(line.findViewById(R.string.nsdk_string_rg_nav_direction_southwest));
+		phone.tap(line.findViewById(R.string.nsdk_string_rg_nav_direction_southeast));
+		line = row(cartList(), SHAMPOO);
+		assertEquals("2", text(line, R.string.nsdk_string_rg_nav_direction_south));
+		assertEquals("小计:￥596.00", text(line, R.string.nsdk_string_rg_nav_direction_west));
+		assertEquals("合计:￥0.00", cartText(R.string.nsdk_string_rg_nav_gps_exit));
+		tick(line);
+		assertEquals("合计:￥596.00", cartText(R.string.nsdk_string_rg_nav_gps_exit));
+		phone.tap(cartView(R.string.nsdk_string_rg_nav_gps_demo_exit));
+		phone.top(ShangChengSureActivity.class);
+		String screen = phone.screenText();
+		assertTrue(screen, screen.contains(SHAMPOO) && !screen.contains(SPRAY));
+		assertEquals("￥596.00", phone.text(R.string.nsdk_string_cruise_voice_camera));
+		phone.back();
+		tick(row(cartList(), SHAMPOO));
+		tick(row(cartList(), SPRAY));
+		assertEquals("合计:￥68.00", cartText(R.string.nsdk_string_rg_nav_gps_exit));
+		phone.tap(cartView(R.string.nsdk_string_rg_guidance_in_process));
+		phone.tapInDialog("删除选中");
+		assertEquals(1, cartList().getCount());
+		assertEquals("合计:￥0.00", cartText(R.string.nsdk_string_rg_nav_gps_exit));
+
+		relogin(account);
+		assertEquals(1, cartList().getCount());
+		assertEquals("2", text(row(cartList(), SHAMPOO), R.string.nsdk_string_rg_nav_direction_south));
+		phone.tap(cartView(R.string.nsdk_string_rg_guidance_in_process));
+		phone.tapInDialog("清空购物车");
+		assertEquals(0, cartList().getCount());
+		relogin(account);
+		assertEquals(0, cartList().getCount());
+	}
+
+	@Test
+	public void buyNowGoesStraightToTheOrderWithThatOneLine() {
+		phone = new Phone();
+		phone.launch();
+		String account = Phone.newAccount();
+		phone.login(account, "123456");
+		openGoods("施华蔻", SPRAY);
+		phone.tap(R.string.nsdk_string_od_download_all);
+		phone.tapText("立即购买");
+		phone.top(ShangChengSureActivity.class);
+		View line = row((AdapterView<?>) phone.view(R.string.nsdk_string_cruise_locate_network_error), SPRAY);
+		assertEquals("2", text(line, R.string.nsdk_string_rg_nav_direction_south));
+		assertEquals("小计:￥136.00", text(line, R.string.nsdk_string_rg_nav_direction_west));
+		assertEquals("￥136.00", phone.text(R.string.nsdk_string_cruise_voice_camera));
+		assertEquals(account, phone.text(R.string.nsdk_string_route_plan_lack_data_8));
+		assertEquals(account, phone.text(R.string.nsdk_string_cruise_voice_speed));
+		assertEquals("未选择地址", phone.text(R.string.nsdk_string_cruise_locate_failed));
+		home();
+		phone.tap(Phone.TABS[1]);
+		assertEquals(0, cartList().getCount());
+	}
+
+	@Test
+	public void placeAnOrderPickingEveryFieldThenOnePaidWhollyByPoints() {
+		phone = new Phone();
+		phone.launch();
+		String account = "13800000002";
+		phone.login(account, "123456");
+		double points = points();
+		addToCart("卡诗", SHAMPOO);
+		addToCart("施华蔻", SPRAY);
+		phone.tap(Phone.TABS[1]);
+		tick(row(cartList(), SHAMPOO));
+		phone.tap(cartView(R.string.nsdk_string_rg_nav_gps_demo_exit));
+		phone.top(ShangChengSureActivity.class);
+		pick(R.string.nsdk_string_route_plan_lack_data_8, com.baidu.navisdk.R.id.tv_btn_name, "张三");
+		pick(R.string.nsdk_string_cruise_voice_speed, com.baidu.navisdk.R.id.tv_btn_recal, "13912345678");
+		tapRow(R.string.nsdk_string_cruise_locate_failed);
+		phone.top(Choice_AddressActivity.class);
+		phone.type(com.baidu.navisdk.R.id.edit_cause, "上海市浦东新区世纪大道1号");
+		phone.tapText("保存为常用地址");
+		phone.tapText("确定");
+		pick(R.string.nsdk_string_cruise_voice_speed_open, com.baidu.navisdk.R.id.tv_btn_close, "200120");
+		tapRow(R.string.nsdk_string_cruise_voice_speed_close);
+		String info = phone.text(com.baidu.navisdk.R.id.tv_btn_exit);
+		assertTrue(info, info.contains("最多使用5960.00积分"));
+		phone.type(com.baidu.navisdk.R.id.tv_btn_pick, "200");
+		phone.tapText("确定");
+		assertEquals("200.0", phone.text(R.string.nsdk_string_cruise_voice_speed_close));
+		assertEquals("￥288.00", phone.text(R.string.nsdk_string_cruise_voice_camera));
+		phone.tapText("去支付");
+		phone.top(PayDemoActivity.class);
+		String screen = phone.screenText();
+		assertTrue(screen, screen.contains("价格：288.0"));
+		String id = screen.replaceAll("(?s).*订单号：s(\\d+).*", "$1");
+		phone.tapText("确认支付");
+		assertEquals("支付失败", phone.toast());
+		assertEquals(1, cartList().getCount());
+		row(cartList(), SPRAY);
+		assertEquals(points - 200, points(), 0.001);
+		openOrders();
+		View order = row(orderList(), "订单号:" + id);
+		for (String s : new String[] { "待付款", SHAMPOO, "收件人:张三", "电话:13912345678", "详细地址:上海市浦东新区世纪大道1号",
+				"邮编:200120", "使用积分:200.00", "实付:288.00" })
+			assertTrue(s, shows(order, s));
+		phone.tap(order.findViewById(R.string.nsdk_string_route_option_add_via));
+		phone.tapInDialog("支付宝支付");
+		assertTrue(phone.screenText().contains("价格：288.0"));
+		phone.tapText("确认支付");
+		home();
+
+		openGoods("施华蔻", SPRAY);
+		phone.tapText("立即购买");
+		tapRow(R.string.nsdk_string_cruise_locate_failed);
+		Spinner saved = (Spinner) phone.view(com.baidu.navisdk.R.id.spAddress);
+		assertEquals("上海市浦东新区世纪大道1号", saved.getItemAtPosition(saved.getCount() - 1).toString());
+		phone.back();
+		tapRow(R.string.nsdk_string_cruise_voice_speed_close);
+		phone.type(com.baidu.navisdk.R.id.tv_btn_pick, "1360");
+		phone.tapText("确定");
+		assertEquals("￥0.00", phone.text(R.string.nsdk_string_cruise_voice_camera));
+		phone.tapText("去支付");
+		assertEquals("该订单的积分抵了全部金额,不需付款,下单成功", phone.toast());
+		assertTrue(phone.top(MainActivity.class) != null && phone.screenText().contains("悦商城"));
+		assertEquals(points - 1560, points(), 0.001);
+		openOrders();
+		assertTrue(shows(orderList().getChildAt(0), "积分已付"));
+	}
+
+	@Test
+	public void myShopOrdersPayCancelDeleteAndConfirmReceipt() {
+		phone = new Phone();
+		phone.launch();
+		String account = Phone.newAccount();
+		phone.login(account, "123456");
+		order(SPRAY);
+		openOrders();
+		View order = row(orderList(), "待付款");
+		assertTrue(shows(order, SPRAY) && shows(order, "数量:1") && shows(order, "实付:68.00"));
+		phone.tap(order.findViewById(R.string.nsdk_string_route_option_add_via));
+		phone.tapInDialog("支付宝支付");
+		phone.top(PayDemoActivity.class);
+		assertTrue(phone.screenText().contains("价格：68.0"));
+		phone.tapText("确认支付");
+		assertEquals("支付失败", phone.toast());
+		phone.back();
+		tapLabel("商品单");
+		order = row(orderList(), "待付款");
+		phone.tap(order.findViewById(R.string.nsdk_string_navi_navi_count_down));
+		phone.tapInDialog("确定");
+		order = row(orderList(), "已取消");
+		assertFalse(order.findViewById(R.string.nsdk_string_route_option_add_via).isShown());
+		phone.tap(order.findViewById(R.string.nsdk_string_nav_node_my_position));
+		phone.tapInDialog("确定");
+		assertEquals(0, orderList().getCount());
+
+		home();
+		order(SPRAY);
+		Phone.salonSets(account, "shopOrders", 4);
+		openOrders();
+		order = row(orderList(), "已发货");
+		phone.tap(order.findViewById(R.string.nsdk_string_route_option_anolog_navi));
+		phone.tapInDialog("确定");
+		order = row(orderList(), "已完成");
+		assertTrue(order.findViewById(R.string.nsdk_string_nav_node_my_position).isShown());
+	}
+
+	@Test
+	public void pointsOverTheUsersBalanceAreRefused() {
+		phone = new Phone();
+		phone.launch();
+		phone.login(Phone.newAccount(), "123456");
+		openGoods("施华蔻", SPRAY);
+		phone.tapText("立即购买");
+		tapRow(R.string.nsdk_string_cruise_voice_speed_close);
+		phone.type(com.baidu.navisdk.R.id.tv_btn_pick, "100");
+		phone.tapText("确定");
+		assertEquals("提示\n您目前没有这么多积分\n确定", phone.dialog());
+		phone.top(Choice_UseIntegralActivity.class);
+	}
+
+	@Test
+	public void theChoiceScreensAndTheOrderRefuseAnEmptyField() {
+		phone = new Phone();
+		phone.launch();
+		phone.login(Phone.newAccount(), "123456");
+		openGoods("施华蔻", SPRAY);
+		phone.tapText("立即购买");
+		int[] rows = { R.string.nsdk_string_route_plan_lack_data_8, R.string.nsdk_string_cruise_voice_speed,
+				R.string.nsdk_string_cruise_locate_failed, R.string.nsdk_string_cruise_voice_speed_open,
+				R.string.nsdk_string_cruise_voice_speed_close };
+		Class<?>[] screens = { Choice_NameActivity.class, Choice_PhoneActivity.class, Choice_AddressActivity.class,
+				Choice_PostCodeActivity.class, Choice_UseIntegralActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			tapRow(rows[i]);
+			phone.tapText("确定");
+			assertEquals("提示\n不允许为空\n确定", phone.dialog());
+			assertEquals(screens[i], phone.top().getClass());
+			phone.tapInDialog("确定");
+			phone.back();
+		}
+		phone.tapText("去支付");
+		assertEquals("提示\n地址不允许为空\n确定", phone.dialog());
+		phone.top(ShangChengSureActivity.class);
+	}
+
+	@Test
+	public void aCodeZeroReplyShowsTheServersReason() {
+		phone = new Phone();
+		phone.launch();
+		String account = Phone.newAccount();
+		phone.login(account, "123456");
+		openGoods("施华蔻", "施华蔻亮泽啫喱发蜡100ml");
+		phone.tapText("加入购物车");
+		assertEquals("提示\n该商品已下架\n确定", phone.dialog());
+		phone.tapInDialog("确定");
+		home();
+		phone.tap(Phone.TABS[1]);
+		assertEquals(0, cartList().getCount());
+
+		order(SPRAY);
+		openOrders();
+		Phone.salonSets(account, "shopOrders", 4);
+		phone.tap(row(orderList(), "待付款").findViewById(R.string.nsdk_string_navi_navi_count_down));
+		phone.tapInDialog("确定");
+		assertEquals("提示\n该订单不能取消\n确定", phone.dialog());
+	}
+
+	/** From the home tab to a goods detail: shop, brand, all its goods, the goods. */
+	private void openGoods(String brand, String goods) {
+		phone.tap(Phone.TABS[0]);
+		phone.tapText("悦商城");
+		tapItem(R.string.nsdk_string_od_cancel_download, brand);
+		phone.tapText("查看全部商品");
+		tapItem(R.string.nsdk_string_rg_menu_status_off, goods);
+		phone.top(ShangChengGoodDetailActivity.class);
+	}
+
+	private void addToCart(String brand, String goods) {
+		openGoods(brand, goods);
+		phone.tapText("加入购物车");
+		assertEquals("加入购物车成功", phone.toast());
+		home();
+	}
+
+	/** Buys one of the goods at once, to a new address, and leaves the payment unpaid. */
+	private void order(String goods) {
+		openGoods("施华蔻", goods);
+		phone.tapText("立即购买");
+		tapRow(R.string.nsdk_string_cruise_locate_failed);
+		phone.type(com.baidu.navisdk.R.id.edit_cause, "北京市海淀区中关村大街1号");
+		phone.tapText("确定");
+		phone.tapText("去支付");
+		phone.top(PayDemoActivity.class);
+		phone.tapText("确认支付");
+		home();
+	}
+
+	private void openOrders() {
+		phone.tap(Phone.TABS[0]);
+		phone.tapText("我的");
+		phone.top(SelfCentreActivity.class);
+		tapLabel("商品单");
+		phone.top(SelfCenter_ShopOrderActivity.class);
+	}
+
+	/** The points the self centre shows, read from the server by user/mine. */
+	private double points() {
+		phone.tap(Phone.TABS[0]);
+		phone.tapText("我的");
+		double p = Double.parseDouble(phone.text(R.string.nsdk_string_route_plan_lack_data_0));
+		phone.back();
+		return p;
+	}
+
+	/** Opens a choice screen from the order's row, types the value and confirms it. */
+	private void pick(int row, int edit, String value) {
+		tapRow(row);
+		phone.type(edit, value);
+		phone.tapText("确定");
+		phone.top(ShangChengSureActivity.class);
+		assertEquals(value, phone.text(row));
+	}
+
+	private void relogin(String account) {
+		phone.tap(Phone.TABS[4]);
+		phone.tapText("安全退出");
+		phone.tapInDialog("确定");
+		phone.login(account, "123456");
+		phone.tap(Phone.TABS[1]);
+	}
+
+	private void home() {
+		while (!(phone.top() instanceof MainActivity))
+			phone.back();
+	}
+
+	private boolean kept() {
+		return shadowOf(phone.view(R.string.nsdk_string_rg_pick_end_point).getBackground())
+				.getCreatedFromResId() == R.drawable.nsdk_drawable_rg_ic_turn_branch_left_s;
+	}
+
+	/** Ticks or unticks a cart line's box. */
+	private void tick(View line) {
+		line.findViewById(R.string.nsdk_string_rg_tip_voice_safe).performClick();
+		phone.settle();
+	}
+
+	private View cartView(int id) {
+		for (Fragment f : phone.top(MainActivity.class).getFragmentManager().getFragments())
+			if (f instanceof MainCartTab)
+				return f.getView().findViewById(id);
+		throw new AssertionError("no cart tab");
+	}
+
+	private String cartText(int id) {
+		return ((TextView) cartView(id)).getText().toString();
+	}
+
+	private AdapterView<?> cartList() {
+		return (AdapterView<?>) cartView(R.string.nsdk_string_rg_exit_check);
+	}
+
+	private AdapterView<?> orderList() {
+		return (AdapterView<?>) phone.view(R.string.nsdk_string_route_plan_lack_data_19);
+	}
+
+	/** Taps the clickable row around a view of the order screen. */
+	private void tapRow(int id) {
+		phone.tap((View) phone.view(id).getParent());
+	}
+
+	/** Taps the clickable row that holds this label. */
+	private void tapLabel(String label) {
+		View v = find(phone.top().getWindow().getDecorView(), label);
+		while (!v.isClickable())
+			v = (View) v.getParent();
+		phone.tap(v);
+	}
+
+	private static View find(View v, String label) {
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), label);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the row of a list or grid on the screen that shows this text. */
+	private void tapItem(int listId, String label) {
+		AdapterView<?> list = (AdapterView<?>) phone.view(listId);
+		View row = row(list, label);
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		phone.settle();
+	}
+
+	private static View row(AdapterView<?> list, String label) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (shows(list.getChildAt(i), label))
+				return list.getChildAt(i);
+		throw new AssertionError("no row '" + label + "'");
+	}
+
+	private static boolean shows(View v, String label) {
+		return find(v, label) != null;
+	}
+}

@@ -1,0 +1,238 @@
+package com.ralsalor.hairdress_user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alipay.sdk.pay.demo.PayDemoActivity;
+import com.baidu.navisdk.R;
+import com.ralsalor.hairdress_user.activity.Choice_AddressActivity;
+import com.ralsalor.hairdress_user.activity.LoginActivity;
+import com.ralsalor.hairdress_user.activity.MainActivity;
+import com.ralsalor.hairdress_user.activity.SelfCenter_AddressActivity;
+import com.ralsalor.hairdress_user.activity.SelfCenter_VipActivity;
+import com.ralsalor.hairdress_user.activity.SelfCentreActivity;
+import com.ralsalor.hairdress_user.activity.ShangChengSureActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+	private static final int CHOSEN = R.drawable.nsdk_drawable_rg_assist_narrow_left,
+			NOT_CHOSEN = R.drawable.nsdk_drawable_rg_assist_narrow_right;
+	private static final int[] ROWS = { R.string.nsdk_string_cruise_mask_save_energy,
+			R.string.nsdk_string_cruise_camera_distance, R.string.nsdk_string_cruise_not_loc };
+	private static final int[] MARKS = { R.string.nsdk_string_cruise_nogps_tip, R.string.nsdk_string_cruise_camera_desc,
+			R.string.nsdk_string_cruise_new_guide_title };
+	private static final int PAY = R.string.nsdk_string_route_plan_lack_data_26;
+	private static final int ADDRESS_EDIT = R.string.nsdk_string_rg_nav_direction_unknown,
+			ADDRESSES = R.string.nsdk_string_rg_nav_direction_northwest;
+
+	@Test
+	public void guestLogsInFromTheVipTabChoosesATierAndPaysWithoutCompleting() {
+		Phone phone = new Phone();
+		phone.launch();
+		String account = Phone.newAccount();
+		phone.tap(Phone.TABS[3]);
+		assertTrue(phone.screenText().contains("您还没有登录，请先登录"));
+		phone.tapText("登录");
+		phone.top(LoginActivity.class);
+		phone.type(R.string.nsdk_string_rg_straight_speak_off, account);
+		phone.type(R.string.nsdk_string_rg_open_gps, "123456");
+		phone.tapText("登陆");
+		phone.top(MainActivity.class);
+		phone.tap(Phone.TABS[3]); // after logging in the app shows the home tab
+		String screen = phone.screenText();
+		assertTrue(screen, screen.contains("金卡会员\n￥1000.0\n白金会员\n￥2000.0\n钻石会员\n￥3000.0"));
+
+		phone.tap(ROWS[1]);
+		assertEquals(Arrays.asList(NOT_CHOSEN, CHOSEN, NOT_CHOSEN), marks(phone));
+		phone.tap(ROWS[2]);
+		assertEquals(Arrays.asList(NOT_CHOSEN, NOT_CHOSEN, CHOSEN), marks(phone));
+		phone.tap(ROWS[2]);
+		assertEquals(Arrays.asList(NOT_CHOSEN, NOT_CHOSEN, NOT_CHOSEN), marks(phone));
+		phone.tap(ROWS[1]);
+		phone.tap(PAY);
+		phone.top(PayDemoActivity.class);
+		screen = phone.screenText();
+		assertTrue(screen, screen.matches("(?s)订单号：v\\d+\n商品：VIP申请\n描述：白金会员\n价格：2000\n.*"));
+		phone.tapText("确认支付");
+		assertEquals("支付失败", phone.toast());
+		phone.top(MainActivity.class);
+	}
+
+	@Test
+	public void withNoTierChosenTheServerRefusesAndNoOrderIsMade() {
+		Phone phone = new Phone();
+		phone.launch();
+		phone.login(Phone.newAccount(), "123456");
+		phone.tap(Phone.TABS[3]);
+		phone.tap(PAY);
+		assertEquals("提示\n请选择VIP类型\n确定", phone.dialog());
+		phone.tapInDialog("确定");
+		// a row of the tier list asks first, but what is sent is still the (empty) tier choice
+		tapItem(phone, 0);
+		assertEquals("提示\n是否选择购买VIP金卡会员\n确定\n取消", phone.dialog());
+		phone.tapInDialog("确定");
+		assertEquals("提示\n请选择VIP类型\n确定", phone.dialog());
+		phone.tapInDialog("确定");
+		phone.top(MainActivity.class);
+		phone.tap(Phone.TABS[0]);
+		phone.tapText("我的");
+		tapRow(phone, "VIP记录");
+		phone.top(SelfCenter_VipActivity.class);
+		assertEquals("返回\nVIP记录\n", phone.screenText());
+	}
+
+	@Test
+	public void vipRecordsShowTheUnpaidOrderAndPayingItLeavesTheLevel() {
+		Phone phone = new Phone();
+		phone.launch();
+		phone.login(Phone.newAccount(), "123456");
+		phone.tap(Phone.TABS[3]);
+		phone.tap(ROWS[0]);
+		phone.tap(PAY);
+		String no = find(phone.screenText(), "订单号：v(\\d+)");
+		phone.back();
+		phone.tap(Phone.TABS[0]);
+		phone.tapText("我的");
+		phone.top(SelfCentreActivity.class);
+		assertTrue(phone.screenText().contains("普通会员"));
+		tapRow(phone, "VIP记录");
+		phone.top(SelfCenter_VipActivity.class);
+		String screen = phone.screenText();
+		assertTrue(screen, screen.contains("金卡会员\n￥1000.00\n订单号:" + no + "\n待付款\n下单时间:"));
+		phone.tapText("去支付");
+		phone.tapInDialog("支付宝支付");
+		phone.top(PayDemoActivity.class);
+		screen = phone.screenText();
+		assertTrue(screen, screen.startsWith("订单号：v" + no + "\n商品：申请VIP\n描述：金卡会员\n价格：1000.0\n"));
+		phone.tapText("确认支付");
+		assertEquals("支付失败", phone.toast());
+		phone.top(SelfCenter_VipActivity.class);
+		phone.back();
+		phone.back();
+		phone.tapText("我的");
+		assertTrue(phone.screenText().contains("普通会员"));
+		tapRow(phone, "VIP记录");
+		assertTrue(phone.screenText().contains("订单号:" + no + "\n待付款"));
+	}
+
+	@Test
+	public void addressesAreAddedAndDeletedAndOfferedOnTheOrderScreen() {
+		Phone phone = new Phone();
+		phone.launch();
+		phone.login(Phone.newAccount(), "123456");
+		phone.tapText("我的");
+		tapRow(phone, "我的地址");
+		phone.top(SelfCenter_AddressActivity.class);
+		assertEquals(View.INVISIBLE, phone.view(ADDRESSES).getVisibility());
+		phone.type(ADDRESS_EDIT, "朝阳区建国路1号");
+		phone.tapText("添加为常用地址");
+		assertEquals("提示\n添加成功\n确定", phone.dialog());
+		phone.tapInDialog("确定");
+		phone.type(ADDRESS_EDIT, "海淀区中关村大街2号");
+		phone.tapText("添加为常用地址");
+		phone.tapInDialog("确定");
+		assertEquals(Arrays.asList("--未选择--", "朝阳区建国路1号", "海淀区中关村大街2号"), items(phone, ADDRESSES));
+		((Spinner) phone.view(ADDRESSES)).setSelection(1);
+		phone.tapText("删除所选地址");
+		assertEquals("提示\n删除成功\n确定", phone.dialog());
+		phone.tapInDialog("确定");
+		assertEquals(Arrays.asList("--未选择--", "海淀区中关村大街2号"), items(phone, ADDRESSES));
+		phone.back();
+		phone.back();
+
+		phone.tapText("悦商城");
+		tapItem(phone, 0);
+		phone.tapText("查看全部商品");
+		tapItem(phone, 0);
+		phone.tapText("立即购买");
+		phone.top(ShangChengSureActivity.class);
+		assertEquals("海淀区中关村大街2号", phone.text(R.string.nsdk_string_cruise_locate_failed));
+		tapRow(phone, "收货地址");
+		phone.top(Choice_AddressActivity.class);
+		assertEquals(Arrays.asList("--下拉选择常用地址--", "海淀区中关村大街2号"), items(phone, R.id.spAddress));
+	}
+
+	private static List<Integer> marks(Phone phone) {
+		List<Integer> l = new ArrayList<Integer>();
+		for (int id : MARKS)
+			l.add(shadowOf(phone.view(id).getBackground()).getCreatedFromResId());
+		return l;
+	}
+
+	private static List<String> items(Phone phone, int spinner) {
+		AdapterView<?> s = (AdapterView<?>) phone.view(spinner);
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < s.getCount(); i++)
+			l.add(s.getItemAtPosition(i).toString());
+		return l;
+	}
+
+	/** Taps the row (the clickable layout) that holds this label. */
+	private static void tapRow(Phone phone, String label) {
+		View v = label(phone.top().getWindow().getDecorView(), label);
+		if (v == null)
+			throw new AssertionError("no row '" + label + "':\n" + phone.screenText());
+		while (!v.isClickable())
+			v = (View) v.getParent();
+		phone.tap(v);
+	}
+
+	private static View label(View v, String label) {
+		if (!v.isShown())
+			return null;
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = label(((ViewGroup) v).getChildAt(i), label);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** Taps an entry of the first list or grid shown on the screen. */
+	private static void tapItem(Phone phone, int position) {
+		AdapterView<?> list = list(phone.top().getWindow().getDecorView());
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
+		phone.settle();
+	}
+
+	private static AdapterView<?> list(View v) {
+		if (!v.isShown())
+			return null;
+		if (v instanceof AdapterView && !(v instanceof Spinner) && ((AdapterView<?>) v).getCount() > 0)
+			return (AdapterView<?>) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> f = list(((ViewGroup) v).getChildAt(i));
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	private static String find(String text, String regex) {
+		Matcher m = Pattern.compile(regex).matcher(text);
+		assertTrue(text, m.find());
+		return m.group(1);
+	}
+}
