@@ -13,10 +13,14 @@ import android.widget.TextView;
 
 import com.ralsalor.hairdress.tools.Tools;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ViewHolder {
 
 	private final SparseArray<View> mViews;
 	private View mConvertView;
+	private final List<View> mShown = new ArrayList<View>();
 
 	private ViewHolder(Context context, ViewGroup parent, int layoutId) {
 		this.mViews = new SparseArray<View>();
@@ -30,7 +34,13 @@ public class ViewHolder {
 		if (convertView == null) {
 			return new ViewHolder(context, parent, layoutId);
 		}
-		return (ViewHolder) convertView.getTag();
+		// A reused row starts as inflated: the buttons setTagOnClickView showed for its last item are hidden again.
+		ViewHolder holder = (ViewHolder) convertView.getTag();
+		for (View view : holder.mShown) {
+			view.setVisibility(View.GONE);
+		}
+		holder.mShown.clear();
+		return holder;
 	}
 
 	public View getConvertView() {
@@ -77,6 +87,7 @@ public class ViewHolder {
 		view.setTag(tag);
 		view.setOnClickListener(listener);
 		view.setVisibility(View.VISIBLE);
+		mShown.add(view);
 		return this;
 	}
 
