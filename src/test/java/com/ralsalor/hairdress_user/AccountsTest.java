@@ -13,10 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.baidu.navisdk.R;
@@ -230,20 +227,20 @@ public class AccountsTest {
 		phone.launch();
 		phone.login(Phone.newAccount(), "123456");
 		phone.tapText("我的");
-		tapRow(phone, "个人信息 >");
-		tapRow(phone, "姓名");
+		phone.tapText("个人信息 >");
+		phone.tapText("姓名");
 		phone.type(R.string.nsdk_string_rg_pick_via_point, "小红");
 		phone.tapText("保存");
 		assertEquals("保存成功！", phone.toast());
 		assertEquals("小红", phone.text(R.string.nsdk_string_route_plan_lack_data_8));
-		tapRow(phone, "性别");
+		phone.tapText("性别");
 		phone.tapInDialog("女");
 		assertEquals("女", phone.text(R.string.nsdk_string_route_plan_lack_data_9));
 		phone.back();
 		phone.back();
 		phone.tapText("我的");
 		assertEquals("小红", phone.text(R.string.nsdk_string_rg_pick_via_point));
-		tapRow(phone, "个人信息 >");
+		phone.tapText("个人信息 >");
 		assertEquals("女", phone.text(R.string.nsdk_string_route_plan_lack_data_9));
 	}
 
@@ -253,8 +250,8 @@ public class AccountsTest {
 		phone.launch();
 		phone.login(Phone.newAccount(), "123456");
 		phone.tapText("我的");
-		tapRow(phone, "个人信息 >");
-		tapRow(phone, "修改密码");
+		phone.tapText("个人信息 >");
+		phone.tapText("修改密码");
 		phone.type(R.string.nsdk_string_route_plan_lack_data_31, "123456");
 		phone.type(R.string.nsdk_string_route_plan_lack_data_32, "_abc123");
 		phone.type(R.string.nsdk_string_route_plan_lack_data_33, "_abc123");
@@ -288,8 +285,8 @@ public class AccountsTest {
 		Robolectric.setupContentProvider(Gallery.class, "acc.gallery");
 		phone.login(Phone.newAccount(), "123456");
 		phone.tapText("我的");
-		tapRow(phone, "个人信息 >");
-		tapRow(phone, "头像");
+		phone.tapText("个人信息 >");
+		phone.tapText("头像");
 		ShadowActivity.IntentForResult pick = phone.outside.get(phone.outside.size() - 1);
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		phone.answer(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://acc.gallery/me.png")));
@@ -361,32 +358,11 @@ public class AccountsTest {
 		return msg.substring(msg.length() - 4);
 	}
 
-	/** The phone's back key, as MainActivity.onKeyDown receives it. */
 	/** Leaves the app from MainActivity's back key. */
 	private static void quit(Phone phone) {
 		phone.back();
 		phone.tapInDialog("确定");
 		assertNull(phone.top());
-	}
-
-	/** Taps the row that holds this text. */
-	private static void tapRow(Phone phone, String label) {
-		View v = find(phone.top().getWindow().getDecorView(), label);
-		while (!v.isClickable())
-			v = (View) v.getParent();
-		phone.tap(v);
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), label);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 
 	/** Tests only: the salon ends every session, as when they time out on the server. */

@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import com.baidu.navisdk.R;
@@ -114,7 +112,7 @@ public class BrowseTest {
 		phone.top(YueRenWuActivity.class);
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("明星设计师\nTony") && screen.contains("全部设计师\nKevin"));
-		item(phone, R.string.nsdk_string_navi_to_node_desc_format, 0);
+		phone.tapItem(R.string.nsdk_string_navi_to_node_desc_format, 0);
 		phone.top(YueRenWuDetailActivity.class);
 		assertEquals("Kevin", phone.text(R.string.nsdk_string_rg_pick_via_point));
 		screen = phone.screenText();
@@ -137,11 +135,11 @@ public class BrowseTest {
 		assertTrue(screen, screen.contains("赵女士") && !screen.contains("陈小姐"));
 		phone.back();
 		phone.back();
-		item(phone, R.string.nsdk_string_navi_to_node_desc_format, 0);
+		phone.tapItem(R.string.nsdk_string_navi_to_node_desc_format, 0);
 		assertTrue(star(phone, R.drawable.star_able));
 		phone.tap(R.string.nsdk_string_rg_pick_end_point);
 		phone.back();
-		item(phone, R.string.nsdk_string_navi_to_node_desc_format, 0);
+		phone.tapItem(R.string.nsdk_string_navi_to_node_desc_format, 0);
 		assertFalse(star(phone, R.drawable.star_able));
 	}
 
@@ -154,7 +152,7 @@ public class BrowseTest {
 		phone.top(JiangSheActivity.class);
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("北京市") && screen.contains("示例沙龙中关村店") && screen.contains("2名设计师"));
-		item(phone, R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
 		phone.top(JiangSheDetailActivity.class);
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("示例沙龙国贸店\n五星级") && screen.contains("平均价格：380.0元")
@@ -167,17 +165,17 @@ public class BrowseTest {
 		phone.tap(R.string.nsdk_string_rg_pick_end_point);
 		assertTrue(star(phone, R.drawable.star_able));
 		phone.back();
-		item(phone, R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
 		assertTrue(star(phone, R.drawable.star_able));
 		phone.tap(R.string.nsdk_string_rg_pick_end_point);
 		phone.back();
-		item(phone, R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
 		assertTrue(star(phone, R.drawable.star_disable));
 		phone.tapText("查看签约设计师");
 		phone.top(JiangSheRenWuActivity.class);
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("示例沙龙国贸店") && screen.contains("Tony") && screen.contains("Kevin") && !screen.contains("Lily"));
-		item(phone, R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
 		phone.top(YueRenWuDetailActivity.class);
 		assertEquals("Tony", phone.text(R.string.nsdk_string_rg_pick_via_point));
 	}
@@ -191,7 +189,7 @@ public class BrowseTest {
 		phone.top(YueShiShangExActivity.class);
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("悦甲艺") && screen.contains("裸色渐变美甲") && screen.contains("法式白边美甲"));
-		item(phone, R.string.nsdk_string_rg_menu_status_off, 1);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 1);
 		phone.top(YueShiShangDetailActivity.class);
 		assertEquals("法式白边美甲", phone.text(R.string.nsdk_string_rg_no_name_road));
 		assertEquals(CONST.imgUrl + "fashiondetail?FashionId=4",
@@ -206,11 +204,11 @@ public class BrowseTest {
 		phone.tap(R.string.nsdk_string_rg_pick_end_point);
 		assertTrue(star(phone, R.drawable.star_able));
 		phone.back();
-		item(phone, R.string.nsdk_string_rg_menu_status_off, 1);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 1);
 		assertTrue(star(phone, R.drawable.star_able));
 		phone.tap(R.string.nsdk_string_rg_pick_end_point);
 		phone.back();
-		item(phone, R.string.nsdk_string_rg_menu_status_off, 1);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 1);
 		assertTrue(star(phone, R.drawable.star_disable));
 	}
 
@@ -230,7 +228,7 @@ public class BrowseTest {
 		phone.back();
 		phone.tapText("悦时尚");
 		phone.tapText("悦沙龙");
-		item(phone, R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
 		phone.tap(R.string.nsdk_string_rg_pick_end_point);
 		phone.back();
 		phone.back();
@@ -247,7 +245,7 @@ public class BrowseTest {
 			phone.tap(tabs[i]);
 			String screen = phone.screenText();
 			assertTrue(screen, screen.contains(kept[i]));
-			item(phone, R.string.nsdk_string_route_plan_lack_data_18, 0);
+			phone.tapItem(R.string.nsdk_string_route_plan_lack_data_18, 0);
 			phone.top(details[i].asSubclass(Activity.class));
 			assertTrue(phone.screenText().contains(kept[i]));
 			assertTrue(star(phone, i == 2 ? R.drawable.nsdk_drawable_rg_ic_turn_branch_left_s : R.drawable.star_able));
@@ -300,7 +298,7 @@ public class BrowseTest {
 		Map<Integer, JSONObject> stores = (Map<Integer, JSONObject>) f.get(Phone.server);
 		JSONObject closed = stores.remove(2);
 		try {
-			item(phone, R.string.nsdk_string_rg_menu_status_off, 1);
+			phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 1);
 		} finally {
 			stores.put(2, closed);
 		}
@@ -321,29 +319,6 @@ public class BrowseTest {
 			}
 		}
 		throw new AssertionError("advert page " + page + " not on screen");
-	}
-
-	private static void item(Phone phone, int id, int position) {
-		AdapterView<?> list = (AdapterView<?>) shown(phone.top().getWindow().getDecorView(), id);
-		View v = list.getChildAt(position - list.getFirstVisiblePosition());
-		if (v == null)
-			throw new AssertionError("no item " + position + " in\n" + phone.screenText());
-		list.performItemClick(v, position, list.getItemIdAtPosition(position));
-		phone.settle();
-	}
-
-	private static View shown(View v, int id) {
-		if (!v.isShown())
-			return null;
-		if (v.getId() == id)
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = shown(((ViewGroup) v).getChildAt(i), id);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 
 	private static boolean star(Phone phone, int drawable) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -297,28 +298,112 @@ public class Phone {
 
 	/** Taps the view in the dialog in front that shows this text. */
 	public void tapInDialog(String label) {
-		View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+		View v = pressed(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
 		if (v == null)
 			throw new AssertionError("no '" + label + "' in dialog: " + dialog());
 		tap(v);
 	}
 
-	/** Taps the visible view on the screen that shows this text. */
+	/**
+	 * Taps the visible view on the screen that shows this text or, where the text itself is not clickable, the
+	 * row it stands in (the nearest clickable view around it), as a user taps on a row's text. Texts with nothing
+	 * clickable around them, such as titles, are passed over.
+	 */
 	public void tapText(String label) {
-		View v = find(top().getWindow().getDecorView(), label);
+		View v = pressed(top().getWindow().getDecorView(), label);
 		if (v == null)
 			throw new AssertionError("no '" + label + "' on screen:\n" + screenText());
 		tap(v);
 	}
 
-	private static View find(View v, String label) {
+	private static View pressed(View v, String label) {
 		if (!v.isShown())
 			return null;
-		if (v instanceof TextView && v.isClickable() && label.equals(((TextView) v).getText().toString()))
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
+			for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null)
+				if (c.isClickable())
+					return c;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = pressed(((ViewGroup) v).getChildAt(i), label);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** The first visible TextView under root that shows this text, or null. */
+	public static View find(View root, String label) {
+		if (!root.isShown())
+			return null;
+		if (root instanceof TextView && label.equals(((TextView) root).getText().toString()))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View f = find(((ViewGroup) root).getChildAt(i), label);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** The entry of a list or grid under root (the list itself, or a whole screen) that shows this text. */
+	public static View row(View root, String label) {
+		View v = find(root, label);
+		if (v == null) {
+			StringBuilder sb = new StringBuilder();
+			texts(root, sb);
+			throw new AssertionError("no row '" + label + "' in:\n" + sb);
+		}
+		while (!(v.getParent() instanceof AdapterView))
+			v = (View) v.getParent();
+		return v;
+	}
+
+	/** The entry of a list or grid on the screen that shows this text. */
+	public View row(String label) {
+		return row(top().getWindow().getDecorView(), label);
+	}
+
+	/** Taps the entry at this position of the list or grid shown on the screen under this id. */
+	public void tapItem(int listId, int position) {
+		AdapterView<?> list = list(listId);
+		View v = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (v == null)
+			throw new AssertionError("no item " + position + " in\n" + screenText());
+		list.performItemClick(v, position, list.getItemIdAtPosition(position));
+		settle();
+	}
+
+	/** Taps the entry of the list or grid shown under this id that shows this text, scrolling to either end to find it. */
+	public void tapItem(int listId, String label) {
+		AdapterView<?> list = list(listId);
+		for (int end = 0; find(list, label) == null && end < 2; end++) {
+			list.setSelection(end == 0 ? list.getCount() - 1 : 0);
+			settle();
+		}
+		View v = row(list, label);
+		int position = list.getPositionForView(v);
+		list.performItemClick(v, position, list.getItemIdAtPosition(position));
+		settle();
+	}
+
+	private AdapterView<?> list(int id) {
+		View v = shown(top().getWindow().getDecorView(), id);
+		if (v == null)
+			throw new AssertionError("no list " + RuntimeEnvironment.getApplication().getResources().getResourceName(id)
+					+ " on " + top().getClass().getSimpleName() + "\n" + screenText());
+		return (AdapterView<?>) v;
+	}
+
+	private static View shown(View v, int id) {
+		if (!v.isShown())
+			return null;
+		if (v.getId() == id)
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), label);
+				View f = shown(((ViewGroup) v).getChildAt(i), id);
 				if (f != null)
 					return f;
 			}

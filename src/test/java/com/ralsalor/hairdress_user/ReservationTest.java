@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RatingBar;
@@ -58,7 +57,7 @@ public class ReservationTest {
 		phone.tapText("为我推荐设计师");
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("Lily") && screen.contains("Max") && !screen.contains("Tony"));
-		tapItem(phone, GRID, "Max");
+		phone.tapItem(GRID, "Max");
 		phone.top(YueRenWuDetailActivity.class);
 		assertEquals("Max", phone.text(R.string.nsdk_string_rg_pick_via_point));
 		phone.tap(R.string.nsdk_string_rg_pick_end_point);
@@ -68,7 +67,7 @@ public class ReservationTest {
 		phone.top(KuaiSuYuYueMyDesignerActivity.class);
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("Max") && !screen.contains("Lily"));
-		tapItem(phone, GRID, "Max");
+		phone.tapItem(GRID, "Max");
 		assertEquals("Max", phone.text(R.string.nsdk_string_rg_pick_via_point));
 		phone.back();
 		phone.back();
@@ -76,7 +75,7 @@ public class ReservationTest {
 		phone.top(KuaiSuYuYueJiangSheActivity.class);
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("示例沙龙国贸店") && screen.contains("示例沙龙天河店"));
-		tapItem(phone, GRID, "示例沙龙淮海路店");
+		phone.tapItem(GRID, "示例沙龙淮海路店");
 		phone.top(JiangSheDetailActivity.class);
 		assertEquals("示例沙龙淮海路店", phone.text(R.string.nsdk_string_rg_pick_via_point));
 	}
@@ -87,27 +86,27 @@ public class ReservationTest {
 		phone.launch();
 		phone.login(Phone.newAccount(), "123456");
 		phone.tapText("悦人物");
-		tapItem(phone, GRID, "Tony");
+		phone.tapItem(GRID, "Tony");
 		phone.tapText("预约");
 		phone.top(YuYueActivity.class);
-		tapRow(phone, "预约时间");
+		phone.tapText("预约时间");
 		assertEquals("提示\n请先选择预约项目\n确定", phone.dialog());
 		phone.tapInDialog("确定");
-		tapRow(phone, "预约项目");
-		item(phone, GRID, 0);
+		phone.tapText("预约项目");
+		phone.tapItem(GRID, 0);
 		phone.top(YuYueXiangMuDetailActivity.class);
 		phone.tapText("预约此项目");
-		item(phone, GRID, 2);
+		phone.tapItem(GRID, 2);
 		phone.tapText("预约此项目");
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("总预约时间:2.0小时\n已选项目:\n一般项目:洗剪吹   时间:预计0.5h\n烫发类:烫发   时间:预计1.5h"));
 		phone.tapText("确定");
 		assertEquals("预期2.0小时", phone.text(R.string.nsdk_string_od_sdcard_error));
 		assertEquals("洗剪吹  烫发 ", phone.text(R.string.nsdk_string_od_network_unconnected));
-		tapRow(phone, "预约须知");
+		phone.tapText("预约须知");
 		phone.top(YuYueXuZhiActivity.class);
 		phone.back();
-		tapRow(phone, "预约时间");
+		phone.tapText("预约时间");
 		phone.top(YuYueTimeActivity.class);
 		assertEquals("oooooooooooooooooooooooo", column(phone, 2));
 		tapCell(phone, 2, 2);
@@ -139,10 +138,10 @@ public class ReservationTest {
 		assertEquals("提示\n确定取消预约吗？\n确定\n取消", phone.dialog());
 		phone.tapInDialog("确定");
 		assertEquals("已取消", inRow(phone, second, R.string.nsdk_string_route_plan_lack_data_16));
-		assertNull(find(row(phone, second), "取消预约"));
+		assertNull(Phone.find(phone.row(second), "取消预约"));
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("我的");
-		tapRow(phone, "我的预约");
+		phone.tapText("我的预约");
 		phone.top(SelfCenter_ReserveActivity.class);
 		assertEquals("已取消", inRow(phone, second, R.string.nsdk_string_route_plan_lack_data_16));
 		tapInRow(phone, first, "取消预约");
@@ -162,17 +161,17 @@ public class ReservationTest {
 		phone.launch();
 		phone.login(Phone.newAccount(), "123456");
 		phone.tapText("悦人物");
-		tapItem(phone, GRID, "Tony");
+		phone.tapItem(GRID, "Tony");
 		phone.tapText("服务项目");
 		phone.top(FuWuXiangMuListActivity.class);
 		assertEquals("1001", phone.text(SERIAL));
-		tapItem(phone, GRID, "一般项目");
+		phone.tapItem(GRID, "一般项目");
 		phone.tapText("洗剪吹 180元");
 		phone.type(OTHER, "50");
 		assertEquals("你选择的总金额为：230.0元", phone.text(R.string.nsdk_string_rg_menu_voice_mode));
 		phone.tapText("确定");
 		assertEquals("总金额:230.0元", phone.text(R.string.nsdk_string_rg_menu_route_plan_btn));
-		tapItem(phone, GRID, "美甲类");
+		phone.tapItem(GRID, "美甲类");
 		phone.top(FuWuXiangMu9Activity.class);
 		assertEquals("你选择的总金额为：0.0元", phone.text(R.string.nsdk_string_rg_menu_voice_mode));
 		phone.tapText("单涂甲油 98元");
@@ -181,7 +180,7 @@ public class ReservationTest {
 		assertEquals("总金额:348.0元", phone.text(R.string.nsdk_string_rg_menu_route_plan_btn));
 		assertEquals("一般项目:高级发型师,洗剪吹180元;其他一般项目50.0元\n美甲类:单涂甲油98元;其他美甲类20.0元\n",
 				phone.text(R.string.nsdk_string_rg_menu_route_detail_btn));
-		tapItem(phone, GRID, "一般项目");
+		phone.tapItem(GRID, "一般项目");
 		assertEquals("你选择的总金额为：230.0元", phone.text(R.string.nsdk_string_rg_menu_voice_mode));
 		assertEquals("50", phone.text(OTHER));
 		phone.back();
@@ -196,7 +195,7 @@ public class ReservationTest {
 		phone.back();
 		phone.back();
 		phone.tapText("我的");
-		tapRow(phone, "消费单");
+		phone.tapText("消费单");
 		assertEquals("待付款", inRow(phone, "订单号:" + id, STATE));
 		assertEquals("原价:￥348.00", inRow(phone, "订单号:" + id, R.string.nsdk_string_rg_nav_direction_east));
 		assertEquals("一般项目-高级发型师,洗剪吹,美甲类-单涂甲油,其他项目-50元,其他项目-20元",
@@ -223,7 +222,7 @@ public class ReservationTest {
 		assertEquals("提示\n确定取消订单吗？\n确定\n取消", phone.dialog());
 		phone.tapInDialog("确定");
 		assertEquals("已取消", inRow(phone, unpaid, STATE));
-		assertTrue(find(row(phone, unpaid), "取消") == null && find(row(phone, unpaid), "去支付") == null);
+		assertTrue(Phone.find(phone.row(unpaid), "取消") == null && Phone.find(phone.row(unpaid), "去支付") == null);
 		tapInRow(phone, unpaid, "删除");
 		phone.tapInDialog("确定");
 		assertFalse(phone.screenText().contains(unpaid));
@@ -242,7 +241,7 @@ public class ReservationTest {
 		((RatingBar) phone.view(R.string.nsdk_string_route_plan_lack_data_29)).setRating(5);
 		phone.tapText("提交评论");
 		phone.top(SelfCenter_ConsumedActivity.class);
-		assertNull(find(row(phone, done), "评论"));
+		assertNull(Phone.find(phone.row(done), "评论"));
 		tapInRow(phone, done, "查看评论");
 		phone.top(PingLun_ShowActivity.class);
 		assertEquals("剪得 很好", phone.text(R.string.nsdk_string_route_plan_lack_data_28));
@@ -251,7 +250,7 @@ public class ReservationTest {
 		phone.back();
 		phone.back();
 		phone.tapText("悦人物");
-		tapItem(phone, OTHERS, "Sam");
+		phone.tapItem(OTHERS, "Sam");
 		phone.tapText("评论");
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("剪得 很好"));
@@ -320,9 +319,9 @@ public class ReservationTest {
 		phone.tapInDialog("确定");
 		phone.back();
 		phone.back();
-		tapRow(phone, "消费单");
-		View row = row(phone, done);
-		assertTrue(find(row, "评论") != null && find(row, "查看评论") == null);
+		phone.tapText("消费单");
+		View row = phone.row(done);
+		assertTrue(Phone.find(row, "评论") != null && Phone.find(row, "查看评论") == null);
 	}
 
 	@Test
@@ -333,7 +332,7 @@ public class ReservationTest {
 		phone.login(account, "123456");
 		phone.tapText("服务项目");
 		phone.type(SERIAL, "9999");
-		tapItem(phone, GRID, "一般项目");
+		phone.tapItem(GRID, "一般项目");
 		phone.tapText("洗剪吹 180元");
 		phone.tapText("确定");
 		phone.tapText("提交并支付");
@@ -352,7 +351,7 @@ public class ReservationTest {
 		phone.top(SelfCenter_ConsumedActivity.class);
 		assertEquals("待付款", inRow(phone, id, STATE));
 		phone.back();
-		tapRow(phone, "消费单");
+		phone.tapText("消费单");
 		assertEquals("已付款", inRow(phone, id, STATE));
 	}
 
@@ -360,15 +359,15 @@ public class ReservationTest {
 	private static void openTime(Phone phone, int grid, String designer, int... items) {
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("悦人物");
-		tapItem(phone, grid, designer);
+		phone.tapItem(grid, designer);
 		phone.tapText("预约");
-		tapRow(phone, "预约项目");
+		phone.tapText("预约项目");
 		for (int i : items) {
-			item(phone, GRID, i);
+			phone.tapItem(GRID, i);
 			phone.tapText("预约此项目");
 		}
 		phone.tapText("确定");
-		tapRow(phone, "预约时间");
+		phone.tapText("预约时间");
 		phone.top(YuYueTimeActivity.class);
 	}
 
@@ -386,7 +385,7 @@ public class ReservationTest {
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("服务项目");
 		phone.type(SERIAL, serial);
-		tapItem(phone, GRID, "一般项目");
+		phone.tapItem(GRID, "一般项目");
 		phone.tapText("洗剪吹 180元");
 		phone.tapText("确定");
 		phone.tapText("提交并支付");
@@ -399,7 +398,7 @@ public class ReservationTest {
 	private static void openRecords(Phone phone) {
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("我的");
-		tapRow(phone, "消费单");
+		phone.tapText("消费单");
 		phone.top(SelfCenter_ConsumedActivity.class);
 	}
 
@@ -434,79 +433,22 @@ public class ReservationTest {
 	}
 
 	private static void tapCell(Phone phone, int row, int day) {
-		item(phone, R.string.nsdk_string_od_suspending_all_alert, row * 7 + day - 1);
+		phone.tapItem(R.string.nsdk_string_od_suspending_all_alert, row * 7 + day - 1);
 	}
 
 	private static String day(int day, String pattern) {
 		return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis() + day * 24L * 60 * 60 * 1000));
 	}
 
-	private static void item(Phone phone, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) phone.view(listId);
-		View v = list.getChildAt(position - list.getFirstVisiblePosition());
-		list.performItemClick(v, position, list.getItemIdAtPosition(position));
-		phone.settle();
-	}
-
-	/** Taps the clickable row that holds this label. */
-	private static void tapRow(Phone phone, String label) {
-		View v = find(phone.top().getWindow().getDecorView(), label);
-		if (v == null)
-			throw new AssertionError("no row '" + label + "':\n" + phone.screenText());
-		while (!v.isClickable())
-			v = (View) v.getParent();
-		phone.tap(v);
-	}
-
-	/** Taps the row of a list or grid on the screen that shows this text. */
-	private static void tapItem(Phone phone, int listId, String label) {
-		AdapterView<?> list = (AdapterView<?>) phone.view(listId);
-		for (int end = 0; find(list, label) == null && end < 2; end++) {
-			list.setSelection(end == 0 ? list.getCount() - 1 : 0);
-			phone.settle();
-		}
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (find(list.getChildAt(i), label) != null) {
-				int position = list.getPositionForView(list.getChildAt(i));
-				list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-				phone.settle();
-				return;
-			}
-		throw new AssertionError("no row '" + label + "'\n" + phone.screenText());
-	}
-
 	/** The text of a view in the list row that shows this label. */
 	private static String inRow(Phone phone, String label, int id) {
-		return ((TextView) row(phone, label).findViewById(id)).getText().toString();
+		return ((TextView) phone.row(label).findViewById(id)).getText().toString();
 	}
 
 	private static void tapInRow(Phone phone, String label, String button) {
-		View b = find(row(phone, label), button);
+		View b = Phone.find(phone.row(label), button);
 		if (b == null)
 			throw new AssertionError("no '" + button + "' by '" + label + "'\n" + phone.screenText());
 		phone.tap(b);
-	}
-
-	private static View row(Phone phone, String label) {
-		View v = find(phone.top().getWindow().getDecorView(), label);
-		if (v == null)
-			throw new AssertionError("no row '" + label + "':\n" + phone.screenText());
-		while (!(v.getParent() instanceof AdapterView))
-			v = (View) v.getParent();
-		return v;
-	}
-
-	private static View find(View v, String label) {
-		if (!v.isShown())
-			return null;
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), label);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,13 +50,13 @@ public class ShopTest {
 		assertEquals(5, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("卡诗") && screen.contains("欧莱雅") && screen.contains("施华蔻"));
-		tapItem(R.string.nsdk_string_od_cancel_download, "卡诗");
+		phone.tapItem(R.string.nsdk_string_od_cancel_download, "卡诗");
 		phone.top(ShangChengExActivity.class);
 		assertEquals("卡诗", phone.text(R.string.nsdk_string_rg_no_name_road));
 		assertEquals(5, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("洗发水") && screen.contains("护发素") && screen.contains("精华油"));
-		tapItem(R.string.nsdk_string_rg_menu_status_off, "洗发水");
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, "洗发水");
 		phone.top(ShangChengGoodActivity.class);
 		assertEquals("卡诗-洗发水", phone.text(R.string.nsdk_string_rg_pick_via_point));
 		screen = phone.screenText();
@@ -67,7 +66,7 @@ public class ShopTest {
 		assertEquals("卡诗", phone.text(R.string.nsdk_string_rg_pick_via_point));
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("卡诗滋养护发素200ml") && screen.contains("零售价￥450.0") && !screen.contains(SPRAY));
-		tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
 		phone.top(ShangChengGoodDetailActivity.class);
 		assertEquals(4, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
 		screen = phone.screenText();
@@ -78,11 +77,11 @@ public class ShopTest {
 		phone.tap(R.string.nsdk_string_rg_pick_end_point);
 		assertTrue(kept());
 		phone.back();
-		tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
 		assertTrue(kept());
 		phone.tap(R.string.nsdk_string_rg_pick_end_point);
 		phone.back();
-		tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
 		assertFalse(kept());
 	}
 
@@ -105,7 +104,7 @@ public class ShopTest {
 		phone.tapText("加入购物车");
 		home();
 		phone.tap(Phone.TABS[1]);
-		View line = row(cartList(), SPRAY);
+		View line = Phone.row(cartList(), SPRAY);
 		assertEquals("4", text(line, R.string.nsdk_string_rg_nav_direction_south));
 		assertEquals("小计:￥272.00", text(line, R.string.nsdk_string_rg_nav_direction_west));
 	}
@@ -119,11 +118,11 @@ public class ShopTest {
 		addToCart("卡诗", SHAMPOO);
 		addToCart("施华蔻", SPRAY);
 		phone.tap(Phone.TABS[1]);
-		View line = row(cartList(), SHAMPOO);
+		View line = Phone.row(cartList(), SHAMPOO);
 		phone.tap(line.findViewById(R.string.nsdk_string_rg_nav_direction_southwest));
 		phone.tap(line.findViewById(R.string.nsdk_string_rg_nav_direction_southwest));
 		phone.tap(line.findViewById(R.string.nsdk_string_rg_nav_direction_southeast));
-		line = row(cartList(), SHAMPOO);
+		line = Phone.row(cartList(), SHAMPOO);
 		assertEquals("2", text(line, R.string.nsdk_string_rg_nav_direction_south));
 		assertEquals("小计:￥596.00", text(line, R.string.nsdk_string_rg_nav_direction_west));
 		assertEquals("合计:￥0.00", cartText(R.string.nsdk_string_rg_nav_gps_exit));
@@ -135,8 +134,8 @@ public class ShopTest {
 		assertTrue(screen, screen.contains(SHAMPOO) && !screen.contains(SPRAY));
 		assertEquals("￥596.00", phone.text(R.string.nsdk_string_cruise_voice_camera));
 		phone.back();
-		tick(row(cartList(), SHAMPOO));
-		tick(row(cartList(), SPRAY));
+		tick(Phone.row(cartList(), SHAMPOO));
+		tick(Phone.row(cartList(), SPRAY));
 		assertEquals("合计:￥68.00", cartText(R.string.nsdk_string_rg_nav_gps_exit));
 		phone.tap(cartView(R.string.nsdk_string_rg_guidance_in_process));
 		phone.tapInDialog("删除选中");
@@ -145,7 +144,7 @@ public class ShopTest {
 
 		relogin(account);
 		assertEquals(1, cartList().getCount());
-		assertEquals("2", text(row(cartList(), SHAMPOO), R.string.nsdk_string_rg_nav_direction_south));
+		assertEquals("2", text(Phone.row(cartList(), SHAMPOO), R.string.nsdk_string_rg_nav_direction_south));
 		phone.tap(cartView(R.string.nsdk_string_rg_guidance_in_process));
 		phone.tapInDialog("清空购物车");
 		assertEquals(0, cartList().getCount());
@@ -163,7 +162,7 @@ public class ShopTest {
 		phone.tap(R.string.nsdk_string_od_download_all);
 		phone.tapText("立即购买");
 		phone.top(ShangChengSureActivity.class);
-		View line = row((AdapterView<?>) phone.view(R.string.nsdk_string_cruise_locate_network_error), SPRAY);
+		View line = Phone.row((AdapterView<?>) phone.view(R.string.nsdk_string_cruise_locate_network_error), SPRAY);
 		assertEquals("2", text(line, R.string.nsdk_string_rg_nav_direction_south));
 		assertEquals("小计:￥136.00", text(line, R.string.nsdk_string_rg_nav_direction_west));
 		assertEquals("￥136.00", phone.text(R.string.nsdk_string_cruise_voice_camera));
@@ -185,7 +184,7 @@ public class ShopTest {
 		addToCart("卡诗", SHAMPOO);
 		addToCart("施华蔻", SPRAY);
 		phone.tap(Phone.TABS[1]);
-		tick(row(cartList(), SHAMPOO));
+		tick(Phone.row(cartList(), SHAMPOO));
 		phone.tap(cartView(R.string.nsdk_string_rg_nav_gps_demo_exit));
 		phone.top(ShangChengSureActivity.class);
 		pick(R.string.nsdk_string_route_plan_lack_data_8, com.baidu.navisdk.R.id.tv_btn_name, "张三");
@@ -211,10 +210,10 @@ public class ShopTest {
 		phone.tapText("确认支付");
 		assertEquals("支付失败", phone.toast());
 		assertEquals(1, cartList().getCount());
-		row(cartList(), SPRAY);
+		Phone.row(cartList(), SPRAY);
 		assertEquals(points - 200, points(), 0.001);
 		openOrders();
-		View order = row(orderList(), "订单号:" + id);
+		View order = Phone.row(orderList(), "订单号:" + id);
 		for (String s : new String[] { "待付款", SHAMPOO, "收件人:张三", "电话:13912345678", "详细地址:上海市浦东新区世纪大道1号",
 				"邮编:200120", "使用积分:200.00", "实付:288.00" })
 			assertTrue(s, shows(order, s));
@@ -250,7 +249,7 @@ public class ShopTest {
 		phone.login(account, "123456");
 		order(SPRAY);
 		openOrders();
-		View order = row(orderList(), "待付款");
+		View order = Phone.row(orderList(), "待付款");
 		assertTrue(shows(order, SPRAY) && shows(order, "数量:1") && shows(order, "实付:68.00"));
 		phone.tap(order.findViewById(R.string.nsdk_string_route_option_add_via));
 		phone.tapInDialog("支付宝支付");
@@ -259,11 +258,11 @@ public class ShopTest {
 		phone.tapText("确认支付");
 		assertEquals("支付失败", phone.toast());
 		phone.back();
-		tapLabel("商品单");
-		order = row(orderList(), "待付款");
+		phone.tapText("商品单");
+		order = Phone.row(orderList(), "待付款");
 		phone.tap(order.findViewById(R.string.nsdk_string_navi_navi_count_down));
 		phone.tapInDialog("确定");
-		order = row(orderList(), "已取消");
+		order = Phone.row(orderList(), "已取消");
 		assertFalse(order.findViewById(R.string.nsdk_string_route_option_add_via).isShown());
 		phone.tap(order.findViewById(R.string.nsdk_string_nav_node_my_position));
 		phone.tapInDialog("确定");
@@ -273,10 +272,10 @@ public class ShopTest {
 		order(SPRAY);
 		Phone.salonSets(account, "shopOrders", 4);
 		openOrders();
-		order = row(orderList(), "已发货");
+		order = Phone.row(orderList(), "已发货");
 		phone.tap(order.findViewById(R.string.nsdk_string_route_option_anolog_navi));
 		phone.tapInDialog("确定");
-		order = row(orderList(), "已完成");
+		order = Phone.row(orderList(), "已完成");
 		assertTrue(order.findViewById(R.string.nsdk_string_nav_node_my_position).isShown());
 	}
 
@@ -336,7 +335,7 @@ public class ShopTest {
 		order(SPRAY);
 		openOrders();
 		Phone.salonSets(account, "shopOrders", 4);
-		phone.tap(row(orderList(), "待付款").findViewById(R.string.nsdk_string_navi_navi_count_down));
+		phone.tap(Phone.row(orderList(), "待付款").findViewById(R.string.nsdk_string_navi_navi_count_down));
 		phone.tapInDialog("确定");
 		assertEquals("提示\n该订单不能取消\n确定", phone.dialog());
 	}
@@ -345,9 +344,9 @@ public class ShopTest {
 	private void openGoods(String brand, String goods) {
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("悦商城");
-		tapItem(R.string.nsdk_string_od_cancel_download, brand);
+		phone.tapItem(R.string.nsdk_string_od_cancel_download, brand);
 		phone.tapText("查看全部商品");
-		tapItem(R.string.nsdk_string_rg_menu_status_off, goods);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, goods);
 		phone.top(ShangChengGoodDetailActivity.class);
 	}
 
@@ -375,7 +374,7 @@ public class ShopTest {
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("我的");
 		phone.top(SelfCentreActivity.class);
-		tapLabel("商品单");
+		phone.tapText("商品单");
 		phone.top(SelfCenter_ShopOrderActivity.class);
 	}
 
@@ -445,47 +444,11 @@ public class ShopTest {
 		phone.tap((View) phone.view(id).getParent());
 	}
 
-	/** Taps the clickable row that holds this label. */
-	private void tapLabel(String label) {
-		View v = find(phone.top().getWindow().getDecorView(), label);
-		while (!v.isClickable())
-			v = (View) v.getParent();
-		phone.tap(v);
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), label);
-				if (f != null)
-					return f;
-			}
-		return null;
-	}
-
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Taps the row of a list or grid on the screen that shows this text. */
-	private void tapItem(int listId, String label) {
-		AdapterView<?> list = (AdapterView<?>) phone.view(listId);
-		View row = row(list, label);
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		phone.settle();
-	}
-
-	private static View row(AdapterView<?> list, String label) {
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (shows(list.getChildAt(i), label))
-				return list.getChildAt(i);
-		throw new AssertionError("no row '" + label + "'");
-	}
-
 	private static boolean shows(View v, String label) {
-		return find(v, label) != null;
+		return Phone.find(v, label) != null;
 	}
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.baidu.navisdk.R;
@@ -38,7 +36,8 @@ public class VipTest {
 			R.string.nsdk_string_cruise_camera_distance, R.string.nsdk_string_cruise_not_loc };
 	private static final int[] MARKS = { R.string.nsdk_string_cruise_nogps_tip, R.string.nsdk_string_cruise_camera_desc,
 			R.string.nsdk_string_cruise_new_guide_title };
-	private static final int PAY = R.string.nsdk_string_route_plan_lack_data_26;
+	private static final int PAY = R.string.nsdk_string_route_plan_lack_data_26,
+			TIERS = R.string.nsdk_string_common_alert_notification;
 	private static final int ADDRESS_EDIT = R.string.nsdk_string_rg_nav_direction_unknown,
 			ADDRESSES = R.string.nsdk_string_rg_nav_direction_northwest;
 
@@ -85,7 +84,7 @@ public class VipTest {
 		assertEquals("提示\n请选择VIP类型\n确定", phone.dialog());
 		phone.tapInDialog("确定");
 		// a row of the tier list asks first, but what is sent is still the (empty) tier choice
-		tapItem(phone, 0);
+		phone.tapItem(TIERS, 0);
 		assertEquals("提示\n是否选择购买VIP金卡会员\n确定\n取消", phone.dialog());
 		phone.tapInDialog("确定");
 		assertEquals("提示\n请选择VIP类型\n确定", phone.dialog());
@@ -93,7 +92,7 @@ public class VipTest {
 		phone.top(MainActivity.class);
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("我的");
-		tapRow(phone, "VIP记录");
+		phone.tapText("VIP记录");
 		phone.top(SelfCenter_VipActivity.class);
 		assertEquals("返回\nVIP记录\n", phone.screenText());
 	}
@@ -112,7 +111,7 @@ public class VipTest {
 		phone.tapText("我的");
 		phone.top(SelfCentreActivity.class);
 		assertTrue(phone.screenText().contains("普通会员"));
-		tapRow(phone, "VIP记录");
+		phone.tapText("VIP记录");
 		phone.top(SelfCenter_VipActivity.class);
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("金卡会员\n￥1000.00\n订单号:" + no + "\n待付款\n下单时间:"));
@@ -128,7 +127,7 @@ public class VipTest {
 		phone.back();
 		phone.tapText("我的");
 		assertTrue(phone.screenText().contains("普通会员"));
-		tapRow(phone, "VIP记录");
+		phone.tapText("VIP记录");
 		assertTrue(phone.screenText().contains("订单号:" + no + "\n待付款"));
 	}
 
@@ -138,7 +137,7 @@ public class VipTest {
 		phone.launch();
 		phone.login(Phone.newAccount(), "123456");
 		phone.tapText("我的");
-		tapRow(phone, "我的地址");
+		phone.tapText("我的地址");
 		phone.top(SelfCenter_AddressActivity.class);
 		assertEquals(View.INVISIBLE, phone.view(ADDRESSES).getVisibility());
 		phone.type(ADDRESS_EDIT, "朝阳区建国路1号");
@@ -158,13 +157,13 @@ public class VipTest {
 		phone.back();
 
 		phone.tapText("悦商城");
-		tapItem(phone, 0);
+		phone.tapItem(R.string.nsdk_string_od_cancel_download, 0);
 		phone.tapText("查看全部商品");
-		tapItem(phone, 0);
+		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
 		phone.tapText("立即购买");
 		phone.top(ShangChengSureActivity.class);
 		assertEquals("海淀区中关村大街2号", phone.text(R.string.nsdk_string_cruise_locate_failed));
-		tapRow(phone, "收货地址");
+		phone.tapText("收货地址");
 		phone.top(Choice_AddressActivity.class);
 		assertEquals(Arrays.asList("--下拉选择常用地址--", "海淀区中关村大街2号"), items(phone, R.id.spAddress));
 	}
@@ -182,52 +181,6 @@ public class VipTest {
 		for (int i = 0; i < s.getCount(); i++)
 			l.add(s.getItemAtPosition(i).toString());
 		return l;
-	}
-
-	/** Taps the row (the clickable layout) that holds this label. */
-	private static void tapRow(Phone phone, String label) {
-		View v = label(phone.top().getWindow().getDecorView(), label);
-		if (v == null)
-			throw new AssertionError("no row '" + label + "':\n" + phone.screenText());
-		while (!v.isClickable())
-			v = (View) v.getParent();
-		phone.tap(v);
-	}
-
-	private static View label(View v, String label) {
-		if (!v.isShown())
-			return null;
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = label(((ViewGroup) v).getChildAt(i), label);
-				if (f != null)
-					return f;
-			}
-		return null;
-	}
-
-	/** Taps an entry of the first list or grid shown on the screen. */
-	private static void tapItem(Phone phone, int position) {
-		AdapterView<?> list = list(phone.top().getWindow().getDecorView());
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-				list.getItemIdAtPosition(position));
-		phone.settle();
-	}
-
-	private static AdapterView<?> list(View v) {
-		if (!v.isShown())
-			return null;
-		if (v instanceof AdapterView && !(v instanceof Spinner) && ((AdapterView<?>) v).getCount() > 0)
-			return (AdapterView<?>) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				AdapterView<?> f = list(((ViewGroup) v).getChildAt(i));
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 
 	private static String find(String text, String regex) {
