@@ -296,11 +296,16 @@ public class BrowseTest {
 		f.setAccessible(true);
 		@SuppressWarnings("unchecked")
 		Map<Integer, JSONObject> stores = (Map<Integer, JSONObject>) f.get(Phone.server);
-		JSONObject closed = stores.remove(2);
+		JSONObject closed;
+		synchronized (Phone.server) {
+			closed = stores.remove(2);
+		}
 		try {
 			phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 1);
 		} finally {
-			stores.put(2, closed);
+			synchronized (Phone.server) {
+				stores.put(2, closed);
+			}
 		}
 		phone.top(JiangSheActivity.class);
 		String dialog = phone.dialog();

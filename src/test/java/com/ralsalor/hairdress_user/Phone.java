@@ -111,14 +111,16 @@ public class Phone {
 	public static void salonSets(String account, String list, int stateFlag) {
 		try {
 			Field users = SalonServer.class.getDeclaredField("users");
+			Field states = SalonServer.class.getDeclaredField(list.equals("shopOrders") ? "SHOP_STATE" : "ITEM_STATE");
 			users.setAccessible(true);
-			Object user = ((Map<String, Object>) users.get(server)).get(account);
-			Field orders = user.getClass().getDeclaredField(list);
-			orders.setAccessible(true);
-			org.json.JSONObject order = ((List<org.json.JSONObject>) orders.get(user)).get(0);
-			String[] names = list.equals("shopOrders") ? new String[] { "待付款", "已付款", "已取消", "积分已付", "已发货", "已完成", "已退款" }
-					: new String[] { "待付款", "已付款", "已取消", "已完成", "退款中", "已退款" };
-			order.put("stateFlag", stateFlag).put("state", names[stateFlag]);
+			states.setAccessible(true);
+			synchronized (server) {
+				Object user = ((Map<String, Object>) users.get(server)).get(account);
+				Field orders = user.getClass().getDeclaredField(list);
+				orders.setAccessible(true);
+				org.json.JSONObject order = ((List<org.json.JSONObject>) orders.get(user)).get(0);
+				order.put("stateFlag", stateFlag).put("state", ((String[]) states.get(null))[stateFlag]);
+			}
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
@@ -172,6 +174,7 @@ public class Phone {
 	/** Joins the app's worker threads; one still running after two seconds (a countdown) is left alone. */
 	private boolean waitWorkers() {
 		boolean any = false;
+		workers.keySet().removeIf(t -> !t.isAlive());
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (!t.getName().matches("Thread-\\d+") || !t.isAlive())
 				continue;

@@ -5,11 +5,7 @@ public class Goods {
 	private int id;
 	private String name;
 	private String imgUrl;
-	private String imgUrl1;
-	private String imgUrl2;
-	private String imgUrl3;
-	private String imgUrl4;
-	private String imgUrl5;
+	private String[] images;
 	private double discountPrice;
 	private double marketPrice;
 	private double jingdongPrice;
@@ -48,11 +44,7 @@ public class Goods {
 		super();
 		this.id = id;
 		this.name = name;
-		this.imgUrl1 = imgUrl1;
-		this.imgUrl2 = imgUrl2;
-		this.imgUrl3 = imgUrl3;
-		this.imgUrl4 = imgUrl4;
-		this.imgUrl5 = imgUrl5;
+		this.images = new String[] { imgUrl1, imgUrl2, imgUrl3, imgUrl4, imgUrl5 };
 		this.discountPrice = discountPrice;
 		this.marketPrice = marketPrice;
 		this.jingdongPrice = jingdongPrice;
@@ -75,24 +67,12 @@ public class Goods {
 	}
 
 	public String getImgUrl1() {
-		return imgUrl1;
+		return images[0];
 	}
 
+	/** Picture n, 1 to 5, of the detail. */
 	public String getImage(int n) {
-		switch (n) {
-		case 1:
-			return imgUrl1;
-		case 2:
-			return imgUrl2;
-		case 3:
-			return imgUrl3;
-		case 4:
-			return imgUrl4;
-		case 5:
-			return imgUrl5;
-		default:
-			return null;
-		}
+		return images[n - 1];
 	}
 
 	public double getDiscountPrice() {

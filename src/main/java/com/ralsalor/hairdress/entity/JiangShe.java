@@ -7,11 +7,7 @@ public class JiangShe {
 	private String name;
 	private String star;
 	private int designerNum;
-	private String imgUrl1;
-	private String imgUrl2;
-	private String imgUrl3;
-	private String imgUrl4;
-	private String imgUrl5;
+	private String[] images;
 	private int reservedNum;
 	private double averageConsumption;
 	private String location;
@@ -37,11 +33,7 @@ public class JiangShe {
 		this.name = name;
 		this.star = star;
 		this.designerNum = designerNum;
-		this.imgUrl1 = imgUrl1;
-		this.imgUrl2 = imgUrl2;
-		this.imgUrl3 = imgUrl3;
-		this.imgUrl4 = imgUrl4;
-		this.imgUrl5 = imgUrl5;
+		this.images = new String[] { imgUrl1, imgUrl2, imgUrl3, imgUrl4, imgUrl5 };
 		this.reservedNum = reservedNum;
 		this.averageConsumption = averageConsumption;
 		this.location = location;
@@ -69,21 +61,9 @@ public class JiangShe {
 		return designerNum;
 	}
 
+	/** Picture n, 1 to 5, of the detail. */
 	public String getImage(int n) {
-		switch (n) {
-		case 1:
-			return imgUrl1;
-		case 2:
-			return imgUrl2;
-		case 3:
-			return imgUrl3;
-		case 4:
-			return imgUrl4;
-		case 5:
-			return imgUrl5;
-		default:
-			return null;
-		}
+		return images[n - 1];
 	}
 
 	public int getReservedNum() {

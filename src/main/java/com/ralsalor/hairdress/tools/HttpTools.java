@@ -14,13 +14,24 @@ public class HttpTools {
 	private static volatile String session = null;
 
 	public static String getResponseContext(String url) {
+		return request(url, null);
+	}
+
+	public static String uploadFile(String filepath, String url) {
+		return request(url, new File(filepath));
+	}
+
+	/** GETs the url, or POSTs the file to it as multipart form data; the body, or "" on any failure. */
+	private static String request(String url, File file) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
 			setCookie(conn);
+			if (file != null) {
+				send(conn, file);
+			}
 			return readBody(conn);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -31,41 +42,25 @@ public class HttpTools {
 		}
 	}
 
-	public static String uploadFile(String filepath, String url) {
+	private static void send(HttpURLConnection conn, File file) throws Exception {
 		String boundary = "----HairDress" + System.currentTimeMillis();
-		HttpURLConnection conn = null;
-		try {
-			File file = new File(filepath);
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setRequestMethod("POST");
-			conn.setConnectTimeout(TIMEOUT);
-			conn.setReadTimeout(TIMEOUT);
-			conn.setDoOutput(true);
-			conn.setUseCaches(false);
-			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			setCookie(conn);
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-			out.writeBytes("--" + boundary + "\r\n");
-			out.write(("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n").getBytes("UTF-8"));
-			out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
-			FileInputStream in = new FileInputStream(file);
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.setUseCaches(false);
+		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+		out.writeBytes("--" + boundary + "\r\n");
+		out.write(("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n").getBytes("UTF-8"));
+		out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
+		try (FileInputStream in = new FileInputStream(file)) {
 			byte[] buf = new byte[4096];
 			int len;
 			while ((len = in.read(buf)) != -1) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.writeBytes("\r\n--" + boundary + "--\r\n");
-			out.flush();
-			out.close();
-			return readBody(conn);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return "";
-		} finally {
-			if (conn != null)
-				conn.disconnect();
 		}
+		out.writeBytes("\r\n--" + boundary + "--\r\n");
+		out.close();
 	}
 
 	public static void ClearSession() {
