@@ -18,7 +18,6 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -34,9 +33,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -70,7 +71,6 @@ public class SalonServer {
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 	private final Map<String, User> sessions = new HashMap<String, User>();
 	private final Map<String, byte[]> uploaded = new HashMap<String, byte[]>();
-	private final SecureRandom random = new SecureRandom();
 	private int lastId = 1000;
 	private HttpServer server;
 	private ExecutorService pool;
@@ -161,11 +161,6 @@ public class SalonServer {
 		pool.shutdownNow();
 	}
 
-	public static void main(String[] a) {
-		SalonServer s = new SalonServer(new File(a.length > 1 ? a[1] : "stubs/salon/catalogue.json"));
-		System.out.println(s.start(a.length > 0 ? Integer.parseInt(a[0]) : 0));
-	}
-
 	private void handle(HttpExchange ex) throws IOException {
 		int status = 200;
 		String type = "application/json;charset=UTF-8";
@@ -238,7 +233,7 @@ public class SalonServer {
 
 	private static boolean isImage(String path) {
 		String p = path.toLowerCase(Locale.ROOT);
-		return p.startsWith("images/") || p.equals("imgurl") || p.matches(".*\\.(png|jpg|jpeg|gif|bmp|webp)");
+		return p.startsWith("images/") || p.matches(".*\\.(png|jpg|jpeg|gif|bmp|webp)");
 	}
 
 	private static String cookie(HttpExchange ex) {
@@ -298,27 +293,13 @@ public class SalonServer {
 		}
 	}
 
-	private static List<String> array(Map<String, String> q, String k) {
+	private static <T> List<T> array(Map<String, String> q, String k, Function<String, T> parse) {
+		List<T> r = new ArrayList<T>();
 		String v = q.get(k + "[]");
-		return v == null || v.trim().isEmpty() ? new ArrayList<String>() : Arrays.asList(v.split(","));
-	}
-
-	private static List<Integer> ints(Map<String, String> q, String k) {
-		List<Integer> r = new ArrayList<Integer>();
 		try {
-			for (String s : array(q, k))
-				r.add(Integer.parseInt(s.trim()));
-		} catch (NumberFormatException e) {
-			throw new Fail(0, "参数错误");
-		}
-		return r;
-	}
-
-	private static List<Double> dbls(Map<String, String> q, String k) {
-		List<Double> r = new ArrayList<Double>();
-		try {
-			for (String s : array(q, k))
-				r.add(Double.parseDouble(s.trim()));
+			if (v != null && !v.trim().isEmpty())
+				for (String s : v.split(","))
+					r.add(parse.apply(s.trim()));
 		} catch (NumberFormatException e) {
 			throw new Fail(0, "参数错误");
 		}
@@ -330,6 +311,14 @@ public class SalonServer {
 		if (o == null)
 			throw new Fail(0, reason);
 		return o;
+	}
+
+	private static List<JSONObject> of(Map<Integer, JSONObject> m, String key, int id) throws JSONException {
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		for (JSONObject o : m.values())
+			if (o.getInt(key) == id)
+				l.add(o);
+		return l;
 	}
 
 	private static JSONObject order(List<JSONObject> list, String key, String id) throws JSONException {
@@ -352,9 +341,8 @@ public class SalonServer {
 		case "storeofcity": {
 			int id = find(cities, q, "CityId", "城市不存在").getInt("id");
 			JSONArray a = new JSONArray();
-			for (JSONObject s : stores.values())
-				if (s.getInt("cityId") == id)
-					a.put(store(s));
+			for (JSONObject s : of(stores, "cityId", id))
+				a.put(store(s));
 			d.put("storeInfo", a);
 			break;
 		}
@@ -371,9 +359,8 @@ public class SalonServer {
 			d = store(s);
 			for (int k = 1; k <= 5; k++)
 				d.put("imgUrl" + k, s.getString("imgUrl" + k));
-			for (JSONObject x : designers.values())
-				if (x.getInt("storeId") == id)
-					reserved += live(x.getInt("id"));
+			for (JSONObject x : of(designers, "storeId", id))
+				reserved += live(x.getInt("id"));
 			d.put("reservedNum", reserved).put("averageConsumption", s.getDouble("averageConsumption"))
 					.put("location", s.getString("location")).put("telephone", s.getString("telephone"))
 					.put("keepFlag", u != null && u.keepStore.contains(id));
@@ -381,11 +368,7 @@ public class SalonServer {
 		}
 		case "storedesigner": {
 			int id = find(stores, q, "StoreId", "店铺不存在").getInt("id");
-			List<JSONObject> l = new ArrayList<JSONObject>();
-			for (JSONObject x : designers.values())
-				if (x.getInt("storeId") == id)
-					l.add(x);
-			split(d, l);
+			split(d, of(designers, "storeId", id));
 			break;
 		}
 		case "designerinfo": {
@@ -414,19 +397,17 @@ public class SalonServer {
 		case "brandkindofbrand": {
 			int id = find(brands, q, "BrandId", "品牌不存在").getInt("id");
 			JSONArray a = new JSONArray();
-			for (JSONObject k : kinds.values())
-				if (k.getInt("brandId") == id)
-					a.put(new JSONObject().put("id", k.getInt("id")).put("name", k.getString("name"))
-							.put("imgUrl", k.getString("imgUrl")));
+			for (JSONObject k : of(kinds, "brandId", id))
+				a.put(new JSONObject().put("id", k.getInt("id")).put("name", k.getString("name"))
+						.put("imgUrl", k.getString("imgUrl")));
 			d.put("brandKindInfo", a).put("imgInfo", shopAds);
 			break;
 		}
 		case "goodsofbrandkind": {
 			int id = find(kinds, q, "BrandKindId", "商品类别不存在").getInt("id");
 			JSONArray a = new JSONArray();
-			for (JSONObject g : goods.values())
-				if (g.getInt("brandKindId") == id)
-					a.put(goods(g));
+			for (JSONObject g : of(goods, "brandKindId", id))
+				a.put(goods(g));
 			d.put("goodsInfo", a);
 			break;
 		}
@@ -452,9 +433,8 @@ public class SalonServer {
 		case "fashionoffashionkind": {
 			int id = find(fashionKinds, q, "FashionKindId", "分类不存在").getInt("id");
 			JSONArray a = new JSONArray();
-			for (JSONObject f : fashions.values())
-				if (f.getInt("kindId") == id)
-					a.put(fashion(f));
+			for (JSONObject f : of(fashions, "kindId", id))
+				a.put(fashion(f));
 			d.put("fashionInfo", a);
 			break;
 		}
@@ -464,8 +444,7 @@ public class SalonServer {
 					.put("keepFlag", u != null && u.keepFashion.contains(f.getInt("id")));
 			break;
 		}
-		case "user/login":
-		case "technician/login": {
+		case "user/login": {
 			User x = users.get(str(q, "Account"));
 			if (x == null)
 				throw new Fail(0, "该账号不存在");
@@ -474,12 +453,8 @@ public class SalonServer {
 			String old = cookie(ex);
 			if (old != null)
 				sessions.remove(old);
-			byte[] b = new byte[16];
-			random.nextBytes(b);
-			StringBuilder t = new StringBuilder();
-			for (byte v : b)
-				t.append(String.format("%02x", v));
-			sessions.put(t.toString(), x);
+			String t = UUID.randomUUID().toString();
+			sessions.put(t, x);
 			ex.getResponseHeaders().add("Set-Cookie", "SESSION=" + t + "; Path=/; HttpOnly");
 			d = user(x).put("goodsInfo", cart(x)).put("reserveOrderInfo", list(x.reserves))
 					.put("vipInfo", list(vips.values()));
@@ -492,7 +467,7 @@ public class SalonServer {
 			break;
 		}
 		case "user/existaccount":
-			d.put("flag", users.containsKey(first(q, "account", "Account")));
+			d.put("flag", users.containsKey(str(q, "account")));
 			break;
 		case "user/register": {
 			String acc = str(q, "Account"), pw = str(q, "PassWord");
@@ -574,25 +549,22 @@ public class SalonServer {
 			u.password = str(q, "NewPassWord");
 			d = user(u);
 			break;
-		case "user/mykeep": {
-			JSONArray s = new JSONArray(), g = new JSONArray(), f = new JSONArray();
-			List<JSONObject> l = new ArrayList<JSONObject>();
-			for (Integer id : u.keepStore)
-				s.put(store(stores.get(id)));
-			for (Integer id : u.keepDesigner)
-				l.add(designers.get(id));
-			for (Integer id : u.keepGoods)
-				g.put(goods(goods.get(id)));
-			for (Integer id : u.keepFashion)
-				f.put(fashion(fashions.get(id)));
-			d.put("storeInfo", s).put("designerInfo", designers(l)).put("goodsInfo", g).put("fashionInfo", f);
-			break;
-		}
+		case "user/mykeep":
 		case "user/mykeepdesigner": {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (Integer id : u.keepDesigner)
 				l.add(designers.get(id));
 			d.put("designerInfo", designers(l));
+			if (path.equals("user/mykeepdesigner"))
+				break;
+			JSONArray s = new JSONArray(), g = new JSONArray(), f = new JSONArray();
+			for (Integer id : u.keepStore)
+				s.put(store(stores.get(id)));
+			for (Integer id : u.keepGoods)
+				g.put(goods(goods.get(id)));
+			for (Integer id : u.keepFashion)
+				f.put(fashion(fashions.get(id)));
+			d.put("storeInfo", s).put("goodsInfo", g).put("fashionInfo", f);
 			break;
 		}
 		case "user/keepdesigner":
@@ -649,7 +621,7 @@ public class SalonServer {
 			break;
 		}
 		case "user/changecart": {
-			List<Integer> ids = ints(q, "GoodsId"), nums = ints(q, "Num");
+			List<Integer> ids = array(q, "GoodsId", Integer::valueOf), nums = array(q, "Num", Integer::valueOf);
 			if (ids.size() != nums.size())
 				throw new Fail(0, "参数错误");
 			for (int i = 0; i < ids.size(); i++)
@@ -664,7 +636,7 @@ public class SalonServer {
 			break;
 		}
 		case "user/deletecartitems":
-			u.cart.keySet().removeAll(ints(q, "GoodsId"));
+			u.cart.keySet().removeAll(array(q, "GoodsId", Integer::valueOf));
 			d.put("goodsInfo", cart(u));
 			break;
 		case "user/clearcart":
@@ -761,9 +733,7 @@ public class SalonServer {
 			break;
 		}
 		case "user/buyvip": {
-			JSONObject v = vips.get(num(q, "VipId"));
-			if (v == null)
-				throw new Fail(0, "请选择VIP类型");
+			JSONObject v = find(vips, q, "VipId", "请选择VIP类型");
 			String id = "" + (++lastId);
 			u.vipOrders.add(0, new JSONObject().put("id", id).put("time", now()).put("vipName", v.getString("vip"))
 					.put("vipImgUrl", v.getString("imgUrl")).put("state", "待付款").put("vipPrice", v.getDouble("price"))
@@ -792,7 +762,7 @@ public class SalonServer {
 	}
 
 	private JSONObject confirmOrder(User u, Map<String, String> q) throws JSONException {
-		List<Integer> ids = ints(q, "GoodsId"), nums = ints(q, "Num");
+		List<Integer> ids = array(q, "GoodsId", Integer::valueOf), nums = array(q, "Num", Integer::valueOf);
 		if (ids.isEmpty())
 			throw new Fail(0, "请选择商品");
 		if (ids.size() != nums.size())
@@ -825,6 +795,9 @@ public class SalonServer {
 		if (use > u.integral)
 			throw new Fail(0, "积分不足");
 		price = cents(price);
+		double max = cents(price * 20);
+		if (use > max)
+			throw new Fail(0, "该订单最多使用" + String.format(Locale.ROOT, "%.2f", max) + "积分");
 		double actual = cents(Math.max(0, price - use / 20));
 		String id = "" + (++lastId);
 		JSONObject o = new JSONObject().put("orderId", id).put("time", now()).put("expressCompany", "")
@@ -846,7 +819,7 @@ public class SalonServer {
 	}
 
 	private JSONObject newReserve(User u, Map<String, String> q) throws JSONException {
-		List<Integer> ids = ints(q, "ServiceId");
+		List<Integer> ids = array(q, "ServiceId", Integer::valueOf);
 		if (ids.isEmpty())
 			throw new Fail(0, "请选择预约项目");
 		JSONArray info = new JSONArray();
@@ -887,8 +860,9 @@ public class SalonServer {
 				x = o;
 		if (x == null)
 			throw new Fail(0, "设计师编号不存在");
-		List<Integer> three = ints(q, "ServiceLevelThreeId"), two = ints(q, "ServiceLevelTwoId");
-		List<Double> prices = dbls(q, "Price");
+		List<Integer> three = array(q, "ServiceLevelThreeId", Integer::valueOf),
+				two = array(q, "ServiceLevelTwoId", Integer::valueOf);
+		List<Double> prices = array(q, "Price", Double::valueOf);
 		if (two.size() != prices.size())
 			throw new Fail(0, "参数错误");
 		if (three.isEmpty() && prices.isEmpty())
@@ -914,8 +888,7 @@ public class SalonServer {
 		JSONObject o = new JSONObject().put("id", id).put("designer", x.getString("name"))
 				.put("designerImgUrl", x.getString("imgUrl")).put("designerId", x.getInt("id")).put("time", now())
 				.put("consumedServiceInfo", info).put("content", "").put("commentFlag", false).put("score", 0)
-				.put("price", price).put("actualPrice", price)
-				.put("assistantFlag", Boolean.parseBoolean(str(q, "AssistantFlag")));
+				.put("price", price).put("actualPrice", price);
 		state(o, 0, ITEM_STATE);
 		u.consumed.add(0, o);
 		return new JSONObject().put("id", id).put("price", price).put("actualPrice", price)
@@ -959,12 +932,9 @@ public class SalonServer {
 	}
 
 	private JSONObject store(JSONObject s) throws JSONException {
-		int id = s.getInt("id"), n = 0;
-		for (JSONObject x : designers.values())
-			if (x.getInt("storeId") == id)
-				n++;
+		int id = s.getInt("id");
 		return new JSONObject().put("id", id).put("name", s.getString("name")).put("imgUrl", s.getString("imgUrl"))
-				.put("star", s.getString("star")).put("designerNum", n);
+				.put("star", s.getString("star")).put("designerNum", of(designers, "storeId", id).size());
 	}
 
 	private JSONObject designer(JSONObject x) throws JSONException {
