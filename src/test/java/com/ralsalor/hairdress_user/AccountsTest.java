@@ -21,7 +21,6 @@ import com.ralsalor.hairdress.base.CONST;
 import com.ralsalor.hairdress.base.MyApp;
 import com.ralsalor.hairdress.tools.HttpTools;
 import com.ralsalor.hairdress_user.activity.ForgetPasswordActivity;
-import com.ralsalor.hairdress_user.activity.LoginActivity;
 import com.ralsalor.hairdress_user.activity.MainActivity;
 import com.ralsalor.hairdress_user.activity.RegirestActivity;
 import com.ralsalor.hairdress_user.activity.SelfCenter_ImgActivity;
@@ -65,11 +64,12 @@ public class AccountsTest {
 		phone.type(PHONE, account);
 		phone.tapText("登陆");
 		assertEquals("请输入密码", phone.toast());
-		signIn(phone, account, "654321");
+		phone.signIn(account, "654321");
 		assertEquals("提示\n密码错误\n确定", phone.dialog());
 		phone.tapInDialog("确定");
-		signIn(phone, account, "123456");
+		phone.signIn(account, "123456");
 		phone.top(MainActivity.class);
+		assertShows(phone, "去结算");
 		phone.tap(Phone.TABS[3]);
 		assertEquals(3, ((ListView) phone.view(R.string.nsdk_string_common_alert_notification)).getCount());
 		phone.tap(Phone.TABS[4]);
@@ -106,7 +106,8 @@ public class AccountsTest {
 		String account = Phone.newAccount();
 		phone.tap(Phone.TABS[3]);
 		phone.tapText("登录");
-		signIn(phone, account, "123456");
+		phone.signIn(account, "123456");
+		phone.tap(Phone.TABS[0]);
 		endSessions();
 		phone.tapText("我的");
 		// answered -1: the app logs in again with the stored credentials, so the next tap goes through
@@ -157,7 +158,7 @@ public class AccountsTest {
 		phone.type(CODE, smsCode(account));
 		phone.tapText("完成注册");
 		assertEquals("注册成功,跳转登陆页面", phone.toast());
-		signIn(phone, account, "abc123");
+		phone.signIn(account, "abc123");
 		phone.tap(Phone.TABS[4]);
 		assertShows(phone, "安全退出");
 	}
@@ -169,6 +170,19 @@ public class AccountsTest {
 		String account = Phone.newAccount();
 		phone.tap(Phone.TABS[4]);
 		phone.tapText("登录");
+		resetPassword(phone, account);
+		phone.signIn(account, "123456");
+		assertEquals("提示\n密码错误\n确定", phone.dialog());
+		phone.tapInDialog("确定");
+		assertTrue(HttpTools.getResponseContext(CONST.baseUrl + "user/login?Account=" + account + "&PassWord=abc789").contains("\"code\":1"));
+		// another client changes it again; resetting a second account leaves it alone
+		HttpTools.getResponseContext(CONST.baseUrl + "user/forgetpassword?Account=" + account + "&PassWord=654321");
+		resetPassword(phone, Phone.newAccount());
+		phone.signIn(account, "654321");
+		phone.top(MainActivity.class);
+	}
+
+	private static void resetPassword(Phone phone, String account) {
 		phone.tapText("忘记密码？");
 		phone.top(ForgetPasswordActivity.class);
 		phone.type(PHONE, account);
@@ -178,11 +192,6 @@ public class AccountsTest {
 		phone.type(REPASSWORD, "abc789");
 		phone.tapText("确定");
 		assertEquals("找回密码成功，跳转到登陆页面", phone.toast());
-		signIn(phone, account, "123456");
-		assertEquals("提示\n密码错误\n确定", phone.dialog());
-		phone.tapInDialog("确定");
-		signIn(phone, account, "abc789");
-		phone.top(MainActivity.class);
 	}
 
 	@Test
@@ -195,7 +204,6 @@ public class AccountsTest {
 		assertEquals("提示\n是否退出登录?\n确定\n取消", phone.dialog());
 		phone.tapInDialog("确定");
 		assertTrue(HttpTools.getResponseContext(CONST.baseUrl + "user/mine").contains("\"code\":-1"));
-		phone.tap(Phone.TABS[4]);
 		assertShows(phone, "登录");
 		phone.back();
 		assertEquals("提示\n确定退出程序吗?\n确定\n取消", phone.dialog());
@@ -341,13 +349,6 @@ public class AccountsTest {
 	private static void assertShows(Phone phone, String text) {
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains(text));
-	}
-
-	private static void signIn(Phone phone, String account, String password) {
-		phone.top(LoginActivity.class);
-		phone.type(PHONE, account);
-		phone.type(PASSWORD, password);
-		phone.tapText("登陆");
 	}
 
 	/** The SMS the stand-in "sent" to this number. */

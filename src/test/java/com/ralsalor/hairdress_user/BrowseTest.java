@@ -244,7 +244,7 @@ public class BrowseTest {
 		for (int i = 0; i < 4; i++) {
 			phone.tap(tabs[i]);
 			String screen = phone.screenText();
-			assertTrue(screen, screen.contains(kept[i]));
+			assertTrue(screen, screen.contains(kept[i]) && (i != 1 || screen.contains("示例沙龙中关村店")));
 			phone.tapItem(R.string.nsdk_string_route_plan_lack_data_18, 0);
 			phone.top(details[i].asSubclass(Activity.class));
 			assertTrue(phone.screenText().contains(kept[i]));
@@ -273,8 +273,7 @@ public class BrowseTest {
 			phone.tapText("检查更新");
 			assertEquals("已是最新版", phone.toast());
 			phone.tapText("推荐给好友");
-			String share = phone.dialog();
-			assertTrue(share, share.startsWith("欢迎使用") && share.endsWith("http://www.baidu.com/\n确定"));
+			assertEquals("示例沙龙\n示例沙龙很好哦，服务很不错，价格实惠\nhttp://sharesdk.cn\n确定", phone.dialog());
 			phone.tapInDialog("确定");
 			for (int i = 0; i < pages.length; i++) {
 				phone.tapText(pages[i]);

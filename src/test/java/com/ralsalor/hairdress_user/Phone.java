@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.baidu.navisdk.R;
 import com.ralsalor.hairdress.base.CONST;
 import com.ralsalor.hairdress.tools.HttpTools;
+import com.ralsalor.hairdress_user.activity.LoginActivity;
 import com.ralsalor.hairdress_user.tab.MainVIPTab;
 
 import salon.SalonServer;
@@ -126,10 +127,17 @@ public class Phone {
 		}
 	}
 
-	/** Logs in from the More tab's login button, as a user does. */
+	/** Logs in from the More tab's login button, as a user does, and goes back to the home tab. */
 	public void login(String account, String password) {
 		tap(TABS[4]);
 		tapText("登录");
+		signIn(account, password);
+		tap(TABS[0]);
+	}
+
+	/** Fills in and sends the login screen in front. */
+	public void signIn(String account, String password) {
+		top(LoginActivity.class);
 		type(R.string.nsdk_string_rg_straight_speak_off, account);
 		type(R.string.nsdk_string_rg_open_gps, password);
 		tapText("登陆");

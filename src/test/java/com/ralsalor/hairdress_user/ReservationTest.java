@@ -84,8 +84,11 @@ public class ReservationTest {
 	public void bookADesignerAndTheSlotsShowAsBookedNextTime() {
 		Phone phone = new Phone();
 		phone.launch();
-		phone.login(Phone.newAccount(), "123456");
-		phone.tapText("悦人物");
+		phone.tapText("快速预约");
+		phone.tapText("我的设计师");
+		phone.signIn(Phone.newAccount(), "123456");
+		phone.tapText("剪发");
+		phone.tapText("为我推荐设计师");
 		phone.tapItem(GRID, "Tony");
 		phone.tapText("预约");
 		phone.top(YuYueActivity.class);

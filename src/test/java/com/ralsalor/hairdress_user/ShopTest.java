@@ -247,10 +247,11 @@ public class ShopTest {
 		phone.launch();
 		String account = Phone.newAccount();
 		phone.login(account, "123456");
-		order(SPRAY);
+		order(SPRAY, null);
+		order(SPRAY, "100032");
 		openOrders();
 		View order = Phone.row(orderList(), "待付款");
-		assertTrue(shows(order, SPRAY) && shows(order, "数量:1") && shows(order, "实付:68.00"));
+		assertTrue(shows(order, SPRAY) && shows(order, "数量:1") && shows(order, "实付:68.00") && shows(order, "邮编:100032"));
 		phone.tap(order.findViewById(R.string.nsdk_string_route_option_add_via));
 		phone.tapInDialog("支付宝支付");
 		phone.top(PayDemoActivity.class);
@@ -266,10 +267,10 @@ public class ShopTest {
 		assertFalse(order.findViewById(R.string.nsdk_string_route_option_add_via).isShown());
 		phone.tap(order.findViewById(R.string.nsdk_string_nav_node_my_position));
 		phone.tapInDialog("确定");
-		assertEquals(0, orderList().getCount());
+		assertEquals(1, orderList().getCount());
+		assertFalse(shows(orderList().getChildAt(0), "邮编:100032")); // the row the deleted order showed in
 
 		home();
-		order(SPRAY);
 		Phone.salonSets(account, "shopOrders", 4);
 		openOrders();
 		order = Phone.row(orderList(), "已发货");
@@ -332,7 +333,7 @@ public class ShopTest {
 		phone.tap(Phone.TABS[1]);
 		assertEquals(0, cartList().getCount());
 
-		order(SPRAY);
+		order(SPRAY, null);
 		openOrders();
 		Phone.salonSets(account, "shopOrders", 4);
 		phone.tap(Phone.row(orderList(), "待付款").findViewById(R.string.nsdk_string_navi_navi_count_down));
@@ -358,12 +359,14 @@ public class ShopTest {
 	}
 
 	/** Buys one of the goods at once, to a new address, and leaves the payment unpaid. */
-	private void order(String goods) {
+	private void order(String goods, String postcode) {
 		openGoods("施华蔻", goods);
 		phone.tapText("立即购买");
 		tapRow(R.string.nsdk_string_cruise_locate_failed);
 		phone.type(com.baidu.navisdk.R.id.edit_cause, "北京市海淀区中关村大街1号");
 		phone.tapText("确定");
+		if (postcode != null)
+			pick(R.string.nsdk_string_cruise_voice_speed_open, com.baidu.navisdk.R.id.tv_btn_close, postcode);
 		phone.tapText("去支付");
 		phone.top(PayDemoActivity.class);
 		phone.tapText("确认支付");

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.baidu.navisdk.R;
 import com.ralsalor.hairdress_user.activity.Choice_AddressActivity;
-import com.ralsalor.hairdress_user.activity.LoginActivity;
 import com.ralsalor.hairdress_user.activity.MainActivity;
 import com.ralsalor.hairdress_user.activity.SelfCenter_AddressActivity;
 import com.ralsalor.hairdress_user.activity.SelfCenter_VipActivity;
@@ -49,12 +48,8 @@ public class VipTest {
 		phone.tap(Phone.TABS[3]);
 		assertTrue(phone.screenText().contains("您还没有登录，请先登录"));
 		phone.tapText("登录");
-		phone.top(LoginActivity.class);
-		phone.type(R.string.nsdk_string_rg_straight_speak_off, account);
-		phone.type(R.string.nsdk_string_rg_open_gps, "123456");
-		phone.tapText("登陆");
+		phone.signIn(account, "123456");
 		phone.top(MainActivity.class);
-		phone.tap(Phone.TABS[3]); // after logging in the app shows the home tab
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("金卡会员\n￥1000.0\n白金会员\n￥2000.0\n钻石会员\n￥3000.0"));
 
@@ -72,6 +67,12 @@ public class VipTest {
 		phone.tapText("确认支付");
 		assertEquals("支付失败", phone.toast());
 		phone.top(MainActivity.class);
+		phone.tapItem(TIERS, 0); // with 白金 still marked
+		assertEquals(Arrays.asList(CHOSEN, NOT_CHOSEN, NOT_CHOSEN), marks(phone));
+		assertEquals("提示\n是否选择购买VIP金卡会员\n确定\n取消", phone.dialog());
+		phone.tapInDialog("确定");
+		phone.top(PayDemoActivity.class);
+		assertTrue(phone.screenText().contains("描述：金卡会员\n价格：1000\n"));
 	}
 
 	@Test
@@ -81,12 +82,6 @@ public class VipTest {
 		phone.login(Phone.newAccount(), "123456");
 		phone.tap(Phone.TABS[3]);
 		phone.tap(PAY);
-		assertEquals("提示\n请选择VIP类型\n确定", phone.dialog());
-		phone.tapInDialog("确定");
-		// a row of the tier list asks first, but what is sent is still the (empty) tier choice
-		phone.tapItem(TIERS, 0);
-		assertEquals("提示\n是否选择购买VIP金卡会员\n确定\n取消", phone.dialog());
-		phone.tapInDialog("确定");
 		assertEquals("提示\n请选择VIP类型\n确定", phone.dialog());
 		phone.tapInDialog("确定");
 		phone.top(MainActivity.class);

@@ -596,14 +596,14 @@ public class BaseActivity extends Activity{
 		 ShareSDK.initSDK(this);
          OnekeyShare oks = new OnekeyShare();
          oks.disableSSOWhenAuthorize();
-         oks.setTitle("欢迎使用青禾造型http://www.baidu.com/");
-         oks.setTitleUrl("欢迎使用青禾造型http://www.baidu.com/");
-         oks.setText("欢迎使用青禾造型http://www.baidu.com/");
-         oks.setImageUrl(CONST.ShareImg);
-         oks.setUrl("http://www.baidu.com/");  
-         oks.setComment("欢迎使用青禾造型http://www.baidu.com/");
+         oks.setTitle(title);
+         oks.setTitleUrl(url);
+         oks.setText(content);
+         oks.setImageUrl(imgUrl);
+         oks.setUrl(url);  
+         oks.setComment(content);
          oks.setSite(getString(com.ralsalor.hairdressing_user.R.string.app_name));
-         oks.setSiteUrl("http://www.baidu.com/");
+         oks.setSiteUrl(url);
          // 启动分享GUI
          oks.show(this);
         }

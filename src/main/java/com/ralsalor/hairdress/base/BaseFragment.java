@@ -679,7 +679,7 @@ public class BaseFragment extends Fragment {
 				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip, item.getImageUrl());
 				helper.setText(R.string.nsdk_string_navi_route_node_desc_format_night, item.getStar()+"星级");
 				helper.setText(R.string.nsdk_string_rg_menu_straight_tip,item.getName());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_6,item.getName());
+				helper.setText(R.string.nsdk_string_route_plan_lack_data_6,item.getStoreName());
 				helper.setText(R.string.nsdk_string_rp_toast_fail_low_version, "人均"+item.getAveragePrice()+"元");
 			}
 		};

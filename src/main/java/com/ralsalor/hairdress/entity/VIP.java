@@ -21,6 +21,10 @@ public class VIP {
 		return vip;
 	}
 
+	public int getVipFlag() {
+		return vipFlag;
+	}
+
 	public double getPrice() {
 		return price;
 	}

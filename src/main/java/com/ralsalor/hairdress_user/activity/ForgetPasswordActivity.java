@@ -208,4 +208,10 @@ public class ForgetPasswordActivity extends BaseActivity {
         url.put("account", phonestr);
         LoadingGet(url, 0);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterAllEventHandler();
+    }
 }

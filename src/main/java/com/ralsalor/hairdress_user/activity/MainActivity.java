@@ -150,6 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (index < 0 || index >= ViewId.length) {
 			index = 0;
 		}
+		nowtab = index;
 		allImageView.get(index).setImageResource(ImageView_Drawable_Select_Id[index]);
 		allTextView.get(index).setTextColor(Color.parseColor("#DD5C93"));
 		transaction.show(allFragment.get(index));

@@ -169,9 +169,11 @@ public class MainVIPTab extends BaseFragment {
 				if (!getApp().isLogin()) {
 					jump(LoginActivity.class);
 				} else {
-					// doCallBack sends the tier held in flag, not this list position.
-					currentPosition = position;
 					VIP vip = vipAdapter.getItem(position);
+					if (flag != vip.getVipFlag()) {
+						// Marks the tapped tier as its row does, so that confirming buys it.
+						new LinearLayout[] { line1, line2, line3 }[vip.getVipFlag() - 1].performClick();
+					}
 					ShowSureCancelDlg("提示", "是否选择购买VIP" + vip.getVip());
 				}
 

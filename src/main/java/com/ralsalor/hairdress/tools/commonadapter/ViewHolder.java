@@ -13,34 +13,21 @@ import android.widget.TextView;
 
 import com.ralsalor.hairdress.tools.Tools;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ViewHolder {
 
 	private final SparseArray<View> mViews;
 	private View mConvertView;
-	private final List<View> mShown = new ArrayList<View>();
 
 	private ViewHolder(Context context, ViewGroup parent, int layoutId) {
 		this.mViews = new SparseArray<View>();
 		mConvertView = LayoutInflater.from(context).inflate(layoutId, parent,
 				false);
-		mConvertView.setTag(this);
 	}
 
 	public static ViewHolder get(Context context, View convertView,
 			ViewGroup parent, int layoutId, int position) {
-		if (convertView == null) {
-			return new ViewHolder(context, parent, layoutId);
-		}
-		// A reused row starts as inflated: the buttons setTagOnClickView showed for its last item are hidden again.
-		ViewHolder holder = (ViewHolder) convertView.getTag();
-		for (View view : holder.mShown) {
-			view.setVisibility(View.GONE);
-		}
-		holder.mShown.clear();
-		return holder;
+		// Every item gets a freshly inflated row: binders set some texts and buttons only when the item has them.
+		return new ViewHolder(context, parent, layoutId);
 	}
 
 	public View getConvertView() {
@@ -87,7 +74,6 @@ public class ViewHolder {
 		view.setTag(tag);
 		view.setOnClickListener(listener);
 		view.setVisibility(View.VISIBLE);
-		mShown.add(view);
 		return this;
 	}
 
