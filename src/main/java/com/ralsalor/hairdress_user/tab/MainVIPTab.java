@@ -182,8 +182,6 @@ public class MainVIPTab extends BaseFragment {
 
 	}
 
-	private int currentPosition = 0;
-
 
 	@Override
 	public void doCallBack() {

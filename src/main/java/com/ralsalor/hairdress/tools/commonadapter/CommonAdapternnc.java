@@ -41,8 +41,8 @@ public abstract class CommonAdapternnc<T> extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent,
-				mItemLayoutId, position);
+		// Every item gets a freshly inflated row: binders set some texts and buttons only when the item has them.
+		ViewHolder viewHolder = new ViewHolder(mContext, parent, mItemLayoutId);
 		convert(viewHolder, getItem(position));
 		return viewHolder.getConvertView();
 	}

@@ -18,16 +18,10 @@ public class ViewHolder {
 	private final SparseArray<View> mViews;
 	private View mConvertView;
 
-	private ViewHolder(Context context, ViewGroup parent, int layoutId) {
+	ViewHolder(Context context, ViewGroup parent, int layoutId) {
 		this.mViews = new SparseArray<View>();
 		mConvertView = LayoutInflater.from(context).inflate(layoutId, parent,
 				false);
-	}
-
-	public static ViewHolder get(Context context, View convertView,
-			ViewGroup parent, int layoutId, int position) {
-		// Every item gets a freshly inflated row: binders set some texts and buttons only when the item has them.
-		return new ViewHolder(context, parent, layoutId);
 	}
 
 	public View getConvertView() {
