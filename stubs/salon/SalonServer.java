@@ -66,6 +66,7 @@ public class SalonServer {
 	private final Map<Integer, JSONObject> vips = new LinkedHashMap<Integer, JSONObject>();
 	private final Map<Integer, JSONObject> items = new LinkedHashMap<Integer, JSONObject>();
 	private final Map<Integer, JSONObject> services = new LinkedHashMap<Integer, JSONObject>();
+	private final JSONArray serviceKinds;
 	private final JSONArray indexAds;
 	private final JSONArray shopAds;
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
@@ -118,6 +119,7 @@ public class SalonServer {
 				for (int i = 0; i < a.length(); i++)
 					fashions.put(a.getJSONObject(i).getInt("id"), a.getJSONObject(i).put("kindId", k.getInt("id")));
 			}
+			serviceKinds = c.getJSONArray("serviceKinds");
 			indexAds = c.getJSONArray("indexAds");
 			shopAds = c.getJSONArray("shopAds");
 			JSONArray a = c.getJSONArray("users");
@@ -876,12 +878,16 @@ public class SalonServer {
 			price += it.getDouble("price");
 			info.put(new JSONObject().put("levelOne", it.getString("levelOne")).put("levelTwo", it.getString("name")));
 		}
-		for (Double p : prices) {
+		for (int i = 0; i < prices.size(); i++) {
+			Double p = prices.get(i);
+			String kind = serviceKinds.optString(two.get(i) - 1, null);
+			if (kind == null)
+				throw new Fail(0, "服务项目不存在");
 			if (p <= 0)
 				throw new Fail(0, "金额不正确");
 			price += p;
-			info.put(new JSONObject().put("levelOne", "其他项目")
-					.put("levelTwo", (p == Math.floor(p) ? "" + p.longValue() : "" + p) + "元"));
+			info.put(new JSONObject().put("levelOne", kind)
+					.put("levelTwo", "其他" + (p == Math.floor(p) ? "" + p.longValue() : "" + p) + "元"));
 		}
 		price = cents(price);
 		String id = "" + (++lastId);

@@ -70,6 +70,7 @@ public class AccountsTest {
 		phone.signIn(account, "123456");
 		phone.top(MainActivity.class);
 		assertShows(phone, "去结算");
+		phone.rotate();
 		phone.tap(Phone.TABS[3]);
 		assertEquals(3, ((ListView) phone.view(R.string.nsdk_string_common_alert_notification)).getCount());
 		phone.tap(Phone.TABS[4]);
@@ -151,16 +152,17 @@ public class AccountsTest {
 		phone.tapText("完成注册");
 		assertEquals("提示\n密码长度小于6位\n确定", phone.dialog());
 		phone.tapInDialog("确定");
-		phone.type(PASSWORD, "abc123");
-		phone.type(REPASSWORD, "abc123");
+		phone.type(PASSWORD, "abc&123");
+		phone.type(REPASSWORD, "abc&123");
 		phone.tapText("完成注册");
 		assertEquals("验证码错误", phone.toast());
 		phone.type(CODE, smsCode(account));
 		phone.tapText("完成注册");
 		assertEquals("注册成功,跳转登陆页面", phone.toast());
-		phone.signIn(account, "abc123");
+		phone.signIn(account, "abc&123");
 		phone.tap(Phone.TABS[4]);
 		assertShows(phone, "安全退出");
+		assertTrue(HttpTools.getResponseContext(CONST.baseUrl + "user/login?Account=" + account + "&PassWord=abc%26123").contains("\"code\":1"));
 	}
 
 	@Test

@@ -124,6 +124,7 @@ public class BrowseTest {
 		assertTrue(star(phone, R.drawable.star_able));
 		phone.tapText("评论");
 		phone.top(YueRenWuJudgeActivity.class);
+		phone.rotate();
 		screen = phone.screenText();
 		assertEquals("3", phone.text(R.string.nsdk_string_common_alert_i_know));
 		assertEquals("2", phone.text(R.string.nsdk_string_common_alert_delete));
@@ -258,6 +259,8 @@ public class BrowseTest {
 		phone.tap(tabs[1]);
 		assertFalse(phone.screenText().contains("Jason"));
 		phone.tap(tabs[0]);
+		assertTrue(phone.screenText().contains("示例沙龙国贸店"));
+		phone.rotate();
 		assertTrue(phone.screenText().contains("示例沙龙国贸店"));
 	}
 

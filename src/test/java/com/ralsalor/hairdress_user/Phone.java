@@ -253,6 +253,14 @@ public class Phone {
 		s.resumed = false;
 	}
 
+	/** Turns the phone: the top screen is destroyed and made again from its saved state. */
+	public void rotate() {
+		Screen s = stack.get(stack.size() - 1);
+		s.controller.recreate();
+		s.activity = s.controller.get();
+		settle();
+	}
+
 	/** The user answers an outside app (the gallery, say) with this result. */
 	public void answer(ShadowActivity.IntentForResult asked, int resultCode, Intent data) {
 		Screen caller = stack.get(stack.size() - 1);

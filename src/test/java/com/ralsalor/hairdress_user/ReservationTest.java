@@ -106,6 +106,9 @@ public class ReservationTest {
 		phone.tapText("确定");
 		assertEquals("预期2.0小时", phone.text(R.string.nsdk_string_od_sdcard_error));
 		assertEquals("洗剪吹  烫发 ", phone.text(R.string.nsdk_string_od_network_unconnected));
+		phone.tapText("预约项目");
+		assertEquals("总预约时间:2.0小时", phone.text(com.baidu.navisdk.R.string.nsdk_string_od_download_all_complete_alert));
+		phone.back();
 		phone.tapText("预约须知");
 		phone.top(YuYueXuZhiActivity.class);
 		phone.back();
@@ -201,7 +204,7 @@ public class ReservationTest {
 		phone.tapText("消费单");
 		assertEquals("待付款", inRow(phone, "订单号:" + id, STATE));
 		assertEquals("原价:￥348.00", inRow(phone, "订单号:" + id, R.string.nsdk_string_rg_nav_direction_east));
-		assertEquals("一般项目-高级发型师,洗剪吹,美甲类-单涂甲油,其他项目-50元,其他项目-20元",
+		assertEquals("一般项目-高级发型师,洗剪吹,美甲类-单涂甲油,一般项目-其他50元,美甲类-其他20元",
 				inRow(phone, "订单号:" + id, R.string.nsdk_string_rp_toast_network_unconnected));
 	}
 

@@ -230,6 +230,12 @@ public class ShopTest {
 		assertEquals("上海市浦东新区世纪大道1号", saved.getItemAtPosition(saved.getCount() - 1).toString());
 		phone.back();
 		tapRow(R.string.nsdk_string_cruise_voice_speed_close);
+		for (String wrong : new String[] { ".", "-5" }) {
+			phone.type(com.baidu.navisdk.R.id.tv_btn_pick, wrong);
+			phone.tapText("确定");
+			assertEquals("提示\n请输入正确的积分\n确定", phone.dialog());
+			phone.tapInDialog("确定");
+		}
 		phone.type(com.baidu.navisdk.R.id.tv_btn_pick, "1360");
 		phone.tapText("确定");
 		assertEquals("￥0.00", phone.text(R.string.nsdk_string_cruise_voice_camera));

@@ -488,6 +488,8 @@ public class BaseActivity extends Activity{
          values.put("password", "");
          dbHelper.getWritableDatabase().insert("records", null, values);
      }
+     cursor.close();
+     dbHelper.close();
      return new ReStoreUser(username,password);
 	}
 	/**
@@ -502,6 +504,7 @@ public class BaseActivity extends Activity{
         values.put("username", username);
         values.put("password", password);
         dbex.update("records",values,"",null);
+        dbHelperex.close();
 	}
 	/**
 	 * 设置标题信息

@@ -407,6 +407,8 @@ public class BaseFragment extends Fragment {
 			db = dbHelper.getWritableDatabase();
 			db.insert("records", null, values);
 		}
+		cursor.close();
+		dbHelper.close();
 		return new ReStoreUser(username, password);
 	}
 
@@ -426,6 +428,7 @@ public class BaseFragment extends Fragment {
 		values.put("username", username);
 		values.put("password", password);
 		dbex.update("records", values, "", null);
+		dbHelperex.close();
 	}
 
 	public void setTitleInfo(String titletext) {

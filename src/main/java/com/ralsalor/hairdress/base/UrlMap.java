@@ -1,5 +1,7 @@
 package com.ralsalor.hairdress.base;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 public class UrlMap {
@@ -39,7 +41,11 @@ public class UrlMap {
 		pars.add(key+"[]"+"="+values.toString());
 	}
 	public void put(String key,String value) {
-		pars.add(key+"="+value);
+		try {
+			pars.add(key+"="+URLEncoder.encode(value,"UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 	}
 	public void put(String key,int value) {
 		pars.add(key+"="+value);

@@ -88,10 +88,10 @@ public class Choice_AddressActivity extends BaseActivity{
 		else
 		{
 			UrlMap url = new UrlMap("user/addaddress");
-			// Only the address text comes from the user. The name is two encoded spaces, and the
+			// Only the address text comes from the user. The name is two spaces, and the
 			// phone and postcode are fixed values.
-			url.put("Name", Tools.getUTF8XMLString("  "));
-			url.put("AddressDetail", Tools.getUTF8XMLString(address));
+			url.put("Name", "  ");
+			url.put("AddressDetail", address);
 			url.put("Telephone1", "15600000000");
 			url.put("PostalCode", "000000");
 			LoadingGet(url.toString());

@@ -45,12 +45,20 @@ public class Choice_UseIntegralActivity extends BaseActivity{
 		}
 		else
 		{
-			// Non-numeric text such as "." makes parseDouble throw NumberFormatException, which is
-			// not caught here. Negative values pass both checks below.
-			double UseIntegral = Double.parseDouble(score);
+			// Text that is not a number, such as ".", counts as -1, so it is refused with negatives.
+			double UseIntegral = -1;
+			try {
+				UseIntegral = Double.parseDouble(score);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			// The balance is checked before the order cap, so when both are exceeded the balance
 			// message shows.
-			if( UseIntegral > getApp().getMyinfo().getIntegral() )
+			if( !(UseIntegral >= 0) )
+			{
+				ShowSureDlg("提示", "请输入正确的积分");
+			}
+			else if( UseIntegral > getApp().getMyinfo().getIntegral() )
 			{
 				ShowSureDlg("提示", "您目前没有这么多积分");
 			}

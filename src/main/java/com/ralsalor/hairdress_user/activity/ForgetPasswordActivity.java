@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 else {
                     String repasswordstr = repassword.getText().toString();
                     if (repasswordstr.isEmpty()) ShowSureDlg("提示", "请输入重复密码");
-                    else if (!passwordstr.equalsIgnoreCase(repasswordstr))
+                    else if (!passwordstr.equals(repasswordstr))
                         ShowSureDlg("提示", "密码不相等");
                     else if (passwordstr.length() < 6) {
                         ShowSureDlg("提示", "密码长度小于6位");
@@ -186,6 +186,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                SayLong("数据异常");
             }
         } else if (successFlag == 1) {
             SayLong("找回密码成功，跳转到登陆页面");

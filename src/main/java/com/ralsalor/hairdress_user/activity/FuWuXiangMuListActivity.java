@@ -350,14 +350,14 @@ public class FuWuXiangMuListActivity extends BaseActivity {
 		this.AddServiceLevelThreeId(ServiceLevelThreeId, selectFlag8, id8s);
 		this.AddServiceLevelThreeId(ServiceLevelThreeId, selectFlag9, id9s);
 
-		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice1, 9);
-		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice2, 9);
-		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice3, 9);
-		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice4, 9);
-		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice5, 9);
-		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice6, 9);
-		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice7, 9);
-		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice8, 9);
+		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice1, 1);
+		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice2, 2);
+		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice3, 3);
+		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice4, 4);
+		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice5, 5);
+		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice6, 6);
+		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice7, 7);
+		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice8, 8);
 		this.AddServiceLevelTwoId(Price, ServiceLevelTwoId, OtherPrice9, 9);
 		UrlMap url = new UrlMap("user/newconsumedorderwithserial");
 		url.putIntegers("ServiceLevelThreeId", ServiceLevelThreeId);

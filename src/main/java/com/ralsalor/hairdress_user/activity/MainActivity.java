@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (getApp().isLogin() != isLogin) {
+		if (getApp().isLogin() != isLogin || allFragment.isEmpty()) {
 			if (isLogin) {
 				fragmentManager = getFragmentManager();
 				FragmentTransaction transaction = fragmentManager.beginTransaction();

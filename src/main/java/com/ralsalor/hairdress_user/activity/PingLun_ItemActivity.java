@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.base.UrlMap;
-import com.ralsalor.hairdress.tools.Tools;
 import com.ralsalor.hairdressing_user.R;
 
 import org.json.JSONObject;
@@ -42,7 +41,7 @@ public class PingLun_ItemActivity extends BaseActivity {
 		} else {
 			UrlMap url = new UrlMap("user/commentonconsumed");
 			url.put("ConsumedOrderId", id);
-			url.put("Content", Tools.getUTF8XMLString(content));
+			url.put("Content", content);
 			url.put("Score", (int) Star.getRating());
 			LoadingGet(url.toString());
 		}

@@ -99,7 +99,7 @@ public class RegirestActivity extends BaseActivity {
 			ShowSureDlg("提示", "请输入重复密码");
 			return;
 		}
-		if (!passwordstr.equalsIgnoreCase(repasswordstr)) {
+		if (!passwordstr.equals(repasswordstr)) {
 			ShowSureDlg("提示", "密码不相等");
 			return;
 		}
@@ -135,6 +135,7 @@ public class RegirestActivity extends BaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				SayLong("数据异常");
 			}
 		} else if (successFlag == 1) {
 			SayLong("注册成功,跳转登陆页面");

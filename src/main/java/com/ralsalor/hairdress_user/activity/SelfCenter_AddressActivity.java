@@ -74,8 +74,8 @@ public class SelfCenter_AddressActivity extends BaseActivity {
 			return;
 		}
 		UrlMap url = new UrlMap("user/addaddress");
-		url.put("name", Tools.getUTF8XMLString("test"));
-		url.put("addressDetail", Tools.getUTF8XMLString(value));
+		url.put("name", "test");
+		url.put("addressDetail", value);
 		url.put("telephone", "15600000000");
 		LoadingGet(url.toString(), 1);
 	}
@@ -98,6 +98,7 @@ public class SelfCenter_AddressActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			SayLong("数据异常");
+			return;
 		}
 		if(successFlag==1){
 			SayDlg("添加成功");

@@ -35,7 +35,7 @@ public class SelfCenter_NameActivity extends  BaseActivity {
 			return;
 		}
 		UrlMap url = new UrlMap("user/updateprofilename");
-		url.put("Name", Tools.getUTF8XMLString(namestr));
+		url.put("Name", namestr);
 		LoadingGet(url);
 	}
 	

@@ -44,7 +44,7 @@ public class SelfCenter_PassWordActivity extends BaseActivity {
 			return;
 		}
 		
-		if(!newpasswordstr.equalsIgnoreCase(surepasswordstr)){
+		if(!newpasswordstr.equals(surepasswordstr)){
 			SayDlg("确认密码不正确");
 			return;
 		}

@@ -76,8 +76,8 @@ public class ShangChengGoodDetailActivity extends BaseActivity {
 		price3.setText("一号店价:￥" + goods.getYihaoPrice());
 		// Only the two other-store prices are struck through; price and price1 keep their normal
 		// paint.
-		price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		price3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		price2.getPaint().setFlags(price2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		price3.getPaint().setFlags(price3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		info.setText(goods.getDescription());
 		// 图片
 		AdInit();

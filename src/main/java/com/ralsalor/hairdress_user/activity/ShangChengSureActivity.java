@@ -170,8 +170,8 @@ public class ShangChengSureActivity extends BaseActivity {
 				listNum.add(goodsList.get(i).getNum());
 			}
 			url.put("Telephone1",phone);
-			url.put("Name",Tools.getUTF8XMLString(name));
-			url.put("AddressDetail",Tools.getUTF8XMLString(address));
+			url.put("Name",name);
+			url.put("AddressDetail",address);
 			// An empty postcode is left out of the request rather than sent blank.
 			if(!postcode.isEmpty())
 				url.put("PostalCode",postcode);

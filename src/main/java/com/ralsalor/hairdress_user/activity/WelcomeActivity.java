@@ -64,12 +64,11 @@ public class WelcomeActivity extends BaseActivity {
 			myapp.setListAdvertisement( listAdvertisement );
 			List<City> listCity=JSONTools.toArrayCity(data.getJSONArray("cityInfo"));
 			myapp.setListCity( listCity );
-			// The first city becomes the current one; an empty cityInfo throws an index error that
-			// the catch below does not handle.
+			// The first city becomes the current one; an empty cityInfo is reported like bad data.
 			myapp.setCurrentCity(listCity.get(0));
 			jump(MainActivity.class);
 			finish();
-		} catch (JSONException e) {
+		} catch (JSONException | IndexOutOfBoundsException e) {
 			e.printStackTrace();
 			ShowSureDlg("抱歉","服务器数据异常");
 		}

@@ -84,8 +84,7 @@ public class YuYueXiangMuActivity extends BaseActivity{
 
 		totalhour = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_od_download_all_complete_alert);
 		serivecs = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_route_detail_btn);
-		totalhour.setText("总预约时间:0小时");
-		serivecs.setText("无");
+		updateState();
 	
 	}
 	private void updateState(){

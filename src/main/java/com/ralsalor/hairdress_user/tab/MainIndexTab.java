@@ -65,6 +65,7 @@ public class MainIndexTab extends AdBaseFragment {
 		mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		LayoutInflater mLi = LayoutInflater.from(getActivity());
 		views = new ArrayList<View>();
+		allPage.clear();
 
 		// Builds exactly five pages. The advertisement list must hold at least five entries, or
 		// get(i) throws.

@@ -15,6 +15,7 @@ import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
 import com.ralsalor.hairdress_user.activity.YueRenWuDetailActivity;
 import com.ralsalor.hairdressing_user.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint({"NewApi", "UseSparseArrays", "ValidFragment"})
@@ -22,8 +23,12 @@ public class MyShouCangDesignerTab extends BaseFragment {
 
     private List<Designer> list;
 
-    // The list is kept by reference and bound in onActivityCreated. The framework needs a
-    // no-argument constructor to recreate a fragment, and this class has none.
+    // The list is kept by reference and bound in onActivityCreated. The framework recreates
+    // a fragment with the no-argument constructor, which starts with an empty list.
+    public MyShouCangDesignerTab() {
+        this(new ArrayList<Designer>());
+    }
+
     public MyShouCangDesignerTab(List<Designer> list) {
         this.list = list;
     }

@@ -16,6 +16,7 @@ import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
 import com.ralsalor.hairdress_user.activity.YueShiShangDetailActivity;
 import com.ralsalor.hairdressing_user.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint({"NewApi", "UseSparseArrays", "ValidFragment" })
@@ -23,8 +24,12 @@ public class MyShouCangShiShangTab extends BaseFragment {
 
 	private List<ShiShang> list;
 
-	// The list is kept by reference and bound in onActivityCreated. The framework needs a
-	// no-argument constructor to recreate a fragment, and this class has none.
+	// The list is kept by reference and bound in onActivityCreated. The framework recreates
+	// a fragment with the no-argument constructor, which starts with an empty list.
+	public MyShouCangShiShangTab() {
+		this(new ArrayList<ShiShang>());
+	}
+
 	public MyShouCangShiShangTab(List<ShiShang> list){
 		this.list = list;
 	}

@@ -11,6 +11,7 @@ import com.ralsalor.hairdress.base.BaseFragment;
 import com.ralsalor.hairdress.entity.Judge;
 import com.ralsalor.hairdressing_user.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint({"NewApi", "UseSparseArrays", "ValidFragment"})
@@ -18,8 +19,12 @@ public class YueRenWuJudgeTab extends BaseFragment {
 
 	private List<Judge> list;
 
-	// The list is kept by reference and bound once in onActivityCreated. The class has no
-	// no-argument constructor for recreation.
+	// The list is kept by reference and bound once in onActivityCreated. The framework recreates
+	// a fragment with the no-argument constructor, which starts with an empty list.
+	public YueRenWuJudgeTab() {
+		this(new ArrayList<Judge>());
+	}
+
 	public YueRenWuJudgeTab(List<Judge> list) {
 		this.list = list;
 
