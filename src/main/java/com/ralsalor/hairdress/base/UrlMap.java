@@ -1,8 +1,8 @@
 package com.ralsalor.hairdress.base;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Vector;
+
+import com.ralsalor.hairdress.tools.Tools;
 
 public class UrlMap {
 	private String m_url;
@@ -41,11 +41,7 @@ public class UrlMap {
 		pars.add(key+"[]"+"="+values.toString());
 	}
 	public void put(String key,String value) {
-		try {
-			pars.add(key+"="+URLEncoder.encode(value,"UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		pars.add(key+"="+Tools.getUTF8XMLString(value));
 	}
 	public void put(String key,int value) {
 		pars.add(key+"="+value);
