@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -335,16 +336,31 @@ public class Phone {
 		tap(v);
 	}
 
+	/** The nearest clickable view around the first visible text under v that shows this label and has one. */
 	private static View pressed(View v, String label) {
+		return clickable(first(v, c -> shows(c, label) && clickable(c) != null));
+	}
+
+	private static View clickable(View v) {
+		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null)
+			if (c.isClickable())
+				return c;
+		return null;
+	}
+
+	private static boolean shows(View v, String label) {
+		return v instanceof TextView && label.equals(((TextView) v).getText().toString());
+	}
+
+	/** The first visible view under v, depth first, that passes the test, or null. */
+	private static View first(View v, Predicate<View> test) {
 		if (!v.isShown())
 			return null;
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
-			for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null)
-				if (c.isClickable())
-					return c;
+		if (test.test(v))
+			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = pressed(((ViewGroup) v).getChildAt(i), label);
+				View f = first(((ViewGroup) v).getChildAt(i), test);
 				if (f != null)
 					return f;
 			}
@@ -353,17 +369,7 @@ public class Phone {
 
 	/** The first visible TextView under root that shows this text, or null. */
 	public static View find(View root, String label) {
-		if (!root.isShown())
-			return null;
-		if (root instanceof TextView && label.equals(((TextView) root).getText().toString()))
-			return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View f = find(((ViewGroup) root).getChildAt(i), label);
-				if (f != null)
-					return f;
-			}
-		return null;
+		return first(root, v -> shows(v, label));
 	}
 
 	/** The entry of a list or grid under root (the list itself, or a whole screen) that shows this text. */
@@ -408,25 +414,11 @@ public class Phone {
 	}
 
 	private AdapterView<?> list(int id) {
-		View v = shown(top().getWindow().getDecorView(), id);
+		View v = first(top().getWindow().getDecorView(), c -> c.getId() == id);
 		if (v == null)
 			throw new AssertionError("no list " + RuntimeEnvironment.getApplication().getResources().getResourceName(id)
 					+ " on " + top().getClass().getSimpleName() + "\n" + screenText());
 		return (AdapterView<?>) v;
-	}
-
-	private static View shown(View v, int id) {
-		if (!v.isShown())
-			return null;
-		if (v.getId() == id)
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = shown(((ViewGroup) v).getChildAt(i), id);
-				if (f != null)
-					return f;
-			}
-		return null;
 	}
 
 	public String toast() {
