@@ -48,8 +48,8 @@ import salon.SalonServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-	private static final int PHONE = R.string.nsdk_string_rg_straight_speak_off, PASSWORD = R.string.nsdk_string_rg_open_gps,
-			CODE = R.string.nsdk_string_rg_alert_setting, REPASSWORD = R.string.nsdk_string_rg_no_gps;
+	private static final int PHONE = R.string.phone_input, PASSWORD = R.string.password_input,
+			CODE = R.string.sms_code_input, REPASSWORD = R.string.password_again_input;
 	private static int numbers;
 
 	@Test
@@ -72,7 +72,7 @@ public class AccountsTest {
 		assertShows(phone, "去结算");
 		phone.rotate();
 		phone.tap(Phone.TABS[3]);
-		assertEquals(3, ((ListView) phone.view(R.string.nsdk_string_common_alert_notification)).getCount());
+		assertEquals(3, ((ListView) phone.view(R.string.vip_kind_list)).getCount());
 		phone.tap(Phone.TABS[4]);
 		assertShows(phone, "安全退出");
 	}
@@ -118,7 +118,7 @@ public class AccountsTest {
 		phone.back();
 		endSessions();
 		phone.tap(Phone.TABS[3]);
-		phone.tap(R.string.nsdk_string_cruise_mask_save_energy);
+		phone.tap(R.string.vip_gold_row);
 		phone.tapText("立即购买");
 		phone.top(MainActivity.class);
 		phone.tapText("立即购买");
@@ -225,10 +225,10 @@ public class AccountsTest {
 		phone.login(account, "123456");
 		phone.tapText("我的");
 		phone.top(SelfCentreActivity.class);
-		assertEquals(account, phone.text(R.string.nsdk_string_rg_pick_via_point));
-		assertEquals(account, phone.text(R.string.nsdk_string_negative));
-		assertEquals("0.00", phone.text(R.string.nsdk_string_route_plan_lack_data_0));
-		assertEquals("普通会员", phone.text(R.string.nsdk_string_search_network_tip));
+		assertEquals(account, phone.text(R.string.name_text));
+		assertEquals(account, phone.text(R.string.my_phone_text));
+		assertEquals("0.00", phone.text(R.string.my_score_text));
+		assertEquals("普通会员", phone.text(R.string.vip_level_text));
 	}
 
 	@Test
@@ -239,19 +239,19 @@ public class AccountsTest {
 		phone.tapText("我的");
 		phone.tapText("个人信息 >");
 		phone.tapText("姓名");
-		phone.type(R.string.nsdk_string_rg_pick_via_point, "小红");
+		phone.type(R.string.name_text, "小红");
 		phone.tapText("保存");
 		assertEquals("保存成功！", phone.toast());
-		assertEquals("小红", phone.text(R.string.nsdk_string_route_plan_lack_data_8));
+		assertEquals("小红", phone.text(R.string.person_name_text));
 		phone.tapText("性别");
 		phone.tapInDialog("女");
-		assertEquals("女", phone.text(R.string.nsdk_string_route_plan_lack_data_9));
+		assertEquals("女", phone.text(R.string.user_sex_text));
 		phone.back();
 		phone.back();
 		phone.tapText("我的");
-		assertEquals("小红", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		assertEquals("小红", phone.text(R.string.name_text));
 		phone.tapText("个人信息 >");
-		assertEquals("女", phone.text(R.string.nsdk_string_route_plan_lack_data_9));
+		assertEquals("女", phone.text(R.string.user_sex_text));
 	}
 
 	@Test
@@ -262,19 +262,19 @@ public class AccountsTest {
 		phone.tapText("我的");
 		phone.tapText("个人信息 >");
 		phone.tapText("修改密码");
-		phone.type(R.string.nsdk_string_route_plan_lack_data_31, "123456");
-		phone.type(R.string.nsdk_string_route_plan_lack_data_32, "_abc123");
-		phone.type(R.string.nsdk_string_route_plan_lack_data_33, "_abc123");
+		phone.type(R.string.old_password_edit, "123456");
+		phone.type(R.string.new_password_edit, "_abc123");
+		phone.type(R.string.confirm_password_edit, "_abc123");
 		phone.tapText("保存");
 		assertEquals("提示\n密码只能以字母数字开头，可以包含下划线\n确定", phone.dialog());
 		phone.tapInDialog("确定");
-		phone.type(R.string.nsdk_string_route_plan_lack_data_31, "000000");
-		phone.type(R.string.nsdk_string_route_plan_lack_data_32, "abc_123");
-		phone.type(R.string.nsdk_string_route_plan_lack_data_33, "abc_123");
+		phone.type(R.string.old_password_edit, "000000");
+		phone.type(R.string.new_password_edit, "abc_123");
+		phone.type(R.string.confirm_password_edit, "abc_123");
 		phone.tapText("保存");
 		assertEquals("提示\n原密码错误\n确定", phone.dialog());
 		phone.tapInDialog("确定");
-		phone.type(R.string.nsdk_string_route_plan_lack_data_31, "123456");
+		phone.type(R.string.old_password_edit, "123456");
 		phone.tapText("保存");
 		assertEquals("修改成功！", phone.toast());
 		phone.back();

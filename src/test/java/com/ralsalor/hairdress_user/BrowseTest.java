@@ -57,10 +57,10 @@ public class BrowseTest {
 		phone.launch();
 		MainActivity main = phone.top(MainActivity.class);
 		MyApp app = (MyApp) main.getApplication();
-		assertEquals(5, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
+		assertEquals(5, ((ViewPager) phone.view(R.string.image_pager)).getAdapter().getCount());
 		assertEquals(10, app.getListAdvertisement().size());
 		assertEquals("http://www.baidu.com", app.getListAdvertisement().get(9).getUrl());
-		Spinner city = (Spinner) phone.view(R.string.nsdk_string_rg_menu_space_search_btn);
+		Spinner city = (Spinner) phone.view(R.string.city_spinner);
 		city.setSelection(1);
 		phone.settle();
 		assertEquals("上海", app.getCurrentCity().getName());
@@ -88,19 +88,19 @@ public class BrowseTest {
 		phone.top(WebViewNoneActivity.class);
 		assertTrue(phone.screenText().contains("示例沙龙"));
 		assertEquals("http://www.example.com/salon/spring.html",
-				shadowOf((WebView) phone.view(R.string.nsdk_string_cruise_voice_safe_desc)).getLastLoadedUrl());
+				shadowOf((WebView) phone.view(R.string.page_webview)).getLastLoadedUrl());
 		phone.back();
 		tapAd(phone, 1);
 		phone.top(JiangSheDetailActivity.class);
-		assertEquals("示例沙龙国贸店", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		assertEquals("示例沙龙国贸店", phone.text(R.string.name_text));
 		phone.back();
 		tapAd(phone, 2);
 		phone.top(YueRenWuDetailActivity.class);
-		assertEquals("Jason", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		assertEquals("Jason", phone.text(R.string.name_text));
 		phone.back();
 		tapAd(phone, 3);
 		phone.top(ShangChengGoodDetailActivity.class);
-		assertEquals("卡诗菁纯亮泽精华油100ml", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		assertEquals("卡诗菁纯亮泽精华油100ml", phone.text(R.string.name_text));
 	}
 
 	@Test
@@ -112,35 +112,35 @@ public class BrowseTest {
 		phone.top(YueRenWuActivity.class);
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("明星设计师\nTony") && screen.contains("全部设计师\nKevin"));
-		phone.tapItem(R.string.nsdk_string_navi_to_node_desc_format, 0);
+		phone.tapItem(R.string.normal_designer_grid, 0);
 		phone.top(YueRenWuDetailActivity.class);
-		assertEquals("Kevin", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		assertEquals("Kevin", phone.text(R.string.name_text));
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("剪发价格￥180.0") && screen.contains("被预约次数：88次"));
 		assertEquals(CONST.imgUrl + "designerdetail?DesignerId=2",
-				shadowOf((WebView) phone.view(R.string.nsdk_string_cruise_voice_safe_desc)).getLastLoadedUrl());
+				shadowOf((WebView) phone.view(R.string.page_webview)).getLastLoadedUrl());
 		assertFalse(star(phone, R.drawable.star_able));
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		assertTrue(star(phone, R.drawable.star_able));
 		phone.tapText("评论");
 		phone.top(YueRenWuJudgeActivity.class);
 		phone.rotate();
 		screen = phone.screenText();
-		assertEquals("3", phone.text(R.string.nsdk_string_common_alert_i_know));
-		assertEquals("2", phone.text(R.string.nsdk_string_common_alert_delete));
-		assertEquals("1", phone.text(R.string.nsdk_string_common_alert_download));
-		assertEquals("0", phone.text(R.string.nsdk_string_od_offline_data_downloading_list));
+		assertEquals("3", phone.text(R.string.review_count_all));
+		assertEquals("2", phone.text(R.string.review_count_good));
+		assertEquals("1", phone.text(R.string.review_count_medium));
+		assertEquals("0", phone.text(R.string.review_count_poor));
 		assertTrue(screen, screen.contains("陈小姐") && screen.contains("赵女士"));
-		phone.tap(R.string.nsdk_string_rp_toast_fail_dest1_deviate);
+		phone.tap(R.string.tab_button_3);
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("赵女士") && !screen.contains("陈小姐"));
 		phone.back();
 		phone.back();
-		phone.tapItem(R.string.nsdk_string_navi_to_node_desc_format, 0);
+		phone.tapItem(R.string.normal_designer_grid, 0);
 		assertTrue(star(phone, R.drawable.star_able));
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		phone.back();
-		phone.tapItem(R.string.nsdk_string_navi_to_node_desc_format, 0);
+		phone.tapItem(R.string.normal_designer_grid, 0);
 		assertFalse(star(phone, R.drawable.star_able));
 	}
 
@@ -153,32 +153,32 @@ public class BrowseTest {
 		phone.top(JiangSheActivity.class);
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("北京市") && screen.contains("示例沙龙中关村店") && screen.contains("2名设计师"));
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tapItem(R.string.content_grid, 0);
 		phone.top(JiangSheDetailActivity.class);
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("示例沙龙国贸店\n五星级") && screen.contains("平均价格：380.0元")
 				&& screen.contains("已被预约0次") && screen.contains("签约设计师2位") && screen.contains("北京市朝阳区建国门外大街1号"));
-		assertEquals(4, ((ViewPager) phone.view(R.string.nsdk_string_route_plan_detail)).getAdapter().getCount());
+		assertEquals(4, ((ViewPager) phone.view(R.string.store_photo_pager)).getAdapter().getCount());
 		phone.tapText("电话联系");
 		Intent dial = phone.outside.get(phone.outside.size() - 1).intent;
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:010-65001001", dial.getDataString());
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		assertTrue(star(phone, R.drawable.star_able));
 		phone.back();
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tapItem(R.string.content_grid, 0);
 		assertTrue(star(phone, R.drawable.star_able));
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		phone.back();
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tapItem(R.string.content_grid, 0);
 		assertTrue(star(phone, R.drawable.star_disable));
 		phone.tapText("查看签约设计师");
 		phone.top(JiangSheRenWuActivity.class);
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("示例沙龙国贸店") && screen.contains("Tony") && screen.contains("Kevin") && !screen.contains("Lily"));
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tapItem(R.string.content_grid, 0);
 		phone.top(YueRenWuDetailActivity.class);
-		assertEquals("Tony", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		assertEquals("Tony", phone.text(R.string.name_text));
 	}
 
 	@Test
@@ -190,26 +190,26 @@ public class BrowseTest {
 		phone.top(YueShiShangExActivity.class);
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("悦甲艺") && screen.contains("裸色渐变美甲") && screen.contains("法式白边美甲"));
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 1);
+		phone.tapItem(R.string.content_grid, 1);
 		phone.top(YueShiShangDetailActivity.class);
-		assertEquals("法式白边美甲", phone.text(R.string.nsdk_string_rg_no_name_road));
+		assertEquals("法式白边美甲", phone.text(R.string.title_text));
 		assertEquals(CONST.imgUrl + "fashiondetail?FashionId=4",
-				shadowOf((WebView) phone.view(R.string.nsdk_string_cruise_voice_safe_desc)).getLastLoadedUrl());
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+				shadowOf((WebView) phone.view(R.string.page_webview)).getLastLoadedUrl());
+		phone.tap(R.string.favorite_toggle);
 		phone.top(LoginActivity.class);
-		phone.type(R.string.nsdk_string_rg_straight_speak_off, Phone.newAccount());
-		phone.type(R.string.nsdk_string_rg_open_gps, "123456");
+		phone.type(R.string.phone_input, Phone.newAccount());
+		phone.type(R.string.password_input, "123456");
 		phone.tapText("登陆");
 		phone.top(YueShiShangDetailActivity.class);
 		assertTrue(star(phone, R.drawable.star_disable));
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		assertTrue(star(phone, R.drawable.star_able));
 		phone.back();
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 1);
+		phone.tapItem(R.string.content_grid, 1);
 		assertTrue(star(phone, R.drawable.star_able));
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		phone.back();
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 1);
+		phone.tapItem(R.string.content_grid, 1);
 		assertTrue(star(phone, R.drawable.star_disable));
 	}
 
@@ -219,18 +219,18 @@ public class BrowseTest {
 		phone.launch();
 		phone.login(Phone.newAccount(), "123456");
 		tapAd(phone, 1);
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		phone.back();
 		tapAd(phone, 2);
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		phone.back();
 		tapAd(phone, 3);
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		phone.back();
 		phone.tapText("悦时尚");
 		phone.tapText("悦沙龙");
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tapItem(R.string.content_grid, 0);
+		phone.tap(R.string.favorite_toggle);
 		phone.back();
 		phone.back();
 		phone.back();
@@ -240,18 +240,18 @@ public class BrowseTest {
 		String[] kept = { "示例沙龙国贸店", "Jason", "卡诗菁纯亮泽精华油100ml", "国贸店开业" };
 		Class<?>[] details = { JiangSheDetailActivity.class, YueRenWuDetailActivity.class,
 				ShangChengGoodDetailActivity.class, YueShiShangDetailActivity.class };
-		int[] tabs = { R.string.nsdk_string_rp_toast_fail_no_start, R.string.nsdk_string_rp_toast_fail_calc_fail,
-				R.string.nsdk_string_rp_toast_fail_dest1_deviate, R.string.nsdk_string_rp_toast_fail_dest4_deviate };
+		int[] tabs = { R.string.tab_button_1, R.string.tab_button_2,
+				R.string.tab_button_3, R.string.tab_button_4 };
 		for (int i = 0; i < 4; i++) {
 			phone.tap(tabs[i]);
 			String screen = phone.screenText();
 			assertTrue(screen, screen.contains(kept[i]) && (i != 1 || screen.contains("示例沙龙中关村店")));
-			phone.tapItem(R.string.nsdk_string_route_plan_lack_data_18, 0);
+			phone.tapItem(R.string.tab_list_view, 0);
 			phone.top(details[i].asSubclass(Activity.class));
 			assertTrue(phone.screenText().contains(kept[i]));
-			assertTrue(star(phone, i == 2 ? R.drawable.nsdk_drawable_rg_ic_turn_branch_left_s : R.drawable.star_able));
+			assertTrue(star(phone, i == 2 ? R.drawable.favorite_on_bg : R.drawable.star_able));
 			if (i == 1)
-				phone.tap(R.string.nsdk_string_rg_pick_end_point);
+				phone.tap(R.string.favorite_toggle);
 			phone.back();
 		}
 		phone.back();
@@ -303,7 +303,7 @@ public class BrowseTest {
 			closed = stores.remove(2);
 		}
 		try {
-			phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 1);
+			phone.tapItem(R.string.content_grid, 1);
 		} finally {
 			synchronized (Phone.server) {
 				stores.put(2, closed);
@@ -315,13 +315,13 @@ public class BrowseTest {
 	}
 
 	private static void tapAd(Phone phone, int page) {
-		ViewPager pager = (ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format);
+		ViewPager pager = (ViewPager) phone.view(R.string.image_pager);
 		pager.setCurrentItem(page, false);
 		phone.settle();
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View c = pager.getChildAt(i);
 			if (c.getLeft() == pager.getScrollX() && c.isShown()) {
-				phone.tap(c.findViewById(R.string.nsdk_string_network_connect_failture));
+				phone.tap(c.findViewById(R.string.pager_page_image));
 				return;
 			}
 		}
@@ -329,7 +329,7 @@ public class BrowseTest {
 	}
 
 	private static boolean star(Phone phone, int drawable) {
-		Drawable bg = phone.view(R.string.nsdk_string_rg_pick_end_point).getBackground();
+		Drawable bg = phone.view(R.string.favorite_toggle).getBackground();
 		return bg != null && bg.getConstantState() == phone.top().getDrawable(drawable).getConstantState();
 	}
 }

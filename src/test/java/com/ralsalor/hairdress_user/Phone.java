@@ -58,9 +58,9 @@ public class Phone {
 	}
 
 	/** MainActivity's five tabs: home, cart, reservations, VIP, more. */
-	public static final int[] TABS = { R.string.nsdk_string_rp_toast_fail_no_start, R.string.nsdk_string_rp_toast_fail_calc_fail,
-			R.string.nsdk_string_rp_toast_fail_dest1_deviate, R.string.nsdk_string_rp_toast_fail_dest4_deviate,
-			R.string.nsdk_string_rp_lack_of_some_data };
+	public static final int[] TABS = { R.string.tab_button_1, R.string.tab_button_2,
+			R.string.tab_button_3, R.string.tab_button_4,
+			R.string.tab_button_5 };
 	private static int accounts;
 
 	private final List<Screen> stack = new ArrayList<Screen>();
@@ -139,8 +139,8 @@ public class Phone {
 	/** Fills in and sends the login screen in front. */
 	public void signIn(String account, String password) {
 		top(LoginActivity.class);
-		type(R.string.nsdk_string_rg_straight_speak_off, account);
-		type(R.string.nsdk_string_rg_open_gps, password);
+		type(R.string.phone_input, account);
+		type(R.string.password_input, password);
 		tapText("登陆");
 	}
 

@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTest {
-	private static final int GRID = R.string.nsdk_string_rg_menu_status_off, OTHERS = R.string.nsdk_string_navi_to_node_desc_format,
-			SERIAL = R.string.nsdk_string_rg_menu_set_end_pt_btn, OTHER = R.string.nsdk_string_rg_menu_voice_mode_silence,
-			STATE = R.string.nsdk_string_navi_calc_result_detail_format;
+	private static final int GRID = R.string.content_grid, OTHERS = R.string.normal_designer_grid,
+			SERIAL = R.string.designer_no_input, OTHER = R.string.other_amount_input,
+			STATE = R.string.order_state_text;
 
 	@Test
 	public void quickReservationRecommendsDesignersAndListsMineAndTheStores() {
@@ -59,8 +59,8 @@ public class ReservationTest {
 		assertTrue(screen, screen.contains("Lily") && screen.contains("Max") && !screen.contains("Tony"));
 		phone.tapItem(GRID, "Max");
 		phone.top(YueRenWuDetailActivity.class);
-		assertEquals("Max", phone.text(R.string.nsdk_string_rg_pick_via_point));
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		assertEquals("Max", phone.text(R.string.name_text));
+		phone.tap(R.string.favorite_toggle);
 		phone.back();
 		phone.back();
 		phone.tapText("我的设计师");
@@ -68,7 +68,7 @@ public class ReservationTest {
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("Max") && !screen.contains("Lily"));
 		phone.tapItem(GRID, "Max");
-		assertEquals("Max", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		assertEquals("Max", phone.text(R.string.name_text));
 		phone.back();
 		phone.back();
 		phone.tapText("匠设");
@@ -77,7 +77,7 @@ public class ReservationTest {
 		assertTrue(screen, screen.contains("示例沙龙国贸店") && screen.contains("示例沙龙天河店"));
 		phone.tapItem(GRID, "示例沙龙淮海路店");
 		phone.top(JiangSheDetailActivity.class);
-		assertEquals("示例沙龙淮海路店", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		assertEquals("示例沙龙淮海路店", phone.text(R.string.name_text));
 	}
 
 	@Test
@@ -104,10 +104,10 @@ public class ReservationTest {
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("总预约时间:2.0小时\n已选项目:\n一般项目:洗剪吹   时间:预计0.5h\n烫发类:烫发   时间:预计1.5h"));
 		phone.tapText("确定");
-		assertEquals("预期2.0小时", phone.text(R.string.nsdk_string_od_sdcard_error));
-		assertEquals("洗剪吹  烫发 ", phone.text(R.string.nsdk_string_od_network_unconnected));
+		assertEquals("预期2.0小时", phone.text(R.string.reserve_hours_text));
+		assertEquals("洗剪吹  烫发 ", phone.text(R.string.reserve_items_text));
 		phone.tapText("预约项目");
-		assertEquals("总预约时间:2.0小时", phone.text(com.baidu.navisdk.R.string.nsdk_string_od_download_all_complete_alert));
+		assertEquals("总预约时间:2.0小时", phone.text(com.baidu.navisdk.R.string.total_hours_text));
 		phone.back();
 		phone.tapText("预约须知");
 		phone.top(YuYueXuZhiActivity.class);
@@ -118,7 +118,7 @@ public class ReservationTest {
 		tapCell(phone, 2, 2);
 		assertEquals("ooxxxxoooooooooooooooooo", column(phone, 2));
 		phone.tapText("确定");
-		assertEquals(day(2, "yyyy年MM月dd日") + " 11:00", phone.text(R.string.nsdk_string_od_is_wifi_notification));
+		assertEquals(day(2, "yyyy年MM月dd日") + " 11:00", phone.text(R.string.reserve_time_text));
 		phone.tapText("确定预约");
 		phone.top(MainActivity.class);
 		screen = phone.screenText();
@@ -139,24 +139,24 @@ public class ReservationTest {
 		book(phone, "Sam", 0, 1);
 		book(phone, "Sam", 1, 1);
 		String first = day(1, "yyyy-MM-dd") + " 10:00", second = day(1, "yyyy-MM-dd") + " 10:30";
-		assertEquals("待服务", inRow(phone, first, R.string.nsdk_string_route_plan_lack_data_16));
+		assertEquals("待服务", inRow(phone, first, R.string.booking_state_text));
 		tapInRow(phone, second, "取消预约");
 		assertEquals("提示\n确定取消预约吗？\n确定\n取消", phone.dialog());
 		phone.tapInDialog("确定");
-		assertEquals("已取消", inRow(phone, second, R.string.nsdk_string_route_plan_lack_data_16));
+		assertEquals("已取消", inRow(phone, second, R.string.booking_state_text));
 		assertNull(Phone.find(phone.row(second), "取消预约"));
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("我的");
 		phone.tapText("我的预约");
 		phone.top(SelfCenter_ReserveActivity.class);
-		assertEquals("已取消", inRow(phone, second, R.string.nsdk_string_route_plan_lack_data_16));
+		assertEquals("已取消", inRow(phone, second, R.string.booking_state_text));
 		tapInRow(phone, first, "取消预约");
 		phone.tapInDialog("确定");
-		assertEquals("已取消", inRow(phone, first, R.string.nsdk_string_route_plan_lack_data_16));
+		assertEquals("已取消", inRow(phone, first, R.string.booking_state_text));
 		phone.back();
 		phone.back();
 		phone.tap(Phone.TABS[2]);
-		assertEquals("已取消", inRow(phone, first, R.string.nsdk_string_route_plan_lack_data_16));
+		assertEquals("已取消", inRow(phone, first, R.string.booking_state_text));
 		openTime(phone, OTHERS, "Sam", 0);
 		assertTrue(column(phone, 1).startsWith("oo"));
 	}
@@ -174,20 +174,20 @@ public class ReservationTest {
 		phone.tapItem(GRID, "一般项目");
 		phone.tapText("洗剪吹 180元");
 		phone.type(OTHER, "50");
-		assertEquals("你选择的总金额为：230.0元", phone.text(R.string.nsdk_string_rg_menu_voice_mode));
+		assertEquals("你选择的总金额为：230.0元", phone.text(R.string.category_total_text));
 		phone.tapText("确定");
-		assertEquals("总金额:230.0元", phone.text(R.string.nsdk_string_rg_menu_route_plan_btn));
+		assertEquals("总金额:230.0元", phone.text(R.string.services_total_text));
 		phone.tapItem(GRID, "美甲类");
 		phone.top(FuWuXiangMu9Activity.class);
-		assertEquals("你选择的总金额为：0.0元", phone.text(R.string.nsdk_string_rg_menu_voice_mode));
+		assertEquals("你选择的总金额为：0.0元", phone.text(R.string.category_total_text));
 		phone.tapText("单涂甲油 98元");
 		phone.type(OTHER, "20");
 		phone.tapText("确定");
-		assertEquals("总金额:348.0元", phone.text(R.string.nsdk_string_rg_menu_route_plan_btn));
+		assertEquals("总金额:348.0元", phone.text(R.string.services_total_text));
 		assertEquals("一般项目:高级发型师,洗剪吹180元;其他一般项目50.0元\n美甲类:单涂甲油98元;其他美甲类20.0元\n",
-				phone.text(R.string.nsdk_string_rg_menu_route_detail_btn));
+				phone.text(R.string.selected_services_text));
 		phone.tapItem(GRID, "一般项目");
-		assertEquals("你选择的总金额为：230.0元", phone.text(R.string.nsdk_string_rg_menu_voice_mode));
+		assertEquals("你选择的总金额为：230.0元", phone.text(R.string.category_total_text));
 		assertEquals("50", phone.text(OTHER));
 		phone.back();
 		phone.tapText("提交并支付");
@@ -203,9 +203,9 @@ public class ReservationTest {
 		phone.tapText("我的");
 		phone.tapText("消费单");
 		assertEquals("待付款", inRow(phone, "订单号:" + id, STATE));
-		assertEquals("原价:￥348.00", inRow(phone, "订单号:" + id, R.string.nsdk_string_rg_nav_direction_east));
+		assertEquals("原价:￥348.00", inRow(phone, "订单号:" + id, R.string.price_text));
 		assertEquals("一般项目-高级发型师,洗剪吹,美甲类-单涂甲油,一般项目-其他50元,美甲类-其他20元",
-				inRow(phone, "订单号:" + id, R.string.nsdk_string_rp_toast_network_unconnected));
+				inRow(phone, "订单号:" + id, R.string.order_service_text));
 	}
 
 	@Test
@@ -243,15 +243,15 @@ public class ReservationTest {
 		assertEquals("已完成", inRow(phone, done, STATE));
 		tapInRow(phone, done, "评论");
 		phone.top(PingLun_ItemActivity.class);
-		phone.type(R.string.nsdk_string_route_plan_lack_data_28, "剪得 很好");
-		((RatingBar) phone.view(R.string.nsdk_string_route_plan_lack_data_29)).setRating(5);
+		phone.type(R.string.comment_content, "剪得 很好");
+		((RatingBar) phone.view(R.string.comment_rating)).setRating(5);
 		phone.tapText("提交评论");
 		phone.top(SelfCenter_ConsumedActivity.class);
 		assertNull(Phone.find(phone.row(done), "评论"));
 		tapInRow(phone, done, "查看评论");
 		phone.top(PingLun_ShowActivity.class);
-		assertEquals("剪得 很好", phone.text(R.string.nsdk_string_route_plan_lack_data_28));
-		assertEquals(5f, ((RatingBar) phone.view(R.string.nsdk_string_route_plan_lack_data_29)).getRating(), 0);
+		assertEquals("剪得 很好", phone.text(R.string.comment_content));
+		assertEquals(5f, ((RatingBar) phone.view(R.string.comment_rating)).getRating(), 0);
 		phone.back();
 		phone.back();
 		phone.back();
@@ -319,7 +319,7 @@ public class ReservationTest {
 		phone.tapText("提交评论");
 		assertEquals("提示\n评论不允许为空\n确定", phone.dialog());
 		phone.tapInDialog("确定");
-		phone.type(R.string.nsdk_string_route_plan_lack_data_28, "   ");
+		phone.type(R.string.comment_content, "   ");
 		phone.tapText("提交评论");
 		assertEquals("提示\n评论内容不能为空\n确定", phone.dialog());
 		phone.tapInDialog("确定");
@@ -348,7 +348,7 @@ public class ReservationTest {
 		phone.back();
 		String id = "订单号:" + order(phone, "1010");
 		openRecords(phone);
-		assertEquals(1, ((AdapterView<?>) phone.view(R.string.nsdk_string_route_plan_lack_data_19)).getCount());
+		assertEquals(1, ((AdapterView<?>) phone.view(R.string.record_list)).getCount());
 		Phone.salonSets(account, "consumed", 1);
 		tapInRow(phone, id, "取消");
 		phone.tapInDialog("确定");
@@ -423,13 +423,13 @@ public class ReservationTest {
 
 	/** The time grid's column for a day (1 = tomorrow), a letter a half hour: o free, x chosen, - booked or off duty. */
 	private static String column(Phone phone, int day) {
-		GridView grid = (GridView) phone.view(R.string.nsdk_string_od_suspending_all_alert);
+		GridView grid = (GridView) phone.view(R.string.time_slot_grid);
 		StringBuilder sb = new StringBuilder();
 		for (int row = 0; row < 24; row++) {
 			Drawable bg = grid.getChildAt(row * 7 + day - 1 - grid.getFirstVisiblePosition())
-					.findViewById(R.string.nsdk_string_rg_its_history_is_on).getBackground();
+					.findViewById(R.string.time_slot_fill).getBackground();
 			sb.append(is(phone, bg, R.drawable.whitebutton) ? 'o' : is(phone, bg, R.color.orangebutton1) ? 'x'
-					: is(phone, bg, R.drawable.nsdk_drawable_rg_bg_projection_card_selector) ? '-' : '?');
+					: is(phone, bg, R.drawable.slot_unavailable_bg) ? '-' : '?');
 		}
 		return sb.toString();
 	}
@@ -439,7 +439,7 @@ public class ReservationTest {
 	}
 
 	private static void tapCell(Phone phone, int row, int day) {
-		phone.tapItem(R.string.nsdk_string_od_suspending_all_alert, row * 7 + day - 1);
+		phone.tapItem(R.string.time_slot_grid, row * 7 + day - 1);
 	}
 
 	private static String day(int day, String pattern) {

@@ -47,41 +47,41 @@ public class ShopTest {
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("悦商城");
 		phone.top(ShangChengActivity.class);
-		assertEquals(5, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
+		assertEquals(5, ((ViewPager) phone.view(R.string.image_pager)).getAdapter().getCount());
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains("卡诗") && screen.contains("欧莱雅") && screen.contains("施华蔻"));
-		phone.tapItem(R.string.nsdk_string_od_cancel_download, "卡诗");
+		phone.tapItem(R.string.brand_list, "卡诗");
 		phone.top(ShangChengExActivity.class);
-		assertEquals("卡诗", phone.text(R.string.nsdk_string_rg_no_name_road));
-		assertEquals(5, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
+		assertEquals("卡诗", phone.text(R.string.title_text));
+		assertEquals(5, ((ViewPager) phone.view(R.string.image_pager)).getAdapter().getCount());
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("洗发水") && screen.contains("护发素") && screen.contains("精华油"));
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, "洗发水");
+		phone.tapItem(R.string.content_grid, "洗发水");
 		phone.top(ShangChengGoodActivity.class);
-		assertEquals("卡诗-洗发水", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		assertEquals("卡诗-洗发水", phone.text(R.string.name_text));
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("卡诗元气姜洗发水250ml") && !screen.contains("卡诗滋养护发素200ml"));
 		phone.back();
 		phone.tapText("查看全部商品");
-		assertEquals("卡诗", phone.text(R.string.nsdk_string_rg_pick_via_point));
+		assertEquals("卡诗", phone.text(R.string.name_text));
 		screen = phone.screenText();
 		assertTrue(screen, screen.contains("卡诗滋养护发素200ml") && screen.contains("零售价￥450.0") && !screen.contains(SPRAY));
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
+		phone.tapItem(R.string.content_grid, SHAMPOO);
 		phone.top(ShangChengGoodDetailActivity.class);
-		assertEquals(4, ((ViewPager) phone.view(R.string.nsdk_string_rg_ar_route_detail_format)).getAdapter().getCount());
+		assertEquals(4, ((ViewPager) phone.view(R.string.image_pager)).getAdapter().getCount());
 		screen = phone.screenText();
 		for (String s : new String[] { SHAMPOO, "已销售:152件", "￥298.0", "零售价:￥330.0", "京东价:￥318.0", "一号店价:￥325.0",
 				"深层滋养，修护受损发质。" })
 			assertTrue(s + "\n" + screen, screen.contains(s));
 		assertFalse(kept());
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		assertTrue(kept());
 		phone.back();
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
+		phone.tapItem(R.string.content_grid, SHAMPOO);
 		assertTrue(kept());
-		phone.tap(R.string.nsdk_string_rg_pick_end_point);
+		phone.tap(R.string.favorite_toggle);
 		phone.back();
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, SHAMPOO);
+		phone.tapItem(R.string.content_grid, SHAMPOO);
 		assertFalse(kept());
 	}
 
@@ -93,20 +93,20 @@ public class ShopTest {
 		openGoods("施华蔻", SPRAY);
 		phone.tapText("加入购物车");
 		phone.top(LoginActivity.class);
-		phone.type(R.string.nsdk_string_rg_straight_speak_off, account);
-		phone.type(R.string.nsdk_string_rg_open_gps, "123456");
+		phone.type(R.string.phone_input, account);
+		phone.type(R.string.password_input, "123456");
 		phone.tapText("登陆");
 		phone.top(ShangChengGoodDetailActivity.class);
-		phone.tap(R.string.nsdk_string_od_download_all);
-		assertEquals("2", phone.text(R.string.nsdk_string_rg_nav_direction_south));
+		phone.tap(R.string.quantity_plus_button);
+		assertEquals("2", phone.text(R.string.quantity_text));
 		phone.tapText("加入购物车");
 		assertEquals("加入购物车成功", phone.toast());
 		phone.tapText("加入购物车");
 		home();
 		phone.tap(Phone.TABS[1]);
 		View line = Phone.row(cartList(), SPRAY);
-		assertEquals("4", text(line, R.string.nsdk_string_rg_nav_direction_south));
-		assertEquals("小计:￥272.00", text(line, R.string.nsdk_string_rg_nav_direction_west));
+		assertEquals("4", text(line, R.string.quantity_text));
+		assertEquals("小计:￥272.00", text(line, R.string.subtotal_text));
 	}
 
 	@Test
@@ -119,33 +119,33 @@ public class ShopTest {
 		addToCart("施华蔻", SPRAY);
 		phone.tap(Phone.TABS[1]);
 		View line = Phone.row(cartList(), SHAMPOO);
-		phone.tap(line.findViewById(R.string.nsdk_string_rg_nav_direction_southwest));
-		phone.tap(line.findViewById(R.string.nsdk_string_rg_nav_direction_southwest));
-		phone.tap(line.findViewById(R.string.nsdk_string_rg_nav_direction_southeast));
+		phone.tap(line.findViewById(R.string.cart_plus_button));
+		phone.tap(line.findViewById(R.string.cart_plus_button));
+		phone.tap(line.findViewById(R.string.cart_minus_button));
 		line = Phone.row(cartList(), SHAMPOO);
-		assertEquals("2", text(line, R.string.nsdk_string_rg_nav_direction_south));
-		assertEquals("小计:￥596.00", text(line, R.string.nsdk_string_rg_nav_direction_west));
-		assertEquals("合计:￥0.00", cartText(R.string.nsdk_string_rg_nav_gps_exit));
+		assertEquals("2", text(line, R.string.quantity_text));
+		assertEquals("小计:￥596.00", text(line, R.string.subtotal_text));
+		assertEquals("合计:￥0.00", cartText(R.string.cart_total_text));
 		tick(line);
-		assertEquals("合计:￥596.00", cartText(R.string.nsdk_string_rg_nav_gps_exit));
-		phone.tap(cartView(R.string.nsdk_string_rg_nav_gps_demo_exit));
+		assertEquals("合计:￥596.00", cartText(R.string.cart_total_text));
+		phone.tap(cartView(R.string.cart_checkout_button));
 		phone.top(ShangChengSureActivity.class);
 		String screen = phone.screenText();
 		assertTrue(screen, screen.contains(SHAMPOO) && !screen.contains(SPRAY));
-		assertEquals("￥596.00", phone.text(R.string.nsdk_string_cruise_voice_camera));
+		assertEquals("￥596.00", phone.text(R.string.order_pay_amount));
 		phone.back();
 		tick(Phone.row(cartList(), SHAMPOO));
 		tick(Phone.row(cartList(), SPRAY));
-		assertEquals("合计:￥68.00", cartText(R.string.nsdk_string_rg_nav_gps_exit));
-		phone.tap(cartView(R.string.nsdk_string_rg_guidance_in_process));
+		assertEquals("合计:￥68.00", cartText(R.string.cart_total_text));
+		phone.tap(cartView(R.string.cart_edit_button));
 		phone.tapInDialog("删除选中");
 		assertEquals(1, cartList().getCount());
-		assertEquals("合计:￥0.00", cartText(R.string.nsdk_string_rg_nav_gps_exit));
+		assertEquals("合计:￥0.00", cartText(R.string.cart_total_text));
 
 		relogin(account);
 		assertEquals(1, cartList().getCount());
-		assertEquals("2", text(Phone.row(cartList(), SHAMPOO), R.string.nsdk_string_rg_nav_direction_south));
-		phone.tap(cartView(R.string.nsdk_string_rg_guidance_in_process));
+		assertEquals("2", text(Phone.row(cartList(), SHAMPOO), R.string.quantity_text));
+		phone.tap(cartView(R.string.cart_edit_button));
 		phone.tapInDialog("清空购物车");
 		assertEquals(0, cartList().getCount());
 		relogin(account);
@@ -159,16 +159,16 @@ public class ShopTest {
 		String account = Phone.newAccount();
 		phone.login(account, "123456");
 		openGoods("施华蔻", SPRAY);
-		phone.tap(R.string.nsdk_string_od_download_all);
+		phone.tap(R.string.quantity_plus_button);
 		phone.tapText("立即购买");
 		phone.top(ShangChengSureActivity.class);
-		View line = Phone.row((AdapterView<?>) phone.view(R.string.nsdk_string_cruise_locate_network_error), SPRAY);
-		assertEquals("2", text(line, R.string.nsdk_string_rg_nav_direction_south));
-		assertEquals("小计:￥136.00", text(line, R.string.nsdk_string_rg_nav_direction_west));
-		assertEquals("￥136.00", phone.text(R.string.nsdk_string_cruise_voice_camera));
-		assertEquals(account, phone.text(R.string.nsdk_string_route_plan_lack_data_8));
-		assertEquals(account, phone.text(R.string.nsdk_string_cruise_voice_speed));
-		assertEquals("未选择地址", phone.text(R.string.nsdk_string_cruise_locate_failed));
+		View line = Phone.row((AdapterView<?>) phone.view(R.string.order_goods_list), SPRAY);
+		assertEquals("2", text(line, R.string.quantity_text));
+		assertEquals("小计:￥136.00", text(line, R.string.subtotal_text));
+		assertEquals("￥136.00", phone.text(R.string.order_pay_amount));
+		assertEquals(account, phone.text(R.string.person_name_text));
+		assertEquals(account, phone.text(R.string.order_phone_text));
+		assertEquals("未选择地址", phone.text(R.string.order_address_text));
 		home();
 		phone.tap(Phone.TABS[1]);
 		assertEquals(0, cartList().getCount());
@@ -185,23 +185,23 @@ public class ShopTest {
 		addToCart("施华蔻", SPRAY);
 		phone.tap(Phone.TABS[1]);
 		tick(Phone.row(cartList(), SHAMPOO));
-		phone.tap(cartView(R.string.nsdk_string_rg_nav_gps_demo_exit));
+		phone.tap(cartView(R.string.cart_checkout_button));
 		phone.top(ShangChengSureActivity.class);
-		pick(R.string.nsdk_string_route_plan_lack_data_8, com.baidu.navisdk.R.id.tv_btn_name, "张三");
-		pick(R.string.nsdk_string_cruise_voice_speed, com.baidu.navisdk.R.id.tv_btn_recal, "13912345678");
-		tapRow(R.string.nsdk_string_cruise_locate_failed);
+		pick(R.string.person_name_text, com.baidu.navisdk.R.id.tv_btn_name, "张三");
+		pick(R.string.order_phone_text, com.baidu.navisdk.R.id.tv_btn_recal, "13912345678");
+		tapRow(R.string.order_address_text);
 		phone.top(Choice_AddressActivity.class);
 		phone.type(com.baidu.navisdk.R.id.edit_cause, "上海市浦东新区世纪大道1号");
 		phone.tapText("保存为常用地址");
 		phone.tapText("确定");
-		pick(R.string.nsdk_string_cruise_voice_speed_open, com.baidu.navisdk.R.id.tv_btn_close, "200120");
-		tapRow(R.string.nsdk_string_cruise_voice_speed_close);
+		pick(R.string.order_postcode_text, com.baidu.navisdk.R.id.tv_btn_close, "200120");
+		tapRow(R.string.order_points_text);
 		String info = phone.text(com.baidu.navisdk.R.id.tv_btn_exit);
 		assertTrue(info, info.contains("最多使用5960.00积分"));
 		phone.type(com.baidu.navisdk.R.id.tv_btn_pick, "200");
 		phone.tapText("确定");
-		assertEquals("200.0", phone.text(R.string.nsdk_string_cruise_voice_speed_close));
-		assertEquals("￥288.00", phone.text(R.string.nsdk_string_cruise_voice_camera));
+		assertEquals("200.0", phone.text(R.string.order_points_text));
+		assertEquals("￥288.00", phone.text(R.string.order_pay_amount));
 		phone.tapText("去支付");
 		phone.top(PayDemoActivity.class);
 		String screen = phone.screenText();
@@ -217,7 +217,7 @@ public class ShopTest {
 		for (String s : new String[] { "待付款", SHAMPOO, "收件人:张三", "电话:13912345678", "详细地址:上海市浦东新区世纪大道1号",
 				"邮编:200120", "使用积分:200.00", "实付:288.00" })
 			assertTrue(s, shows(order, s));
-		phone.tap(order.findViewById(R.string.nsdk_string_route_option_add_via));
+		phone.tap(order.findViewById(R.string.goods_pay_button));
 		phone.tapInDialog("支付宝支付");
 		assertTrue(phone.screenText().contains("价格：288.0"));
 		phone.tapText("确认支付");
@@ -225,11 +225,11 @@ public class ShopTest {
 
 		openGoods("施华蔻", SPRAY);
 		phone.tapText("立即购买");
-		tapRow(R.string.nsdk_string_cruise_locate_failed);
+		tapRow(R.string.order_address_text);
 		Spinner saved = (Spinner) phone.view(com.baidu.navisdk.R.id.spAddress);
 		assertEquals("上海市浦东新区世纪大道1号", saved.getItemAtPosition(saved.getCount() - 1).toString());
 		phone.back();
-		tapRow(R.string.nsdk_string_cruise_voice_speed_close);
+		tapRow(R.string.order_points_text);
 		for (String wrong : new String[] { ".", "-5" }) {
 			phone.type(com.baidu.navisdk.R.id.tv_btn_pick, wrong);
 			phone.tapText("确定");
@@ -238,7 +238,7 @@ public class ShopTest {
 		}
 		phone.type(com.baidu.navisdk.R.id.tv_btn_pick, "1360");
 		phone.tapText("确定");
-		assertEquals("￥0.00", phone.text(R.string.nsdk_string_cruise_voice_camera));
+		assertEquals("￥0.00", phone.text(R.string.order_pay_amount));
 		phone.tapText("去支付");
 		assertEquals("该订单的积分抵了全部金额,不需付款,下单成功", phone.toast());
 		assertTrue(phone.top(MainActivity.class) != null && phone.screenText().contains("悦商城"));
@@ -258,7 +258,7 @@ public class ShopTest {
 		openOrders();
 		View order = Phone.row(orderList(), "待付款");
 		assertTrue(shows(order, SPRAY) && shows(order, "数量:1") && shows(order, "实付:68.00") && shows(order, "邮编:100032"));
-		phone.tap(order.findViewById(R.string.nsdk_string_route_option_add_via));
+		phone.tap(order.findViewById(R.string.goods_pay_button));
 		phone.tapInDialog("支付宝支付");
 		phone.top(PayDemoActivity.class);
 		assertTrue(phone.screenText().contains("价格：68.0"));
@@ -267,11 +267,11 @@ public class ShopTest {
 		phone.back();
 		phone.tapText("商品单");
 		order = Phone.row(orderList(), "待付款");
-		phone.tap(order.findViewById(R.string.nsdk_string_navi_navi_count_down));
+		phone.tap(order.findViewById(R.string.cancel_order_button));
 		phone.tapInDialog("确定");
 		order = Phone.row(orderList(), "已取消");
-		assertFalse(order.findViewById(R.string.nsdk_string_route_option_add_via).isShown());
-		phone.tap(order.findViewById(R.string.nsdk_string_nav_node_my_position));
+		assertFalse(order.findViewById(R.string.goods_pay_button).isShown());
+		phone.tap(order.findViewById(R.string.delete_order_button));
 		phone.tapInDialog("确定");
 		assertEquals(1, orderList().getCount());
 		assertFalse(shows(orderList().getChildAt(0), "邮编:100032")); // the row the deleted order showed in
@@ -280,10 +280,10 @@ public class ShopTest {
 		Phone.salonSets(account, "shopOrders", 4);
 		openOrders();
 		order = Phone.row(orderList(), "已发货");
-		phone.tap(order.findViewById(R.string.nsdk_string_route_option_anolog_navi));
+		phone.tap(order.findViewById(R.string.confirm_receipt_button));
 		phone.tapInDialog("确定");
 		order = Phone.row(orderList(), "已完成");
-		assertTrue(order.findViewById(R.string.nsdk_string_nav_node_my_position).isShown());
+		assertTrue(order.findViewById(R.string.delete_order_button).isShown());
 	}
 
 	@Test
@@ -293,7 +293,7 @@ public class ShopTest {
 		phone.login(Phone.newAccount(), "123456");
 		openGoods("施华蔻", SPRAY);
 		phone.tapText("立即购买");
-		tapRow(R.string.nsdk_string_cruise_voice_speed_close);
+		tapRow(R.string.order_points_text);
 		phone.type(com.baidu.navisdk.R.id.tv_btn_pick, "100");
 		phone.tapText("确定");
 		assertEquals("提示\n您目前没有这么多积分\n确定", phone.dialog());
@@ -307,9 +307,9 @@ public class ShopTest {
 		phone.login(Phone.newAccount(), "123456");
 		openGoods("施华蔻", SPRAY);
 		phone.tapText("立即购买");
-		int[] rows = { R.string.nsdk_string_route_plan_lack_data_8, R.string.nsdk_string_cruise_voice_speed,
-				R.string.nsdk_string_cruise_locate_failed, R.string.nsdk_string_cruise_voice_speed_open,
-				R.string.nsdk_string_cruise_voice_speed_close };
+		int[] rows = { R.string.person_name_text, R.string.order_phone_text,
+				R.string.order_address_text, R.string.order_postcode_text,
+				R.string.order_points_text };
 		Class<?>[] screens = { Choice_NameActivity.class, Choice_PhoneActivity.class, Choice_AddressActivity.class,
 				Choice_PostCodeActivity.class, Choice_UseIntegralActivity.class };
 		for (int i = 0; i < rows.length; i++) {
@@ -342,7 +342,7 @@ public class ShopTest {
 		order(SPRAY, null);
 		openOrders();
 		Phone.salonSets(account, "shopOrders", 4);
-		phone.tap(Phone.row(orderList(), "待付款").findViewById(R.string.nsdk_string_navi_navi_count_down));
+		phone.tap(Phone.row(orderList(), "待付款").findViewById(R.string.cancel_order_button));
 		phone.tapInDialog("确定");
 		assertEquals("提示\n该订单不能取消\n确定", phone.dialog());
 	}
@@ -351,9 +351,9 @@ public class ShopTest {
 	private void openGoods(String brand, String goods) {
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("悦商城");
-		phone.tapItem(R.string.nsdk_string_od_cancel_download, brand);
+		phone.tapItem(R.string.brand_list, brand);
 		phone.tapText("查看全部商品");
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, goods);
+		phone.tapItem(R.string.content_grid, goods);
 		phone.top(ShangChengGoodDetailActivity.class);
 	}
 
@@ -368,11 +368,11 @@ public class ShopTest {
 	private void order(String goods, String postcode) {
 		openGoods("施华蔻", goods);
 		phone.tapText("立即购买");
-		tapRow(R.string.nsdk_string_cruise_locate_failed);
+		tapRow(R.string.order_address_text);
 		phone.type(com.baidu.navisdk.R.id.edit_cause, "北京市海淀区中关村大街1号");
 		phone.tapText("确定");
 		if (postcode != null)
-			pick(R.string.nsdk_string_cruise_voice_speed_open, com.baidu.navisdk.R.id.tv_btn_close, postcode);
+			pick(R.string.order_postcode_text, com.baidu.navisdk.R.id.tv_btn_close, postcode);
 		phone.tapText("去支付");
 		phone.top(PayDemoActivity.class);
 		phone.tapText("确认支付");
@@ -391,7 +391,7 @@ public class ShopTest {
 	private double points() {
 		phone.tap(Phone.TABS[0]);
 		phone.tapText("我的");
-		double p = Double.parseDouble(phone.text(R.string.nsdk_string_route_plan_lack_data_0));
+		double p = Double.parseDouble(phone.text(R.string.my_score_text));
 		phone.back();
 		return p;
 	}
@@ -419,13 +419,13 @@ public class ShopTest {
 	}
 
 	private boolean kept() {
-		return shadowOf(phone.view(R.string.nsdk_string_rg_pick_end_point).getBackground())
-				.getCreatedFromResId() == R.drawable.nsdk_drawable_rg_ic_turn_branch_left_s;
+		return shadowOf(phone.view(R.string.favorite_toggle).getBackground())
+				.getCreatedFromResId() == R.drawable.favorite_on_bg;
 	}
 
 	/** Ticks or unticks a cart line's box. */
 	private void tick(View line) {
-		line.findViewById(R.string.nsdk_string_rg_tip_voice_safe).performClick();
+		line.findViewById(R.string.cart_item_check).performClick();
 		phone.settle();
 	}
 
@@ -441,11 +441,11 @@ public class ShopTest {
 	}
 
 	private AdapterView<?> cartList() {
-		return (AdapterView<?>) cartView(R.string.nsdk_string_rg_exit_check);
+		return (AdapterView<?>) cartView(R.string.cart_list);
 	}
 
 	private AdapterView<?> orderList() {
-		return (AdapterView<?>) phone.view(R.string.nsdk_string_route_plan_lack_data_19);
+		return (AdapterView<?>) phone.view(R.string.record_list);
 	}
 
 	/** Taps the clickable row around a view of the order screen. */

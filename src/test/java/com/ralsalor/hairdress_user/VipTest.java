@@ -29,16 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
-	private static final int CHOSEN = R.drawable.nsdk_drawable_rg_assist_narrow_left,
-			NOT_CHOSEN = R.drawable.nsdk_drawable_rg_assist_narrow_right;
-	private static final int[] ROWS = { R.string.nsdk_string_cruise_mask_save_energy,
-			R.string.nsdk_string_cruise_camera_distance, R.string.nsdk_string_cruise_not_loc };
-	private static final int[] MARKS = { R.string.nsdk_string_cruise_nogps_tip, R.string.nsdk_string_cruise_camera_desc,
-			R.string.nsdk_string_cruise_new_guide_title };
-	private static final int PAY = R.string.nsdk_string_route_plan_lack_data_26,
-			TIERS = R.string.nsdk_string_common_alert_notification;
-	private static final int ADDRESS_EDIT = R.string.nsdk_string_rg_nav_direction_unknown,
-			ADDRESSES = R.string.nsdk_string_rg_nav_direction_northwest;
+	private static final int CHOSEN = R.drawable.vip_level_checked,
+			NOT_CHOSEN = R.drawable.vip_level_unchecked;
+	private static final int[] ROWS = { R.string.vip_gold_row,
+			R.string.vip_platinum_row, R.string.vip_diamond_row };
+	private static final int[] MARKS = { R.string.vip_gold_check, R.string.vip_platinum_check,
+			R.string.vip_diamond_check };
+	private static final int PAY = R.string.vip_buy_button,
+			TIERS = R.string.vip_kind_list;
+	private static final int ADDRESS_EDIT = R.string.new_address_edit,
+			ADDRESSES = R.string.saved_address_spinner;
 
 	@Test
 	public void guestLogsInFromTheVipTabChoosesATierAndPaysWithoutCompleting() {
@@ -152,12 +152,12 @@ public class VipTest {
 		phone.back();
 
 		phone.tapText("悦商城");
-		phone.tapItem(R.string.nsdk_string_od_cancel_download, 0);
+		phone.tapItem(R.string.brand_list, 0);
 		phone.tapText("查看全部商品");
-		phone.tapItem(R.string.nsdk_string_rg_menu_status_off, 0);
+		phone.tapItem(R.string.content_grid, 0);
 		phone.tapText("立即购买");
 		phone.top(ShangChengSureActivity.class);
-		assertEquals("海淀区中关村大街2号", phone.text(R.string.nsdk_string_cruise_locate_failed));
+		assertEquals("海淀区中关村大街2号", phone.text(R.string.order_address_text));
 		phone.tapText("收货地址");
 		phone.top(Choice_AddressActivity.class);
 		assertEquals(Arrays.asList("--下拉选择常用地址--", "海淀区中关村大街2号"), items(phone, R.id.spAddress));

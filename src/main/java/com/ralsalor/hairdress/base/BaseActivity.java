@@ -511,7 +511,7 @@ public class BaseActivity extends Activity{
 	 * @param titletext
 	 */
 	public void setTitleInfo(String titletext){
-		TextView title=(TextView)findViewById(R.string.nsdk_string_rg_no_name_road);
+		TextView title=(TextView)findViewById(R.string.title_text);
 		title.setText(titletext);
 	}
 	/**
@@ -521,9 +521,9 @@ public class BaseActivity extends Activity{
 	 * @param buttonlistener
 	 */
 	public void setTitleInfo(String titletext,String titlebuttontext,OnClickListener buttonlistener){
-		TextView title=(TextView)findViewById(R.string.nsdk_string_rg_no_name_road);
+		TextView title=(TextView)findViewById(R.string.title_text);
 		title.setText(titletext);
-		Button titlebutton=(Button)findViewById(R.string.nsdk_string_rg_overspeed_off);
+		Button titlebutton=(Button)findViewById(R.string.title_bar_button);
 		titlebutton.setText(titlebuttontext);
 		titlebutton.setOnClickListener(buttonlistener);
 	}
@@ -613,12 +613,12 @@ public class BaseActivity extends Activity{
 	    public void ShowSureDlgCallBack(String title,String info){
 	    	   Dialog dialog = new Dialog(this);
 	           dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	           dialog.setContentView(R.layout.nsdk_layout_rg_space_search);
-	           TextView title_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_no_name_road);
-	           TextView info_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+	           dialog.setContentView(R.layout.sure_dialog);
+	           TextView title_tv=(TextView)dialog.findViewById(R.string.title_text);
+	           TextView info_tv=(TextView)dialog.findViewById(R.string.info_text);
 	           title_tv.setText(title);
 	           info_tv.setText(info);
-	           Button sure=(Button)dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+	           Button sure=(Button)dialog.findViewById(R.string.sure_button);
 	           sure.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -632,12 +632,12 @@ public class BaseActivity extends Activity{
 		public void ShowSureDlgCallBack(String title,String info,final int successFlag){
 		   	   Dialog dialog = new Dialog(this);
 		           dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		           dialog.setContentView(R.layout.nsdk_layout_rg_space_search);
-		           TextView title_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_no_name_road);
-		           TextView info_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		           dialog.setContentView(R.layout.sure_dialog);
+		           TextView title_tv=(TextView)dialog.findViewById(R.string.title_text);
+		           TextView info_tv=(TextView)dialog.findViewById(R.string.info_text);
 		           title_tv.setText(title);
 		           info_tv.setText(info);
-		           Button sure=(Button)dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		           Button sure=(Button)dialog.findViewById(R.string.sure_button);
 		           sure.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -655,12 +655,12 @@ public class BaseActivity extends Activity{
 	    public void ShowSureDlg(String title,String info){
 	   	   Dialog dialog = new Dialog(this);
 	           dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	           dialog.setContentView(R.layout.nsdk_layout_rg_space_search);
-	           TextView title_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_no_name_road);
-	           TextView info_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+	           dialog.setContentView(R.layout.sure_dialog);
+	           TextView title_tv=(TextView)dialog.findViewById(R.string.title_text);
+	           TextView info_tv=(TextView)dialog.findViewById(R.string.info_text);
 	           title_tv.setText(title);
 	           info_tv.setText(info);
-	           Button sure=(Button)dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+	           Button sure=(Button)dialog.findViewById(R.string.sure_button);
 	           sure.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -718,11 +718,11 @@ public class BaseActivity extends Activity{
  	   Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);
-        TextView title_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_no_name_road);
-        TextView info_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+        TextView title_tv=(TextView)dialog.findViewById(R.string.title_text);
+        TextView info_tv=(TextView)dialog.findViewById(R.string.info_text);
         title_tv.setText(title);
         info_tv.setText(info);
-        Button sure=(Button)dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+        Button sure=(Button)dialog.findViewById(R.string.sure_button);
         sure.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -731,7 +731,7 @@ public class BaseActivity extends Activity{
 				NeedSureCallBack();
 			}
 		});
-        Button cancel=(Button)dialog.findViewById(R.string.nsdk_string_rg_overspeed_on);
+        Button cancel=(Button)dialog.findViewById(R.string.cancel_button);
         cancel.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -755,10 +755,10 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<Designer> result=new CommonAdapternnc<Designer>(this, listDesigner, com.ralsalor.hairdressing_user.R.layout.yuerenwu3item) {
 			@Override
 			public void convert(ViewHolder helper, Designer item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip,item.getImageUrl());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip,item.getName());
-				helper.setText(R.string.nsdk_string_navi_route_node_desc_format_night, item.getStar()+"星");
-				helper.setText(R.string.nsdk_string_common_alert_confirm,"预约"+item.getOrderNum()+"单");
+				helper.setImageByUrl(R.string.item_image,item.getImageUrl());
+				helper.setText(R.string.item_name,item.getName());
+				helper.setText(R.string.star_level_text, item.getStar()+"星");
+				helper.setText(R.string.designer_order_count,"预约"+item.getOrderNum()+"单");
 			}
 		};
     	designerListView.setAdapter(result);
@@ -768,10 +768,10 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<Designer> result=new CommonAdapternnc<Designer>(this, listDesigner, com.ralsalor.hairdressing_user.R.layout.yuerenwu2item) {
 			@Override
 			public void convert(ViewHolder helper, Designer item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip,item.getImageUrl());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip,item.getName());
-				helper.setText(R.string.nsdk_string_navi_route_node_desc_format_night, item.getStar()+"星");
-				helper.setText(R.string.nsdk_string_common_alert_confirm,"预约"+item.getOrderNum()+"单");
+				helper.setImageByUrl(R.string.item_image,item.getImageUrl());
+				helper.setText(R.string.item_name,item.getName());
+				helper.setText(R.string.star_level_text, item.getStar()+"星");
+				helper.setText(R.string.designer_order_count,"预约"+item.getOrderNum()+"单");
 			}
 		};
     	designerListView.setAdapter(result);
@@ -782,10 +782,10 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<JiangShe> result=new CommonAdapternnc<JiangShe>(this, list, com.ralsalor.hairdressing_user.R.layout.jiangsheitem) {
 			@Override
 			public void convert(ViewHolder helper, JiangShe item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip,item.getImgUrl());
-				helper.setText(R.string.nsdk_string_navi_from_node_desc_format,item.getDesignerNum()+"名设计师");
-				helper.setText(R.string.nsdk_string_navi_route_node_desc_format_night, item.getStar());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip, item.getName());
+				helper.setImageByUrl(R.string.item_image,item.getImgUrl());
+				helper.setText(R.string.store_item_designer_count,item.getDesignerNum()+"名设计师");
+				helper.setText(R.string.star_level_text, item.getStar());
+				helper.setText(R.string.item_name, item.getName());
 			}
 		};
     	designerListView.setAdapter(result);
@@ -796,9 +796,9 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<Broad> result=new CommonAdapternnc<Broad>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshangchengitem) {
 			@Override
 			public void convert(ViewHolder helper, Broad item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip,item.getImgUrl());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip,item.getName());
-				helper.setText(R.string.nsdk_string_od_download_size,item.getDescription());
+				helper.setImageByUrl(R.string.item_image,item.getImgUrl());
+				helper.setText(R.string.item_name,item.getName());
+				helper.setText(R.string.brand_desc_text,item.getDescription());
 			}
 		};
     	listView.setAdapter(result);
@@ -809,8 +809,8 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<Broad_Kind> result=new CommonAdapternnc<Broad_Kind>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshangchengexitem) {
 			@Override
 			public void convert(ViewHolder helper, Broad_Kind item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip,item.getImgUrl());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip,item.getName());
+				helper.setImageByUrl(R.string.item_image,item.getImgUrl());
+				helper.setText(R.string.item_name,item.getName());
 			}
 		};
     	listView.setAdapter(result);
@@ -821,9 +821,9 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<Goods> result=new CommonAdapternnc<Goods>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshangchenggooditem) {
 			@Override
 			public void convert(ViewHolder helper, Goods item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_nav_direction_north,item.getImgUrl());
-				helper.setText(R.string.nsdk_string_od_downloading,item.getName());
-				helper.setText(R.string.nsdk_string_od_province_and_city,"零售价￥"+item.getMarketPrice());
+				helper.setImageByUrl(R.string.thumb_image,item.getImgUrl());
+				helper.setText(R.string.goods_name_text,item.getName());
+				helper.setText(R.string.retail_price_text,"零售价￥"+item.getMarketPrice());
 			}	
 		};
     	listView.setAdapter(result);
@@ -834,9 +834,9 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<ShiShang> result=new CommonAdapternnc<ShiShang>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshishangitem) {
 			@Override
 			public void convert(ViewHolder helper, ShiShang item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip,item.getImgUrl());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip,item.getName());
-				helper.setText(R.string.nsdk_string_rp_toast_fail_low_version,"￥"+item.getPrice());
+				helper.setImageByUrl(R.string.item_image,item.getImgUrl());
+				helper.setText(R.string.item_name,item.getName());
+				helper.setText(R.string.card_price_text,"￥"+item.getPrice());
 		}	
 		};
     	listView.setAdapter(result);
@@ -847,11 +847,11 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<Cart> result=new CommonAdapternnc<Cart>(this, listCart, com.ralsalor.hairdressing_user.R.layout.goodssureitem) {
 			@Override
 			public void convert(ViewHolder helper, Cart item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_nav_direction_north,item.getImgUrl());
-				helper.setText(R.string.nsdk_string_rg_nav_direction_northeast,item.getName());
-				helper.setText(R.string.nsdk_string_rg_nav_direction_south,item.getNum()+"");
-				helper.setText(R.string.nsdk_string_rg_nav_direction_east,"￥"+Tools.changPrice(item.getPrice()));
-				helper.setText(R.string.nsdk_string_rg_nav_direction_west,"小计:￥"+Tools.changPrice(item.getPrice()*item.getNum()));
+				helper.setImageByUrl(R.string.thumb_image,item.getImgUrl());
+				helper.setText(R.string.content_area,item.getName());
+				helper.setText(R.string.quantity_text,item.getNum()+"");
+				helper.setText(R.string.price_text,"￥"+Tools.changPrice(item.getPrice()));
+				helper.setText(R.string.subtotal_text,"小计:￥"+Tools.changPrice(item.getPrice()*item.getNum()));
 		}	
 		};
     	cartListView.setAdapter(result);
@@ -862,8 +862,8 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<FuWu> result=new CommonAdapternnc<FuWu>(this, listCart, com.ralsalor.hairdressing_user.R.layout.fuwuxiangmuitem) {
 			@Override
 			public void convert(ViewHolder helper, FuWu item) {
-				helper.setImageResource(R.string.nsdk_string_rg_menu_speed_tip,item.getItemImage());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip,item.getItemName());
+				helper.setImageResource(R.string.item_image,item.getItemImage());
+				helper.setText(R.string.item_name,item.getItemName());
 		}	
 		};
     	cartListView.setAdapter(result);
@@ -874,11 +874,11 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<FuWu> result=new CommonAdapternnc<FuWu>(this, listFuWu, com.ralsalor.hairdressing_user.R.layout.fuwuxiangmuyuyueitem) {
 			@Override
 			public void convert(ViewHolder helper, FuWu item) {
-				helper.setImageResource(R.string.nsdk_string_rg_menu_speed_tip,item.getItemImage());
+				helper.setImageResource(R.string.item_image,item.getItemImage());
 				if(item.isHasCheck()){	
-			       helper.setImageResource(R.string.nsdk_string_rg_menu_get_return_btn,R.drawable.nsdk_drawable_rg_assist_railway);
+			       helper.setImageResource(R.string.service_check_mark,R.drawable.service_checked_icon);
 				}else{
-				   helper.setImageResource(R.string.nsdk_string_rg_menu_get_return_btn,R.drawable.nsdk_drawable_rg_assist_peccanrycamera);
+				   helper.setImageResource(R.string.service_check_mark,R.drawable.service_unchecked_icon);
 				}
 			}	
 		};
@@ -888,10 +888,10 @@ public class BaseActivity extends Activity{
     
     
     public CommonAdapternnc<Integer> BindWeekDayGrid(GridView weekListView,List<Integer> listWeek){
-    	CommonAdapternnc<Integer> result=new CommonAdapternnc<Integer>(this, listWeek, R.layout.nsdk_layout_rg_route_desc_window) {
+    	CommonAdapternnc<Integer> result=new CommonAdapternnc<Integer>(this, listWeek, R.layout.weekday_label_cell) {
 			@Override
 			public void convert(ViewHolder helper, Integer item) {
-				  helper.setText(R.string.nsdk_string_rg_its_is_off, BaseActivity.dayName[item]);
+				  helper.setText(R.string.label_cell_text, BaseActivity.dayName[item]);
 			}	
 		};
 		weekListView.setAdapter(result);
@@ -899,10 +899,10 @@ public class BaseActivity extends Activity{
     }
     
     public CommonAdapternnc<String> BindTimeGrid(GridView timeListView,List<String> listTime){
-    	CommonAdapternnc<String> result=new CommonAdapternnc<String>(this, listTime, R.layout.nsdk_layout_rg_more_horizontal_list_item) {
+    	CommonAdapternnc<String> result=new CommonAdapternnc<String>(this, listTime, R.layout.hour_label_cell) {
 			@Override
 			public void convert(ViewHolder helper, String item) {
-				  helper.setText(R.string.nsdk_string_rg_its_is_off, item);
+				  helper.setText(R.string.label_cell_text, item);
 			}	
 		};
 		timeListView.setAdapter(result);
@@ -913,17 +913,17 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<YuYueOrder> result=new CommonAdapternnc<YuYueOrder>(this, list, com.ralsalor.hairdressing_user.R.layout.myyuyueitem) {
 			@Override
 			public void convert(ViewHolder helper, YuYueOrder item) {
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_12, item.getId());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_13, item.getServiceStartTime());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_14, item.getServiceEndTime());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_15, item.getTime());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_16, item.getState());
-				helper.setText(R.string.nsdk_string_rg_pick_via_point, item.getDesigner());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_17, item.getReserveServiceInfo());
-				helper.setImageByUrl(R.string.nsdk_string_rg_nav_direction_north, item.getDesignerImgUrl());
+				helper.setText(R.string.booking_no_text, item.getId());
+				helper.setText(R.string.service_start_text, item.getServiceStartTime());
+				helper.setText(R.string.service_end_text, item.getServiceEndTime());
+				helper.setText(R.string.booking_time_text, item.getTime());
+				helper.setText(R.string.booking_state_text, item.getState());
+				helper.setText(R.string.name_text, item.getDesigner());
+				helper.setText(R.string.booking_items_text, item.getReserveServiceInfo());
+				helper.setImageByUrl(R.string.thumb_image, item.getDesignerImgUrl());
 				switch(item.getStateFlag()){
 				    case 0:
-					   helper.setTagOnClickView(R.string.nsdk_string_rp_avoid_trafficjam_error, item, new QuXiaoBtnListener());
+					   helper.setTagOnClickView(R.string.cancel_booking_button, item, new QuXiaoBtnListener());
 				       break;
 				}
 			}
@@ -935,9 +935,9 @@ public class BaseActivity extends Activity{
             		final Dialog dialog = new Dialog(v.getContext());
 		            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);
-		            TextView info_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		            TextView info_tv=(TextView)dialog.findViewById(R.string.info_text);
 		            info_tv.setText("确定取消预约吗？");
-		            Button sure=(Button)dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		            Button sure=(Button)dialog.findViewById(R.string.sure_button);
 		            sure.setTag(v.getTag());
 		            sure.setOnClickListener(new OnClickListener() {
 		 			@Override
@@ -948,7 +948,7 @@ public class BaseActivity extends Activity{
 		 			    		new UrlMap("user/cancelreserve","ReserveOrderId", pos.getId()),1);
 		 			}
 		 		    });
-		            Button cancel=(Button)dialog.findViewById(R.string.nsdk_string_rg_overspeed_on);
+		            Button cancel=(Button)dialog.findViewById(R.string.cancel_button);
 		            cancel.setOnClickListener(new OnClickListener() {
 		 			@Override
 		 			public void onClick(View v) {
@@ -970,34 +970,34 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<GoodsOrder> result=new CommonAdapternnc<GoodsOrder>(this, listGoodsOrder, com.ralsalor.hairdressing_user.R.layout.listitem_goodsorder) {
 			@SuppressLint("NewApi") @Override
 			public void convert(ViewHolder helper, final GoodsOrder item) {
-				helper.setText(R.string.nsdk_string_navi_route_node_bubble_format,"下单时间:"+item.getTime());
-				helper.setText(R.string.nsdk_string_navi_calc_result_detail_format, item.getState());
-				helper.setText(R.string.nsdk_string_rg_nav_direction_east,"原价："+"￥"+Tools.changPrice(item.getPrice()));
-				helper.setText(R.string.nsdk_string_navi_calc_result_format,"订单号:"+item.getOrderId());
-				helper.setText(R.string.nsdk_string_navi_to_node_bubble_format, "使用积分:"+Tools.changScore(item.getUseIntegral()));
-				helper.setText(R.string.nsdk_string_navi_from_node_bubble_format, "实付:"+Tools.changPrice(item.getActualPrice()));
+				helper.setText(R.string.order_time_text,"下单时间:"+item.getTime());
+				helper.setText(R.string.order_state_text, item.getState());
+				helper.setText(R.string.price_text,"原价："+"￥"+Tools.changPrice(item.getPrice()));
+				helper.setText(R.string.order_no_text,"订单号:"+item.getOrderId());
+				helper.setText(R.string.used_points_text, "使用积分:"+Tools.changScore(item.getUseIntegral()));
+				helper.setText(R.string.paid_amount_text, "实付:"+Tools.changPrice(item.getActualPrice()));
 			    if(!item.getExpressCompany().isEmpty()){
-				  helper.setText(R.string.nsdk_string_navi_destination_bubble_format, "物流公司:"+item.getExpressCompany());
+				  helper.setText(R.string.express_company_text, "物流公司:"+item.getExpressCompany());
 			    }
 			    if(!item.getExpressNumber().isEmpty()){
-			    	helper.setText(R.string.nsdk_string_navi_dist_const, "物流单号:"+item.getExpressNumber());
+			    	helper.setText(R.string.express_no_text, "物流单号:"+item.getExpressNumber());
     			}
-				helper.setText(R.string.nsdk_string_navi_time_const,"详细地址:"+item.getAddressDetail());
+				helper.setText(R.string.address_detail_text,"详细地址:"+item.getAddressDetail());
 				if(!item.getPostalCode().isEmpty()){
-				  helper.setText(R.string.nsdk_string_navi_route_option,"邮编:"+item.getPostalCode());
+				  helper.setText(R.string.postal_code_text,"邮编:"+item.getPostalCode());
 				}
-				helper.setText(R.string.nsdk_string_rg_pick_via_point,"收件人:"+item.getName());
-				helper.setText(R.string.nsdk_string_navi_navi,"电话:"+item.getTelephone1());
+				helper.setText(R.string.name_text,"收件人:"+item.getName());
+				helper.setText(R.string.receiver_phone_text,"电话:"+item.getTelephone1());
 				final CommonAdapternnc<GoodsOrderItem> goodsAdapt= new CommonAdapternnc<GoodsOrderItem>(mContext, item.getShopItemInfo(), com.ralsalor.hairdressing_user.R.layout.listitem_goodsorderitem) {
 					@Override
 					public void convert(ViewHolder helper, GoodsOrderItem item) {
-						helper.setImageByUrl(R.string.nsdk_string_route_plan_node_my_pos,item.getImgUrl());
-						helper.setText(R.string.nsdk_string_rg_pick_via_point, item.getName());
-						helper.setText(R.string.nsdk_string_rg_nav_direction_south, "数量:"+item.getNum());
+						helper.setImageByUrl(R.string.order_goods_image,item.getImgUrl());
+						helper.setText(R.string.name_text, item.getName());
+						helper.setText(R.string.quantity_text, "数量:"+item.getNum());
 					}	
 	 		    };
-				helper.setGridViewAdapt(R.string.nsdk_string_rg_menu_status_off,goodsAdapt);
-				GridView view=(GridView)helper.getView(R.string.nsdk_string_rg_menu_status_off);
+				helper.setGridViewAdapt(R.string.content_grid,goodsAdapt);
+				GridView view=(GridView)helper.getView(R.string.content_grid);
 				view.setOnItemClickListener(new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -1007,30 +1007,30 @@ public class BaseActivity extends Activity{
 	   			        LoadingJump(url,ShangChengGoodDetailActivity.class);
 					}
 				});
-				helper.hideView(R.string.nsdk_string_navi_navi_count_down);
-				helper.hideView(R.string.nsdk_string_route_option_add_via);
-				helper.hideView(R.string.nsdk_string_route_option_anolog_navi);
-				helper.hideView(R.string.nsdk_string_nav_node_my_position);
-				helper.hideView(R.string.nsdk_string_nav_node_home);
+				helper.hideView(R.string.cancel_order_button);
+				helper.hideView(R.string.goods_pay_button);
+				helper.hideView(R.string.confirm_receipt_button);
+				helper.hideView(R.string.delete_order_button);
+				helper.hideView(R.string.order_detail_button);
 				switch(item.getStateFlag()){
 				    case 0:
-					   helper.setTagOnClickView(R.string.nsdk_string_navi_navi_count_down, item, new QuXiaoBtnListener());
-					   helper.setTagOnClickView(R.string.nsdk_string_route_option_add_via, item, new FuKuanBtnListener());
+					   helper.setTagOnClickView(R.string.cancel_order_button, item, new QuXiaoBtnListener());
+					   helper.setTagOnClickView(R.string.goods_pay_button, item, new FuKuanBtnListener());
 				       break;
 				    case 2:
-				    	helper.setTagOnClickView(R.string.nsdk_string_nav_node_my_position, item, new ShanChuBtnListener());
+				    	helper.setTagOnClickView(R.string.delete_order_button, item, new ShanChuBtnListener());
 				    	break;
 				    case 3:
-				    	helper.setTagOnClickView(R.string.nsdk_string_navi_navi_count_down, item, new QuXiaoBtnListener());
+				    	helper.setTagOnClickView(R.string.cancel_order_button, item, new QuXiaoBtnListener());
 				    	break;
 				    case 4:
-				    	helper.setTagOnClickView(R.string.nsdk_string_route_option_anolog_navi, item, new QueRenBtnListener());
+				    	helper.setTagOnClickView(R.string.confirm_receipt_button, item, new QueRenBtnListener());
 				    	break;
 				    case 5:
-				    	helper.setTagOnClickView(R.string.nsdk_string_nav_node_my_position, item, new ShanChuBtnListener());
+				    	helper.setTagOnClickView(R.string.delete_order_button, item, new ShanChuBtnListener());
 				    	break;
 				    case 6:
-				    	helper.setTagOnClickView(R.string.nsdk_string_nav_node_my_position, item, new ShanChuBtnListener());
+				    	helper.setTagOnClickView(R.string.delete_order_button, item, new ShanChuBtnListener());
 				    	break;
 				}
 			}
@@ -1041,7 +1041,7 @@ public class BaseActivity extends Activity{
             		Dialog dialog = new Dialog(v.getContext());
 		            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.pay_choicedlg);
-		            Button zfb=(Button)dialog.findViewById(R.string.nsdk_string_route_plan_lack_data_22);
+		            Button zfb=(Button)dialog.findViewById(R.string.alipay_button);
 		            zfb.setTag(v.getTag());
 		            zfb.setOnClickListener(new OnClickListener() {
 		 			@Override
@@ -1072,9 +1072,9 @@ public class BaseActivity extends Activity{
             		Dialog dialog = new Dialog(v.getContext());
 		            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);
-		            TextView info_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		            TextView info_tv=(TextView)dialog.findViewById(R.string.info_text);
 		            info_tv.setText("确定取消订单吗？");
-		            Button sure=(Button)dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		            Button sure=(Button)dialog.findViewById(R.string.sure_button);
 		            sure.setTag(v.getTag());
 		            sure.setOnClickListener(new OnClickListener() {
 		 			@Override
@@ -1085,7 +1085,7 @@ public class BaseActivity extends Activity{
 		 			    		new UrlMap("user/cancelshopitemorder","ShopItemOrderId", pos.getOrderId()),2);
 		 			  }
 		 		});
-		            Button cancel=(Button)dialog.findViewById(R.string.nsdk_string_rg_overspeed_on);
+		            Button cancel=(Button)dialog.findViewById(R.string.cancel_button);
 		            cancel.setOnClickListener(new OnClickListener() {
 		 			@Override
 		 			public void onClick(View v) {
@@ -1103,9 +1103,9 @@ public class BaseActivity extends Activity{
             		Dialog dialog = new Dialog(v.getContext());
 		            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);
-		            TextView info_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		            TextView info_tv=(TextView)dialog.findViewById(R.string.info_text);
 		            info_tv.setText("确定收货吗？");
-		            Button sure=(Button)dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		            Button sure=(Button)dialog.findViewById(R.string.sure_button);
 		            sure.setTag(v.getTag());
 		            sure.setOnClickListener(new OnClickListener() {
 		 			@Override
@@ -1116,7 +1116,7 @@ public class BaseActivity extends Activity{
 		 			    		new UrlMap("user/confirmreceiveorder","ShopItemOrderId", pos.getOrderId()),2);
 		 			  }
 		 		});
-		            Button cancel=(Button)dialog.findViewById(R.string.nsdk_string_rg_overspeed_on);
+		            Button cancel=(Button)dialog.findViewById(R.string.cancel_button);
 		            cancel.setOnClickListener(new OnClickListener() {
 		 			@Override
 		 			public void onClick(View v) {
@@ -1135,9 +1135,9 @@ public class BaseActivity extends Activity{
             		Dialog dialog = new Dialog(v.getContext());
 		            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);
-		            TextView info_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		            TextView info_tv=(TextView)dialog.findViewById(R.string.info_text);
 		            info_tv.setText("确定删除订单吗？");
-		            Button sure=(Button)dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		            Button sure=(Button)dialog.findViewById(R.string.sure_button);
 		            sure.setTag(v.getTag());
 		            sure.setOnClickListener(new OnClickListener() {
 		 			@Override
@@ -1148,7 +1148,7 @@ public class BaseActivity extends Activity{
 		 			    		new UrlMap("user/deleteshopitemorder","ShopItemOrderId", pos.getOrderId()),2);
 		 			  }
 		 		});
-		            Button cancel=(Button)dialog.findViewById(R.string.nsdk_string_rg_overspeed_on);
+		            Button cancel=(Button)dialog.findViewById(R.string.cancel_button);
 		            cancel.setOnClickListener(new OnClickListener() {
 		 			@Override
 		 			public void onClick(View v) {
@@ -1173,36 +1173,36 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<ItemOrder> result=new CommonAdapternnc<ItemOrder>(this, listItemOrder, com.ralsalor.hairdressing_user.R.layout.listitem_itemorder) {
 			@Override
 			public void convert(ViewHolder helper, ItemOrder item) {
-				helper.setImageByUrl(R.string.nsdk_string_route_plan_map_point, item.getDesignerImgUrl());
-				helper.setText(R.string.nsdk_string_navi_calc_result_format,"订单号:"+item.getId());
-				helper.setText(R.string.nsdk_string_rg_nav_direction_east, "原价:"+"￥"+Tools.changPrice(item.getPrice()));
-				helper.setText(R.string.nsdk_string_navi_from_node_bubble_format, "实付:"+"￥"+Tools.changPrice(item.getActualPrice()));
-				helper.setText(R.string.nsdk_string_navi_route_node_bubble_format,item.getTime());
-				helper.setText(R.string.nsdk_string_navi_calc_result_detail_format, item.getState());
-				helper.setText(R.string.nsdk_string_rp_start_or_dest_invalid, item.getDesigner());
-				helper.setText(R.string.nsdk_string_rp_toast_network_unconnected, item.getConsumedServiceInfo());
+				helper.setImageByUrl(R.string.order_designer_image, item.getDesignerImgUrl());
+				helper.setText(R.string.order_no_text,"订单号:"+item.getId());
+				helper.setText(R.string.price_text, "原价:"+"￥"+Tools.changPrice(item.getPrice()));
+				helper.setText(R.string.paid_amount_text, "实付:"+"￥"+Tools.changPrice(item.getActualPrice()));
+				helper.setText(R.string.order_time_text,item.getTime());
+				helper.setText(R.string.order_state_text, item.getState());
+				helper.setText(R.string.order_designer_name, item.getDesigner());
+				helper.setText(R.string.order_service_text, item.getConsumedServiceInfo());
 				switch(item.getStateFlag()){
 				    case 0:
-					   helper.setTagOnClickView(R.string.nsdk_string_rp_avoid_trafficjam_error, item, new QuXiaoBtnListener());
-					   helper.setTagOnClickView(R.string.nsdk_string_rp_on2off_network_error, item, new QuZhiFuBtnListener());
+					   helper.setTagOnClickView(R.string.cancel_booking_button, item, new QuXiaoBtnListener());
+					   helper.setTagOnClickView(R.string.go_pay_button, item, new QuZhiFuBtnListener());
 				       break;
 				   case 1:
-					   helper.setTagOnClickView(R.string.nsdk_string_rp_toast_offline_avoid_tafficjam_error, item, new WanChengBtnListener());
-					   helper.setTagOnClickView(R.string.nsdk_string_rp_toast_loc_invalid, item, new TiuKuanBtnListener());
+					   helper.setTagOnClickView(R.string.finish_order_button, item, new WanChengBtnListener());
+					   helper.setTagOnClickView(R.string.refund_button, item, new TiuKuanBtnListener());
 					   break;
 				   case 2:
-					   helper.setTagOnClickView(R.string.nsdk_string_rp_toast_set_end_failed, item, new ShanChuBtnListener());
+					   helper.setTagOnClickView(R.string.delete_item_order_button, item, new ShanChuBtnListener());
 					   break;
 				   case 3:
-					   helper.setTagOnClickView(R.string.nsdk_string_rp_toast_set_end_failed, item, new ShanChuBtnListener());
+					   helper.setTagOnClickView(R.string.delete_item_order_button, item, new ShanChuBtnListener());
 					   if(item.getCommentFlag()){
-					      helper.setTagOnClickView(R.string.nsdk_string_rp_toast_set_start_failed, item, new ChaKanPingLunBtnListener());
+					      helper.setTagOnClickView(R.string.view_comment_button, item, new ChaKanPingLunBtnListener());
 					   }else{
-					      helper.setTagOnClickView(R.string.nsdk_string_rp_toast_route_node_not_complete, item, new PingLunBtnListener());
+					      helper.setTagOnClickView(R.string.write_comment_button, item, new PingLunBtnListener());
 					   }
 					   break;
 				   case 5:
-					   helper.setTagOnClickView(R.string.nsdk_string_rp_toast_set_end_failed, item, new ShanChuBtnListener());
+					   helper.setTagOnClickView(R.string.delete_item_order_button, item, new ShanChuBtnListener());
 					   break;
 				}
 			}
@@ -1236,9 +1236,9 @@ public class BaseActivity extends Activity{
             		Dialog dialog = new Dialog(v.getContext());
 		            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);
-		            TextView info_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		            TextView info_tv=(TextView)dialog.findViewById(R.string.info_text);
 		            info_tv.setText("确定取消订单吗？");
-		            Button sure=(Button)dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		            Button sure=(Button)dialog.findViewById(R.string.sure_button);
 		            sure.setTag(v.getTag());
 		            sure.setOnClickListener(new OnClickListener() {
 		 			@Override
@@ -1250,7 +1250,7 @@ public class BaseActivity extends Activity{
 		 			    LoadingGet(url.toString(),1);
 		 			}
 		 		});
-		            Button cancel=(Button)dialog.findViewById(R.string.nsdk_string_rg_overspeed_on);
+		            Button cancel=(Button)dialog.findViewById(R.string.cancel_button);
 		            cancel.setOnClickListener(new OnClickListener() {
 		 			@Override
 		 			public void onClick(View v) {
@@ -1268,7 +1268,7 @@ public class BaseActivity extends Activity{
             		Dialog dialog = new Dialog(v.getContext());
 		            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.pay_choicedlg);
-		            Button zfb=(Button)dialog.findViewById(R.string.nsdk_string_route_plan_lack_data_22);
+		            Button zfb=(Button)dialog.findViewById(R.string.alipay_button);
 		            zfb.setTag(v.getTag());
 		            zfb.setOnClickListener(new OnClickListener() {
 		 			@Override
@@ -1296,9 +1296,9 @@ public class BaseActivity extends Activity{
             		Dialog dialog = new Dialog(v.getContext());
 		            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);
-		            TextView info_tv=(TextView)dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		            TextView info_tv=(TextView)dialog.findViewById(R.string.info_text);
 		            info_tv.setText("确定删除订单吗？");
-		            Button sure=(Button)dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		            Button sure=(Button)dialog.findViewById(R.string.sure_button);
 		            sure.setTag(v.getTag());
 		            sure.setOnClickListener(new OnClickListener() {
 		 			@Override
@@ -1310,7 +1310,7 @@ public class BaseActivity extends Activity{
 		 			    LoadingGet(url.toString(),1);
 		 			  }
 		 		});
-		            Button cancel=(Button)dialog.findViewById(R.string.nsdk_string_rg_overspeed_on);
+		            Button cancel=(Button)dialog.findViewById(R.string.cancel_button);
 		            cancel.setOnClickListener(new OnClickListener() {
 		 			@Override
 		 			public void onClick(View v) {
@@ -1351,15 +1351,15 @@ public class BaseActivity extends Activity{
     	CommonAdapternnc<VIPOrder> result=new CommonAdapternnc<VIPOrder>(this, listItemOrder, com.ralsalor.hairdressing_user.R.layout.listitem_viporderitem) {
 			@Override
 			public void convert(ViewHolder helper, VIPOrder item) {
-				helper.setImageByUrl(R.string.nsdk_string_rp_toast_calc_route_failed, item.getVipImgUrl());
-				helper.setText(R.string.nsdk_string_navi_calc_result_format,"订单号:"+item.getId());
-				helper.setText(R.string.nsdk_string_rp_toast_fail_low_version, "￥"+Tools.changPrice(item.getVipPrice()));
-				helper.setText(R.string.nsdk_string_navi_route_node_bubble_format,"下单时间:"+item.getTime());
-				helper.setText(R.string.nsdk_string_navi_calc_result_detail_format, item.getState());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip, item.getVipName());
+				helper.setImageByUrl(R.string.photo_image, item.getVipImgUrl());
+				helper.setText(R.string.order_no_text,"订单号:"+item.getId());
+				helper.setText(R.string.card_price_text, "￥"+Tools.changPrice(item.getVipPrice()));
+				helper.setText(R.string.order_time_text,"下单时间:"+item.getTime());
+				helper.setText(R.string.order_state_text, item.getState());
+				helper.setText(R.string.item_name, item.getVipName());
 				switch(item.getStataFlag()){
 				    case 0:
-					   helper.setTagOnClickView(R.string.nsdk_string_rp_on2off_network_error, item, new QuZhiFuBtnListener());
+					   helper.setTagOnClickView(R.string.go_pay_button, item, new QuZhiFuBtnListener());
 				       break;
 				}
 			}
@@ -1370,7 +1370,7 @@ public class BaseActivity extends Activity{
             		Dialog dialog = new Dialog(v.getContext());
 		            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.pay_choicedlg);
-		            Button zfb=(Button)dialog.findViewById(R.string.nsdk_string_route_plan_lack_data_22);
+		            Button zfb=(Button)dialog.findViewById(R.string.alipay_button);
 		            zfb.setTag(v.getTag());
 		            zfb.setOnClickListener(new OnClickListener() {
 		 			@Override

@@ -432,7 +432,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void setTitleInfo(String titletext) {
-		TextView title = (TextView) getView().findViewById(R.string.nsdk_string_rg_no_name_road);
+		TextView title = (TextView) getView().findViewById(R.string.title_text);
 		title.setText(titletext);
 	}
 
@@ -444,13 +444,13 @@ public class BaseFragment extends Fragment {
 	public void ShowSureDlgCallBack(String title, String info) {
 		final Dialog dialog = new Dialog(this.getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.nsdk_layout_rg_space_search);
+		dialog.setContentView(R.layout.sure_dialog);
 
-		TextView title_tv = (TextView) dialog.findViewById(R.string.nsdk_string_rg_no_name_road);
-		TextView info_tv = (TextView) dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		TextView title_tv = (TextView) dialog.findViewById(R.string.title_text);
+		TextView info_tv = (TextView) dialog.findViewById(R.string.info_text);
 		title_tv.setText(title);
 		info_tv.setText(info);
-		Button sure = (Button) dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		Button sure = (Button) dialog.findViewById(R.string.sure_button);
 		sure.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -466,13 +466,13 @@ public class BaseFragment extends Fragment {
 	public void ShowSureDlg(String title, String info) {
 		final Dialog dialog = new Dialog(this.getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.nsdk_layout_rg_space_search);
+		dialog.setContentView(R.layout.sure_dialog);
 
-		TextView title_tv = (TextView) dialog.findViewById(R.string.nsdk_string_rg_no_name_road);
-		TextView info_tv = (TextView) dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		TextView title_tv = (TextView) dialog.findViewById(R.string.title_text);
+		TextView info_tv = (TextView) dialog.findViewById(R.string.info_text);
 		title_tv.setText(title);
 		info_tv.setText(info);
-		Button sure = (Button) dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		Button sure = (Button) dialog.findViewById(R.string.sure_button);
 		sure.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -487,14 +487,14 @@ public class BaseFragment extends Fragment {
 	public void ShowSureCancelDlg(String title, String info) {
 		final Dialog dialog = new Dialog(this.getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.nsdk_layout_rg_selectpt_view);
+		dialog.setContentView(R.layout.sure_cancel_dialog);
 
-		TextView title_tv = (TextView) dialog.findViewById(R.string.nsdk_string_rg_no_name_road);
-		TextView info_tv = (TextView) dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		TextView title_tv = (TextView) dialog.findViewById(R.string.title_text);
+		TextView info_tv = (TextView) dialog.findViewById(R.string.info_text);
 		title_tv.setText(title);
 		info_tv.setText(info);
 
-		Button sure = (Button) dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		Button sure = (Button) dialog.findViewById(R.string.sure_button);
 		sure.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -503,7 +503,7 @@ public class BaseFragment extends Fragment {
 			}
 		});
 
-		Button cancel = (Button) dialog.findViewById(R.string.nsdk_string_rg_overspeed_on);
+		Button cancel = (Button) dialog.findViewById(R.string.cancel_button);
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -519,13 +519,13 @@ public class BaseFragment extends Fragment {
 	public void ShowSureDlgCallBack(String title, String info, int successFlag) {
 		final Dialog dialog = new Dialog(this.getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.nsdk_layout_rg_space_search);
+		dialog.setContentView(R.layout.sure_dialog);
 
-		TextView title_tv = (TextView) dialog.findViewById(R.string.nsdk_string_rg_no_name_road);
-		TextView info_tv = (TextView) dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		TextView title_tv = (TextView) dialog.findViewById(R.string.title_text);
+		TextView info_tv = (TextView) dialog.findViewById(R.string.info_text);
 		title_tv.setText(title);
 		info_tv.setText(info);
-		Button sure = (Button) dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		Button sure = (Button) dialog.findViewById(R.string.sure_button);
 		sure.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -579,7 +579,7 @@ public class BaseFragment extends Fragment {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(layout);
 
-		Button sure = (Button) dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		Button sure = (Button) dialog.findViewById(R.string.sure_button);
 		sure.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -608,11 +608,11 @@ public class BaseFragment extends Fragment {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
 					Designer item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip, item.getImageUrl());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip, item.getName());
-				helper.setText(R.string.nsdk_string_rp_toast_fail_low_version, "均价:" + item.getAveragePrice());
-				helper.setText(R.string.nsdk_string_navi_route_node_desc_format_night, item.getStar()+"星");
-				helper.setText(R.string.nsdk_string_common_alert_confirm, "预约"+item.getOrderNum()+"单");
+				helper.setImageByUrl(R.string.item_image, item.getImageUrl());
+				helper.setText(R.string.item_name, item.getName());
+				helper.setText(R.string.card_price_text, "均价:" + item.getAveragePrice());
+				helper.setText(R.string.star_level_text, item.getStar()+"星");
+				helper.setText(R.string.designer_order_count, "预约"+item.getOrderNum()+"单");
 			}
 		};
 		designerListView.setAdapter(result);
@@ -631,12 +631,12 @@ public class BaseFragment extends Fragment {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
 					Judge item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_nav_direction_north, item.getImgUrl());
-				helper.setText(R.string.nsdk_string_rg_pick_via_point, item.getName());
-				helper.setText(R.string.nsdk_string_rg_nav_direction_northeast, item.getContent());
-				helper.setRating(R.string.nsdk_string_route_plan_mod_short, item.getStar());
-				helper.setText(R.string.nsdk_string_od_offline_data_downloaded_list, item.getJudgetime());
-				helper.setText(R.string.nsdk_string_od_offline_data_undownload, "服务时间:"+item.getServicetime());
+				helper.setImageByUrl(R.string.thumb_image, item.getImgUrl());
+				helper.setText(R.string.name_text, item.getName());
+				helper.setText(R.string.content_area, item.getContent());
+				helper.setRating(R.string.star_rating, item.getStar());
+				helper.setText(R.string.review_time_text, item.getJudgetime());
+				helper.setText(R.string.review_service_time, "服务时间:"+item.getServicetime());
 			}
 		};
 		
@@ -656,10 +656,10 @@ public class BaseFragment extends Fragment {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
 					JiangShe item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip, item.getImgUrl());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_7, item.getDesignerNum()+"名设计师");
-				helper.setText(R.string.nsdk_string_navi_route_node_desc_format_night,item.getStar());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip,item.getName());
+				helper.setImageByUrl(R.string.item_image, item.getImgUrl());
+				helper.setText(R.string.fav_store_designer_count, item.getDesignerNum()+"名设计师");
+				helper.setText(R.string.star_level_text,item.getStar());
+				helper.setText(R.string.item_name,item.getName());
 			}
 		};
 		
@@ -679,11 +679,11 @@ public class BaseFragment extends Fragment {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
 					Designer item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip, item.getImageUrl());
-				helper.setText(R.string.nsdk_string_navi_route_node_desc_format_night, item.getStar()+"星级");
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip,item.getName());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_6,item.getStoreName());
-				helper.setText(R.string.nsdk_string_rp_toast_fail_low_version, "人均"+item.getAveragePrice()+"元");
+				helper.setImageByUrl(R.string.item_image, item.getImageUrl());
+				helper.setText(R.string.star_level_text, item.getStar()+"星级");
+				helper.setText(R.string.item_name,item.getName());
+				helper.setText(R.string.designer_store_name,item.getStoreName());
+				helper.setText(R.string.card_price_text, "人均"+item.getAveragePrice()+"元");
 			}
 		};
 		
@@ -705,9 +705,9 @@ public class BaseFragment extends Fragment {
 					Goods item) {
 				//imgUrl商品图标-商品名-价格name discountPrice
 
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip, item.getImgUrl());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip,item.getName());
-				helper.setText(R.string.nsdk_string_rp_toast_fail_low_version, "￥"+item.getDiscountPrice());
+				helper.setImageByUrl(R.string.item_image, item.getImgUrl());
+				helper.setText(R.string.item_name,item.getName());
+				helper.setText(R.string.card_price_text, "￥"+item.getDiscountPrice());
 			}
 		};
 		
@@ -727,9 +727,9 @@ public class BaseFragment extends Fragment {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
 					ShiShang item) {
-				helper.setImageByUrl(R.string.nsdk_string_rg_menu_speed_tip, item.getImgUrl());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip, item.getName());
-				helper.setText(R.string.nsdk_string_rp_toast_fail_low_version, "￥" + item.getPrice());
+				helper.setImageByUrl(R.string.item_image, item.getImgUrl());
+				helper.setText(R.string.item_name, item.getName());
+				helper.setText(R.string.card_price_text, "￥" + item.getPrice());
 			}
 		};
 		
@@ -753,9 +753,9 @@ public class BaseFragment extends Fragment {
 				/*
 				 * icon Vip price
 				 */
-				helper.setImageByUrl(R.string.nsdk_string_rp_toast_calc_route_failed, item.getImgUrl());
-				helper.setText(R.string.nsdk_string_rg_menu_straight_tip, item.getVip());
-				helper.setText(R.string.nsdk_string_rp_toast_fail_low_version, "￥" + item.getPrice());
+				helper.setImageByUrl(R.string.photo_image, item.getImgUrl());
+				helper.setText(R.string.item_name, item.getVip());
+				helper.setText(R.string.card_price_text, "￥" + item.getPrice());
 			}
 		};
 
@@ -780,17 +780,17 @@ public class BaseFragment extends Fragment {
 				 * 
 				 * 状态为0时可以取消
 				 */
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_12, item.getId());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_13, item.getServiceStartTime());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_14, item.getServiceEndTime());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_15, item.getTime());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_16, item.getState());
-				helper.setText(R.string.nsdk_string_rg_pick_via_point, item.getDesigner());
-				helper.setText(R.string.nsdk_string_route_plan_lack_data_17, item.getReserveServiceInfo());
-				helper.setImageByUrl(R.string.nsdk_string_rg_nav_direction_north, item.getDesignerImgUrl());
+				helper.setText(R.string.booking_no_text, item.getId());
+				helper.setText(R.string.service_start_text, item.getServiceStartTime());
+				helper.setText(R.string.service_end_text, item.getServiceEndTime());
+				helper.setText(R.string.booking_time_text, item.getTime());
+				helper.setText(R.string.booking_state_text, item.getState());
+				helper.setText(R.string.name_text, item.getDesigner());
+				helper.setText(R.string.booking_items_text, item.getReserveServiceInfo());
+				helper.setImageByUrl(R.string.thumb_image, item.getDesignerImgUrl());
 				switch (item.getStateFlag()) {
 				case 0:
-					helper.setTagOnClickView(R.string.nsdk_string_rp_avoid_trafficjam_error, item, new QuXiaoBtnListener());
+					helper.setTagOnClickView(R.string.cancel_booking_button, item, new QuXiaoBtnListener());
 					break;
 				}
 			}
@@ -803,9 +803,9 @@ public class BaseFragment extends Fragment {
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);
 					
-					TextView info_tv = (TextView) dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+					TextView info_tv = (TextView) dialog.findViewById(R.string.info_text);
 					info_tv.setText("确定取消预约吗？");
-					Button sure = (Button) dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+					Button sure = (Button) dialog.findViewById(R.string.sure_button);
 					sure.setTag(v.getTag());
 					sure.setOnClickListener(new View.OnClickListener() {
 
@@ -817,7 +817,7 @@ public class BaseFragment extends Fragment {
 						}
 					});
 
-					Button cancel = (Button) dialog.findViewById(R.string.nsdk_string_rg_overspeed_on);
+					Button cancel = (Button) dialog.findViewById(R.string.cancel_button);
 					cancel.setOnClickListener(new View.OnClickListener() {
 
 						public void onClick(View v) {

@@ -32,7 +32,7 @@ public class Choice_AddressActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.nsdk_layout_newer_guide_dialog);
+		setContentView(R.layout.choose_address);
 		setTitleInfo("服务地址");
 		addressList = new ArrayList<Address>();
 		// The entry at position 0 stands for "nothing chosen". The listener relies on it staying

@@ -15,7 +15,7 @@ public class Choice_NameActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.baidu.navisdk.R.layout.nsdk_layout_rg_bubble_view);
+		setContentView(com.baidu.navisdk.R.layout.choose_name);
 		setTitleInfo("姓名");
 		initViews();
 	}

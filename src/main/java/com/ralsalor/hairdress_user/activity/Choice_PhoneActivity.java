@@ -16,7 +16,7 @@ public class Choice_PhoneActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.baidu.navisdk.R.layout.nsdk_layout_rg_exitdialog_text);
+		setContentView(com.baidu.navisdk.R.layout.choose_phone);
 		setTitleInfo("联系方式");
 		initViews();
 	}

@@ -15,7 +15,7 @@ public class Choice_PostCodeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_dialog);
+		setContentView(com.baidu.navisdk.R.layout.choose_post_code);
 		setTitleInfo("邮编");
 		initViews();
 	}

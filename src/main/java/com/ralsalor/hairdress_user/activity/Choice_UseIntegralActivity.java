@@ -18,7 +18,7 @@ public class Choice_UseIntegralActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_view);
+		setContentView(com.baidu.navisdk.R.layout.choose_points);
 		setTitleInfo("积分使用");
 		initViews();
 		

@@ -101,18 +101,18 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.nsdk_layout_rg_ui_layout);
+        setContentView(R.layout.password_reset);
         setTitleInfo("找回密码", "登陆",new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 OnLogin();
             }
         });
-        phonenum = (TextView) findViewById(R.string.nsdk_string_rg_straight_speak_off);
-        password = (TextView) findViewById(R.string.nsdk_string_rg_open_gps);
-        code = (TextView) findViewById(R.string.nsdk_string_rg_alert_setting);
-        repassword = (TextView) findViewById(R.string.nsdk_string_rg_no_gps);
-        sendCode = (Button) findViewById(R.string.nsdk_string_route_plan_lack_data_30);
+        phonenum = (TextView) findViewById(R.string.phone_input);
+        password = (TextView) findViewById(R.string.password_input);
+        code = (TextView) findViewById(R.string.sms_code_input);
+        repassword = (TextView) findViewById(R.string.password_again_input);
+        sendCode = (Button) findViewById(R.string.get_code_button);
         SMSSDK.initSDK(this, APPKEY, APPSECRET);
         EventHandler eh = new EventHandler() {
             @Override

@@ -15,7 +15,7 @@ import com.ralsalor.hairdress.base.BaseActivity;
 @SuppressLint("NewApi")
 public class FuWuXiangMu1Activity extends BaseActivity {
     private boolean[] selectFlag = new boolean[11];
-    private int[] ids = new int[]{R.string.nsdk_string_rg_yawing, R.string.nsdk_string_rg_space_search_failed, R.string.nsdk_string_rg_space_search_network_error, R.string.nsdk_string_rg_space_search_ing, R.string.nsdk_string_rg_space_search_no_result, R.string.nsdk_string_rg_space_search_result_tip_head, R.string.nsdk_string_rg_space_search_result_tip_tail, R.string.nsdk_string_rg_nav_gps_over, R.string.nsdk_string_rg_nav_gps_demo_over, R.string.nsdk_string_rg_menu_voice_mode_safe, R.string.nsdk_string_rg_menu_voice_mode_simple};
+    private int[] ids = new int[]{R.string.service_item_1, R.string.service_item_2, R.string.service_item_3, R.string.service_item_4, R.string.service_item_5, R.string.service_item_6, R.string.service_item_7, R.string.service_item_8, R.string.service_item_9, R.string.service_item_10, R.string.service_item_11};
     private double OtherPrice = 0;
     private double[] Prices = new double[]{180, 160, 280, 200, 380, 280, 580, 380, 380, 580, 280};
     private TextView totalPrice;
@@ -24,10 +24,10 @@ public class FuWuXiangMu1Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.nsdk_layout_tts_downloading_layout);
+        setContentView(R.layout.general_service_items);
         setTitleInfo("一般项目");
-        totalPrice = (TextView) findViewById(R.string.nsdk_string_rg_menu_voice_mode);
-        Other = (EditText) findViewById(R.string.nsdk_string_rg_menu_voice_mode_silence);
+        totalPrice = (TextView) findViewById(R.string.category_total_text);
+        Other = (EditText) findViewById(R.string.other_amount_input);
         Other.addTextChangedListener(otherWatcher);
         for (int i = 0; i < selectFlag.length; i++) {
             selectFlag[i] = FuWuXiangMuListActivity.selectFlag1[i];
@@ -35,9 +35,9 @@ public class FuWuXiangMu1Activity extends BaseActivity {
         OtherPrice = FuWuXiangMuListActivity.OtherPrice1;
         for (int i = 0; i < ids.length; i++) {
             if (selectFlag[i])
-                findViewById(ids[i]).setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+                findViewById(ids[i]).setBackgroundResource(R.drawable.choice_item_selected_bg);
             else
-                findViewById(ids[i]).setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+                findViewById(ids[i]).setBackgroundResource(R.drawable.choice_item_unselected_bg);
         }
         if (OtherPrice != 0)
             Other.setText((int) OtherPrice + "");
@@ -49,9 +49,9 @@ public class FuWuXiangMu1Activity extends BaseActivity {
         Log.e("hello1", "hello1");
         selectFlag[index] = !selectFlag[index];
         if (selectFlag[index])
-            v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+            v.setBackgroundResource(R.drawable.choice_item_selected_bg);
         else
-            v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+            v.setBackgroundResource(R.drawable.choice_item_unselected_bg);
         updatePrice();
     }
 

@@ -14,7 +14,7 @@ import com.ralsalor.hairdress.base.BaseActivity;
 @SuppressLint("NewApi")
 public class FuWuXiangMu2Activity extends BaseActivity {
     private boolean[] selectFlag = new boolean[3];
-    private int[] ids = new int[]{R.string.nsdk_string_rg_yawing, R.string.nsdk_string_rg_space_search_failed, R.string.nsdk_string_rg_space_search_network_error};
+    private int[] ids = new int[]{R.string.service_item_1, R.string.service_item_2, R.string.service_item_3};
     private double OtherPrice = 0;
     private double[] Prices = new double[]{380, 580, 2800};
     private TextView totalPrice;
@@ -25,8 +25,8 @@ public class FuWuXiangMu2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.ralsalor.hairdressing_user.R.layout.fuwuxiangmu2);
         setTitleInfo("化妆类");
-        totalPrice = (TextView) findViewById(R.string.nsdk_string_rg_menu_voice_mode);
-        Other = (EditText) findViewById(R.string.nsdk_string_rg_menu_voice_mode_silence);
+        totalPrice = (TextView) findViewById(R.string.category_total_text);
+        Other = (EditText) findViewById(R.string.other_amount_input);
         Other.addTextChangedListener(otherWatcher);
         for (int i = 0; i < selectFlag.length; i++) {
             selectFlag[i] = FuWuXiangMuListActivity.selectFlag2[i];
@@ -34,9 +34,9 @@ public class FuWuXiangMu2Activity extends BaseActivity {
         OtherPrice = FuWuXiangMuListActivity.OtherPrice2;
         for (int i = 0; i < ids.length; i++) {
             if (selectFlag[i])
-                findViewById(ids[i]).setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+                findViewById(ids[i]).setBackgroundResource(R.drawable.choice_item_selected_bg);
             else
-                findViewById(ids[i]).setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+                findViewById(ids[i]).setBackgroundResource(R.drawable.choice_item_unselected_bg);
         }
         if (OtherPrice != 0)
             Other.setText((int) OtherPrice + "");
@@ -47,9 +47,9 @@ public class FuWuXiangMu2Activity extends BaseActivity {
         int index = idToIndex(v.getId());
         selectFlag[index] = !selectFlag[index];
         if (selectFlag[index])
-            v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+            v.setBackgroundResource(R.drawable.choice_item_selected_bg);
         else
-            v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+            v.setBackgroundResource(R.drawable.choice_item_unselected_bg);
         updatePrice();
     }
 

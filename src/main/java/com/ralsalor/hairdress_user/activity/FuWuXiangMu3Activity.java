@@ -15,7 +15,7 @@ import com.ralsalor.hairdress.base.BaseActivity;
 public class FuWuXiangMu3Activity extends BaseActivity {
 
     private boolean[] selectFlag = new boolean[7];
-    private int[] ids = new int[]{R.string.nsdk_string_rg_yawing, R.string.nsdk_string_rg_space_search_failed, R.string.nsdk_string_rg_space_search_network_error, R.string.nsdk_string_rg_space_search_ing, R.string.nsdk_string_rg_space_search_no_result, R.string.nsdk_string_rg_space_search_result_tip_head, R.string.nsdk_string_rg_space_search_result_tip_tail};
+    private int[] ids = new int[]{R.string.service_item_1, R.string.service_item_2, R.string.service_item_3, R.string.service_item_4, R.string.service_item_5, R.string.service_item_6, R.string.service_item_7};
     private double OtherPrice = 0;
     private double[] Prices = new double[]{680, 880, 1080, 880, 1080, 1280, 380};
     private TextView totalPrice;
@@ -26,8 +26,8 @@ public class FuWuXiangMu3Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.ralsalor.hairdressing_user.R.layout.fuwuxiangmu3);
         setTitleInfo("烫发类");
-        totalPrice = (TextView) findViewById(R.string.nsdk_string_rg_menu_voice_mode);
-        Other = (EditText) findViewById(R.string.nsdk_string_rg_menu_voice_mode_silence);
+        totalPrice = (TextView) findViewById(R.string.category_total_text);
+        Other = (EditText) findViewById(R.string.other_amount_input);
         Other.addTextChangedListener(otherWatcher);
         for (int i = 0; i < selectFlag.length; i++) {
             selectFlag[i] = FuWuXiangMuListActivity.selectFlag3[i];
@@ -35,9 +35,9 @@ public class FuWuXiangMu3Activity extends BaseActivity {
         OtherPrice = FuWuXiangMuListActivity.OtherPrice3;
         for (int i = 0; i < ids.length; i++) {
             if (selectFlag[i])
-                findViewById(ids[i]).setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+                findViewById(ids[i]).setBackgroundResource(R.drawable.choice_item_selected_bg);
             else
-                findViewById(ids[i]).setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+                findViewById(ids[i]).setBackgroundResource(R.drawable.choice_item_unselected_bg);
         }
         if (OtherPrice != 0)
             Other.setText((int) OtherPrice + "");
@@ -48,9 +48,9 @@ public class FuWuXiangMu3Activity extends BaseActivity {
         int index = idToIndex(v.getId());
         selectFlag[index] = !selectFlag[index];
         if (selectFlag[index])
-            v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+            v.setBackgroundResource(R.drawable.choice_item_selected_bg);
         else
-            v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+            v.setBackgroundResource(R.drawable.choice_item_unselected_bg);
         updatePrice();
     }
 

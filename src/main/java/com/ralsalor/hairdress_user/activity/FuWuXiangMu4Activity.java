@@ -24,15 +24,15 @@ public class FuWuXiangMu4Activity extends BaseActivity {
 
 	private EditText Other;
 	// view ids of the selectable items, in the same order as Prices
-	private int ids[] = { R.string.nsdk_string_rg_yawing,
-			R.string.nsdk_string_rg_space_search_failed,
-			R.string.nsdk_string_rg_space_search_network_error,
-			R.string.nsdk_string_rg_space_search_ing,
-			R.string.nsdk_string_rg_space_search_no_result,
-			R.string.nsdk_string_rg_space_search_result_tip_head,
-			R.string.nsdk_string_rg_space_search_result_tip_tail,
-			R.string.nsdk_string_rg_nav_gps_over,
-			R.string.nsdk_string_rg_nav_gps_demo_over };
+	private int ids[] = { R.string.service_item_1,
+			R.string.service_item_2,
+			R.string.service_item_3,
+			R.string.service_item_4,
+			R.string.service_item_5,
+			R.string.service_item_6,
+			R.string.service_item_7,
+			R.string.service_item_8,
+			R.string.service_item_9 };
 	private TextView totalPrice;
 
 	private double OtherPrice = 0;
@@ -45,9 +45,9 @@ public class FuWuXiangMu4Activity extends BaseActivity {
 		setContentView(com.ralsalor.hairdressing_user.R.layout.fuwuxiangmu4);
 		this.setTitleInfo("热烫类");
 
-		totalPrice = (TextView) findViewById(R.string.nsdk_string_rg_menu_voice_mode);
+		totalPrice = (TextView) findViewById(R.string.category_total_text);
 		Other = (EditText) this
-				.findViewById(R.string.nsdk_string_rg_menu_voice_mode_silence);
+				.findViewById(R.string.other_amount_input);
 		// totalPrice is looked up before the watcher is added, since the watcher calls
 		// updatePrice, which writes to it.
 		Other.addTextChangedListener(otherWatcher);
@@ -62,11 +62,11 @@ public class FuWuXiangMu4Activity extends BaseActivity {
 		for (int i = 0; i < ids.length; i++) {
 			if (selectFlag[i]) {
 				findViewById(ids[i]).setBackgroundResource(
-						R.drawable.nsdk_drawable_rg_ic_navi_white);
+						R.drawable.choice_item_selected_bg);
 			} else {
 				findViewById(ids[i])
 						.setBackgroundResource(
-								R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+								R.drawable.choice_item_unselected_bg);
 			}
 		}
 
@@ -83,9 +83,9 @@ public class FuWuXiangMu4Activity extends BaseActivity {
 		int index = idToIndex(v.getId());
 		selectFlag[index] = !selectFlag[index];
 		if (selectFlag[index]) {
-			v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+			v.setBackgroundResource(R.drawable.choice_item_selected_bg);
 		} else {
-			v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+			v.setBackgroundResource(R.drawable.choice_item_unselected_bg);
 		}
 
 		updatePrice();

@@ -23,18 +23,18 @@ public class FuWuXiangMu6Activity extends BaseActivity {
 	private boolean selectFlag[] = new boolean[12];
 	private EditText Other;
 	// view ids of the selectable items, in the same order as Prices
-	private int ids[] = { R.string.nsdk_string_rg_yawing,
-			R.string.nsdk_string_rg_space_search_failed,
-			R.string.nsdk_string_rg_space_search_network_error,
-			R.string.nsdk_string_rg_space_search_ing,
-			R.string.nsdk_string_rg_space_search_no_result,
-			R.string.nsdk_string_rg_space_search_result_tip_head,
-			R.string.nsdk_string_rg_space_search_result_tip_tail,
-			R.string.nsdk_string_rg_nav_gps_over,
-			R.string.nsdk_string_rg_nav_gps_demo_over,
-			R.string.nsdk_string_rg_menu_voice_mode_safe,
-			R.string.nsdk_string_rg_menu_voice_mode_simple,
-			R.string.nsdk_string_rg_menu_its_switch };
+	private int ids[] = { R.string.service_item_1,
+			R.string.service_item_2,
+			R.string.service_item_3,
+			R.string.service_item_4,
+			R.string.service_item_5,
+			R.string.service_item_6,
+			R.string.service_item_7,
+			R.string.service_item_8,
+			R.string.service_item_9,
+			R.string.service_item_10,
+			R.string.service_item_11,
+			R.string.service_item_12 };
 	private TextView totalPrice;
 	private double OtherPrice = 0;
 
@@ -47,9 +47,9 @@ public class FuWuXiangMu6Activity extends BaseActivity {
 		setContentView(com.ralsalor.hairdressing_user.R.layout.fuwuxiangmu6);
 		this.setTitleInfo("护发类");
 
-		totalPrice = (TextView) findViewById(R.string.nsdk_string_rg_menu_voice_mode);
+		totalPrice = (TextView) findViewById(R.string.category_total_text);
 		Other = (EditText) this
-				.findViewById(R.string.nsdk_string_rg_menu_voice_mode_silence);
+				.findViewById(R.string.other_amount_input);
 		// totalPrice is found first because the watcher may call updatePrice during onCreate.
 		Other.addTextChangedListener(otherWatcher);
 
@@ -63,10 +63,10 @@ public class FuWuXiangMu6Activity extends BaseActivity {
 		for (int i = 0; i < ids.length; i++) {
 			if (selectFlag[i]) {
 				findViewById(ids[i]).setBackgroundResource(
-						R.drawable.nsdk_drawable_rg_ic_navi_white);
+						R.drawable.choice_item_selected_bg);
 			} else {
 				findViewById(ids[i]).setBackgroundResource(
-						R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+						R.drawable.choice_item_unselected_bg);
 			}
 		}
 
@@ -83,9 +83,9 @@ public class FuWuXiangMu6Activity extends BaseActivity {
 		int index = idToIndex(v.getId());
 		selectFlag[index] = !selectFlag[index];
 		if (selectFlag[index]) {
-			v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+			v.setBackgroundResource(R.drawable.choice_item_selected_bg);
 		} else {
-			v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+			v.setBackgroundResource(R.drawable.choice_item_unselected_bg);
 		}
 
 		updatePrice();

@@ -23,10 +23,10 @@ public class FuWuXiangMu7Activity extends BaseActivity {
 
 	private EditText Other;
 	// view ids of the selectable items, in the same order as Prices
-	private int ids[] = { R.string.nsdk_string_rg_yawing,
-			R.string.nsdk_string_rg_space_search_failed,
-			R.string.nsdk_string_rg_space_search_network_error,
-			R.string.nsdk_string_rg_space_search_ing,
+	private int ids[] = { R.string.service_item_1,
+			R.string.service_item_2,
+			R.string.service_item_3,
+			R.string.service_item_4,
 
 	};
 
@@ -42,9 +42,9 @@ public class FuWuXiangMu7Activity extends BaseActivity {
 		setContentView(com.ralsalor.hairdressing_user.R.layout.fuwuxiangmu7);
 		this.setTitleInfo("精华类");
 
-		totalPrice = (TextView) findViewById(R.string.nsdk_string_rg_menu_voice_mode);
+		totalPrice = (TextView) findViewById(R.string.category_total_text);
 		Other = (EditText) this
-				.findViewById(R.string.nsdk_string_rg_menu_voice_mode_silence);
+				.findViewById(R.string.other_amount_input);
 		// totalPrice has to be assigned before this, because the watcher ends in updatePrice.
 		Other.addTextChangedListener(otherWatcher);
 
@@ -58,7 +58,7 @@ public class FuWuXiangMu7Activity extends BaseActivity {
 		for (int i = 0; i < ids.length; i++) {
 			if (selectFlag[i]) {
 				findViewById(ids[i]).setBackgroundResource(
-						R.drawable.nsdk_drawable_rg_ic_navi_white);
+						R.drawable.choice_item_selected_bg);
 			} else {
 				findViewById(ids[i]).setBackgroundResource(
 						com.ralsalor.hairdressing_user.R.color.gray);
@@ -78,9 +78,9 @@ public class FuWuXiangMu7Activity extends BaseActivity {
 		int index = idToIndex(v.getId());
 		selectFlag[index] = !selectFlag[index];
 		if (selectFlag[index]) {
-			v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+			v.setBackgroundResource(R.drawable.choice_item_selected_bg);
 		} else {
-			v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+			v.setBackgroundResource(R.drawable.choice_item_unselected_bg);
 		}
 
 		updatePrice();

@@ -25,7 +25,7 @@ public class FuWuXiangMu8Activity extends BaseActivity {
 	private EditText Other;
 
 	// view ids of the selectable items, in the same order as Prices
-	private int ids[] = { R.string.nsdk_string_rg_yawing,
+	private int ids[] = { R.string.service_item_1,
 
 	};
 
@@ -39,9 +39,9 @@ public class FuWuXiangMu8Activity extends BaseActivity {
 		setContentView(com.ralsalor.hairdressing_user.R.layout.fuwuxiangmu8);
 		this.setTitleInfo("接发类");
 
-		totalPrice = (TextView) findViewById(R.string.nsdk_string_rg_menu_voice_mode);
+		totalPrice = (TextView) findViewById(R.string.category_total_text);
 		Other = (EditText) this
-				.findViewById(R.string.nsdk_string_rg_menu_voice_mode_silence);
+				.findViewById(R.string.other_amount_input);
 		// totalPrice is assigned before the watcher is added, because the watcher calls
 		// updatePrice.
 		Other.addTextChangedListener(otherWatcher);
@@ -56,7 +56,7 @@ public class FuWuXiangMu8Activity extends BaseActivity {
 			if (selectFlag[i]) {
 				Log.e("hello", "dddd");
 				findViewById(ids[i]).setBackgroundResource(
-						R.drawable.nsdk_drawable_rg_ic_navi_white);
+						R.drawable.choice_item_selected_bg);
 			} else {
 				findViewById(ids[i]).setBackgroundResource(
 						com.ralsalor.hairdressing_user.R.color.gray);
@@ -77,9 +77,9 @@ public class FuWuXiangMu8Activity extends BaseActivity {
 		Log.e("hello8", "hello8");
 		selectFlag[index] = !selectFlag[index];
 		if (selectFlag[index]) {
-			v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+			v.setBackgroundResource(R.drawable.choice_item_selected_bg);
 		} else {
-			v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+			v.setBackgroundResource(R.drawable.choice_item_unselected_bg);
 		}
 
 		updatePrice();

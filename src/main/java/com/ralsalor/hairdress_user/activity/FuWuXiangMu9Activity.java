@@ -25,17 +25,17 @@ public class FuWuXiangMu9Activity extends BaseActivity {
 	private boolean[] selectFlag = new boolean[11];
 	private TextView totalPrice;
 	private EditText Other;
-	private int[] ids = { R.string.nsdk_string_rg_yawing,
-			R.string.nsdk_string_rg_space_search_failed,
-			R.string.nsdk_string_rg_space_search_network_error,
-			R.string.nsdk_string_rg_space_search_ing,
-			R.string.nsdk_string_rg_space_search_no_result,
-			R.string.nsdk_string_rg_space_search_result_tip_head,
-			R.string.nsdk_string_rg_space_search_result_tip_tail,
-			R.string.nsdk_string_rg_nav_gps_over,
-			R.string.nsdk_string_rg_nav_gps_demo_over,
-			R.string.nsdk_string_rg_menu_voice_mode_safe,
-			R.string.nsdk_string_rg_menu_voice_mode_simple };
+	private int[] ids = { R.string.service_item_1,
+			R.string.service_item_2,
+			R.string.service_item_3,
+			R.string.service_item_4,
+			R.string.service_item_5,
+			R.string.service_item_6,
+			R.string.service_item_7,
+			R.string.service_item_8,
+			R.string.service_item_9,
+			R.string.service_item_10,
+			R.string.service_item_11 };
 	private double OtherPrice = 0;
 	private double[] Prices = { 98, 88, 168, 268, 248, 148, 480, 418, 518, 880,188}; // 对应的价格
 	@Override
@@ -43,8 +43,8 @@ public class FuWuXiangMu9Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(com.ralsalor.hairdressing_user.R.layout.fuwuxiangmu9);
 		setTitleInfo("美甲类");
-		totalPrice = (TextView) findViewById(R.string.nsdk_string_rg_menu_voice_mode);
-		Other = (EditText) findViewById(R.string.nsdk_string_rg_menu_voice_mode_silence);
+		totalPrice = (TextView) findViewById(R.string.category_total_text);
+		Other = (EditText) findViewById(R.string.other_amount_input);
 		Other.addTextChangedListener(otherWatcher);
 		// This works on a copy, so toggles are written back to FuWuXiangMuListActivity only by
 		// OnSure; leaving any other way discards them.
@@ -55,10 +55,10 @@ public class FuWuXiangMu9Activity extends BaseActivity {
 		for (int i = 0; i < ids.length; i++) {
 			if (selectFlag[i] == true) {
 				findViewById(ids[i]).setBackgroundResource(
-						R.drawable.nsdk_drawable_rg_ic_navi_white);
+						R.drawable.choice_item_selected_bg);
 			} else {
 				findViewById(ids[i]).setBackgroundResource(
-						R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+						R.drawable.choice_item_unselected_bg);
 			}
 		}
 		if (OtherPrice!=0.0) {
@@ -73,9 +73,9 @@ public class FuWuXiangMu9Activity extends BaseActivity {
 		int index = idToIndex(v.getId());
 		selectFlag[index] = !selectFlag[index];
 		if (selectFlag[index] == true) {
-			v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+			v.setBackgroundResource(R.drawable.choice_item_selected_bg);
 		} else {
-			v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night);
+			v.setBackgroundResource(R.drawable.choice_item_unselected_bg);
 		}
 		updatePrice();
 	}

@@ -59,13 +59,13 @@ public class JiangSheRenWuActivity extends BaseActivity
 			return;
 		}
 		
-		name = (TextView) this.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_pick_via_point);
+		name = (TextView) this.findViewById(com.baidu.navisdk.R.string.name_text);
 		// The title is read from the static Tools.jumpString, so it shows whatever value was
 		// stored there last, as set by JiangSheDetailActivity before it launches this screen.
 		name.setText(Tools.jumpString);
 
-		topDesigneGridView = (GridView) this.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_status_off);
-		nomalDesigneGridView = (GridView) this.findViewById(com.baidu.navisdk.R.string.nsdk_string_navi_to_node_desc_format);
+		topDesigneGridView = (GridView) this.findViewById(com.baidu.navisdk.R.string.content_grid);
+		nomalDesigneGridView = (GridView) this.findViewById(com.baidu.navisdk.R.string.normal_designer_grid);
 		topDesignerAdapter = this.BindDesignGrid(topDesigneGridView, topDesignerInfo);
 		topDesigneGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{

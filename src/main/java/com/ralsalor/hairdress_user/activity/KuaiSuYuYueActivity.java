@@ -21,19 +21,19 @@ public class KuaiSuYuYueActivity extends BaseActivity
 	// 记录每个button点击的变化
 	private boolean flag[] = { false, false, false, false, false, false };
 	// 常规的ID
-	private int drawable[] = { R.drawable.nsdk_drawable_common_loading_circle, R.drawable.nsdk_drawable_common_loading_drop,
-			R.drawable.nsdk_drawable_common_text_color_selector, R.drawable.nsdk_drawable_rg_assist_accident,
-			R.drawable.nsdk_drawable_rg_assist_blindbend_continuous, R.drawable.nsdk_drawable_rg_assist_blindbend_left };
+	private int drawable[] = { R.drawable.quick_haircut_regular, R.drawable.quick_makeup_regular,
+			R.drawable.quick_dye_regular, R.drawable.quick_perm_regular,
+			R.drawable.quick_styling_regular, R.drawable.quick_manicure_regular };
 	// 选中后的背景ID
-	private int buttondrawable[] = { R.drawable.nsdk_drawable_common_bg_card_projection_press,
-			R.drawable.nsdk_drawable_common_bg_card_projection_normal, R.drawable.nsdk_drawable_common_bg_prj_card_selector,
-			R.drawable.nsdk_drawable_common_bg_green_ellipse, R.drawable.nsdk_drawable_common_bg_red_ellipse,
-			R.drawable.nsdk_drawable_common_bg_prj_card_night };
+	private int buttondrawable[] = { R.drawable.quick_haircut_selected_bg,
+			R.drawable.quick_makeup_selected_bg, R.drawable.quick_dye_selected_bg,
+			R.drawable.quick_perm_selected_bg, R.drawable.quick_styling_selected_bg,
+			R.drawable.quick_manicure_selected_bg };
 	// 未选中的背景ID
-	private int notbuttondrawable[] = { R.drawable.nsdk_drawable_rg_btn_zoom_in_disabled_night,
-			R.drawable.nsdk_drawable_rg_bg_zoomin_prj_left_pressed, R.drawable.nsdk_drawable_rg_ic_search_space_horizontal,
-			R.drawable.nsdk_drawable_rg_btn_zoom_out_disabled, com.ralsalor.hairdressing_user.R.drawable.zaoxing,
-			R.drawable.nsdk_drawable_rg_ic_net_refresh };
+	private int notbuttondrawable[] = { R.drawable.quick_haircut_unselected_bg,
+			R.drawable.quick_makeup_unselected_bg, R.drawable.quick_dye_unselected_bg,
+			R.drawable.quick_perm_unselected_bg, com.ralsalor.hairdressing_user.R.drawable.zaoxing,
+			R.drawable.quick_manicure_unselected_bg };
 
 	/**
 	 * Maps each button index to the Item id that is sent; indexes 0 and 4 both send 1. flag,
@@ -50,12 +50,12 @@ public class KuaiSuYuYueActivity extends BaseActivity
 		
 		// These tags are the indexes OnButton uses. A button wired to OnButton without a tag would
 		// fail when its null tag is unboxed.
-		this.findViewById(R.string.nsdk_string_navi_to_node_desc_format_night).setTag(0);
-		this.findViewById(R.string.nsdk_string_navi_destination_desc_format).setTag(1);
-		this.findViewById(R.string.nsdk_string_navi_destination_desc_format_night).setTag(2);
-		this.findViewById(R.string.nsdk_string_navi_no_name_road).setTag(3);
-		this.findViewById(R.string.nsdk_string_navi_calc_mod_format).setTag(4);
-		this.findViewById(R.string.nsdk_string_navi_calc_mod_detail_format).setTag(5);
+		this.findViewById(R.string.quick_haircut_button).setTag(0);
+		this.findViewById(R.string.quick_makeup_button).setTag(1);
+		this.findViewById(R.string.quick_dye_button).setTag(2);
+		this.findViewById(R.string.quick_perm_button).setTag(3);
+		this.findViewById(R.string.quick_styling_button).setTag(4);
+		this.findViewById(R.string.quick_manicure_button).setTag(5);
 	}
 
 	public void goKuaiSuYuYueEx(View v)
@@ -123,7 +123,7 @@ public class KuaiSuYuYueActivity extends BaseActivity
 	// 把已选的设置白色
 	private void CheckButton(View v)
 	{
-		v.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_navi_white);
+		v.setBackgroundResource(R.drawable.choice_item_selected_bg);
 	}
 
 	// 我的设计师

@@ -27,8 +27,8 @@ public class LoginActivity extends BaseActivity {
 				OnRegiest();
 			}
 		});
-		phonenum = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_straight_speak_off);
-		password = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_open_gps);
+		phonenum = (TextView) findViewById(com.baidu.navisdk.R.string.phone_input);
+		password = (TextView) findViewById(com.baidu.navisdk.R.string.password_input);
 	}
 
 	public void OnLogin(final View view) {

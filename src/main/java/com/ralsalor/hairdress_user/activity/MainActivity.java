@@ -36,21 +36,21 @@ import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class MainActivity extends BaseActivity implements View.OnClickListener {
-	private static final int[] ViewId = { R.string.nsdk_string_rp_toast_fail_no_start,
-			R.string.nsdk_string_rp_toast_fail_calc_fail, R.string.nsdk_string_rp_toast_fail_dest1_deviate,
-			R.string.nsdk_string_rp_toast_fail_dest4_deviate, R.string.nsdk_string_rp_lack_of_some_data };
-	private static final int[] ImageViewId = { R.string.nsdk_string_rp_toast_fail_no_stop,
-			R.string.nsdk_string_rp_toast_fail_calc_cancel, R.string.nsdk_string_rp_toast_fail_dest2_deviate,
-			R.string.nsdk_string_rp_toast_fail_dest5_deviate, R.string.nsdk_string_rp_lack_data_tips };
+	private static final int[] ViewId = { R.string.tab_button_1,
+			R.string.tab_button_2, R.string.tab_button_3,
+			R.string.tab_button_4, R.string.tab_button_5 };
+	private static final int[] ImageViewId = { R.string.tab_icon_1,
+			R.string.tab_icon_2, R.string.tab_icon_3,
+			R.string.tab_icon_4, R.string.tab_icon_5 };
 	private static final int[] ImageView_Drawable_Id = { com.ralsalor.hairdressing_user.R.drawable.tab_1,
 			com.ralsalor.hairdressing_user.R.drawable.tab_2, com.ralsalor.hairdressing_user.R.drawable.tab_3,
 			com.ralsalor.hairdressing_user.R.drawable.tab_4, com.ralsalor.hairdressing_user.R.drawable.tab_5 };
 	private static final int[] ImageView_Drawable_Select_Id = { com.ralsalor.hairdressing_user.R.drawable.tab_1_select,
 			com.ralsalor.hairdressing_user.R.drawable.tab_2_select, com.ralsalor.hairdressing_user.R.drawable.tab_3_select,
 			com.ralsalor.hairdressing_user.R.drawable.tab_4_select, com.ralsalor.hairdressing_user.R.drawable.tab_5_select };
-	private static final int[] TextViewId = { R.string.nsdk_string_rp_toast_fail_wrong_coord,
-			R.string.nsdk_string_rp_toast_fail_start_deviate, R.string.nsdk_string_rp_toast_fail_dest3_deviate,
-			R.string.nsdk_string_rp_toast_fail_too_close, R.string.nsdk_string_rp_data_not_exist, };
+	private static final int[] TextViewId = { R.string.main_tab_label_1,
+			R.string.main_tab_label_2, R.string.main_tab_label_3,
+			R.string.main_tab_label_4, R.string.main_tab_label_5, };
 	private FragmentManager fragmentManager;
 	private List<Fragment> allFragment = new ArrayList<Fragment>();
 	private List<View> allView = new ArrayList<View>();
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				allFragment.add(new MainVIPNotLoginTab());
 				allFragment.add(new MainMoreNotLoginTab());
 				for (int i = 0; i < allFragment.size(); i++) {
-					transaction.add(R.string.nsdk_string_rg_nav_direction_northeast, allFragment.get(i));
+					transaction.add(R.string.content_area, allFragment.get(i));
 				}
 				transaction.commit();
 				setTabSelection(nowtab);
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				allFragment.add(new MainVIPTab());
 				allFragment.add(new MainMoreTab());
 				for (int i = 0; i < allFragment.size(); i++) {
-					transaction.add(R.string.nsdk_string_rg_nav_direction_northeast, allFragment.get(i));
+					transaction.add(R.string.content_area, allFragment.get(i));
 				}
 				transaction.commit();
 				setTabSelection(nowtab);
@@ -206,9 +206,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);
-		TextView needtitle = (TextView) dialog.findViewById(R.string.nsdk_string_rg_its_real_offline);
+		TextView needtitle = (TextView) dialog.findViewById(R.string.info_text);
 		needtitle.setText("是否退出登录?");
-		Button sure = (Button) dialog.findViewById(R.string.nsdk_string_rg_yawing_tip);
+		Button sure = (Button) dialog.findViewById(R.string.sure_button);
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				LoadingSimple("user/logout", 0);
 			}
 		});
-		Button cancel = (Button) dialog.findViewById(R.string.nsdk_string_rg_overspeed_on);
+		Button cancel = (Button) dialog.findViewById(R.string.cancel_button);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {

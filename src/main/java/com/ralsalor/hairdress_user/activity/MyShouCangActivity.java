@@ -31,15 +31,15 @@ import org.json.JSONObject;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class MyShouCangActivity extends BaseActivity implements View.OnClickListener {
-	private static final int[] ViewId = { R.string.nsdk_string_rp_toast_fail_no_start,
-			R.string.nsdk_string_rp_toast_fail_calc_fail, R.string.nsdk_string_rp_toast_fail_dest1_deviate,
-			R.string.nsdk_string_rp_toast_fail_dest4_deviate };
-	private static final int[] ImageViewId = { R.string.nsdk_string_rp_toast_fail_no_stop,
-			R.string.nsdk_string_rp_toast_fail_calc_cancel, R.string.nsdk_string_rp_toast_fail_dest2_deviate,
-			R.string.nsdk_string_rp_toast_fail_dest5_deviate };
-	private static final int[] NameViewId = { R.string.nsdk_string_route_plan_lack_data_2,
-			R.string.nsdk_string_route_plan_lack_data_3, R.string.nsdk_string_route_plan_lack_data_4,
-			R.string.nsdk_string_route_plan_lack_data_5 };
+	private static final int[] ViewId = { R.string.tab_button_1,
+			R.string.tab_button_2, R.string.tab_button_3,
+			R.string.tab_button_4 };
+	private static final int[] ImageViewId = { R.string.tab_icon_1,
+			R.string.tab_icon_2, R.string.tab_icon_3,
+			R.string.tab_icon_4 };
+	private static final int[] NameViewId = { R.string.tab_name_1,
+			R.string.tab_name_2, R.string.tab_name_3,
+			R.string.tab_name_4 };
 	private FragmentManager fragmentManager;
 	private List<Fragment> allFragment = new ArrayList<Fragment>();
 	private List<View> allView = new ArrayList<View>();
@@ -68,7 +68,7 @@ public class MyShouCangActivity extends BaseActivity implements View.OnClickList
 			fragmentManager = getFragmentManager();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			for (int i = 0; i < allFragment.size(); i++) {
-				transaction.add(R.string.nsdk_string_rg_nav_direction_northeast, allFragment.get(i));
+				transaction.add(R.string.content_area, allFragment.get(i));
 			}
 			transaction.commit();
 			setTabSelection(0);

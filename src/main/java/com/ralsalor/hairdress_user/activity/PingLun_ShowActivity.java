@@ -34,8 +34,8 @@ public class PingLun_ShowActivity extends BaseActivity {
 	}
 	
 	private void initViews() {
-		PingLunEdit = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_28);
-		Star = (RatingBar) findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_29);
+		PingLunEdit = (TextView) findViewById(com.baidu.navisdk.R.string.comment_content);
+		Star = (RatingBar) findViewById(com.baidu.navisdk.R.string.comment_rating);
 	}
 
 }

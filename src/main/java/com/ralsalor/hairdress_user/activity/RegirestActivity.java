@@ -43,12 +43,12 @@ public class RegirestActivity extends BaseActivity {
 				OnLogin();
 			}
 		});
-		phonenum = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_straight_speak_off);
+		phonenum = (TextView) findViewById(com.baidu.navisdk.R.string.phone_input);
 
-		password = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_open_gps);
-		code = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_alert_setting);
-		repassword = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_no_gps);
-		sendCode = (Button) findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_30);
+		password = (TextView) findViewById(com.baidu.navisdk.R.string.password_input);
+		code = (TextView) findViewById(com.baidu.navisdk.R.string.sms_code_input);
+		repassword = (TextView) findViewById(com.baidu.navisdk.R.string.password_again_input);
+		sendCode = (Button) findViewById(com.baidu.navisdk.R.string.get_code_button);
 
 		// 初始化短信SDK
 		SMSSDK.initSDK(this, APPKEY, APPSECRET);

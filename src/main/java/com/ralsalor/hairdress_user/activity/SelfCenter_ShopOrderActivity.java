@@ -45,7 +45,7 @@ public class SelfCenter_ShopOrderActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		lv = (ListView) findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_19);
+		lv = (ListView) findViewById(com.baidu.navisdk.R.string.record_list);
 		adapter = BindGoodsOrderList(lv, listShopOrder);
 	}
 	

@@ -46,7 +46,7 @@ public class SelfCenter_VipActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		lv = (ListView) findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_19);
+		lv = (ListView) findViewById(com.baidu.navisdk.R.string.record_list);
 		adapter = BindVIPOrderList(lv, listVIPOrder);
 	}
 	

@@ -34,13 +34,13 @@ public class SelfCentreActivity extends BaseActivity {
 		setContentView(R.layout.my);
 		setTitleInfo("个人中心");
 		
-		Image = (ImageView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_toast_calc_route_failed);
-		name = (TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_pick_via_point);
-		phone = (TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_negative);
-		tvscore = (TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_0);
-		vip = (TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_search_network_tip);
+		Image = (ImageView) findViewById(com.baidu.navisdk.R.string.photo_image);
+		name = (TextView)findViewById(com.baidu.navisdk.R.string.name_text);
+		phone = (TextView)findViewById(com.baidu.navisdk.R.string.my_phone_text);
+		tvscore = (TextView)findViewById(com.baidu.navisdk.R.string.my_score_text);
+		vip = (TextView)findViewById(com.baidu.navisdk.R.string.vip_level_text);
 		
-		VipImage = (ImageView) findViewById(com.baidu.navisdk.R.string.nsdk_string_search_download_offline_data);
+		VipImage = (ImageView) findViewById(com.baidu.navisdk.R.string.vip_level_image);
 		
 		// The parsed user is stored on the application object, so onResume and the user-info
 		// screen read the same record. With no return after finish(), onResume still runs and

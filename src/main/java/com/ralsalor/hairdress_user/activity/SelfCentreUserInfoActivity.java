@@ -42,11 +42,11 @@ public class SelfCentreUserInfoActivity extends BaseActivity {
 		setContentView(R.layout.myuserinfo);
 		setTitleInfo("个人信息");
 		
-		Image = (ImageView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_toast_calc_route_failed);
+		Image = (ImageView) findViewById(com.baidu.navisdk.R.string.photo_image);
 		
-		Name = (TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_8);
-		Sex = (TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_9);
-		Phone = (TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_10);
+		Name = (TextView)findViewById(com.baidu.navisdk.R.string.person_name_text);
+		Sex = (TextView)findViewById(com.baidu.navisdk.R.string.user_sex_text);
+		Phone = (TextView)findViewById(com.baidu.navisdk.R.string.userinfo_phone_text);
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public class SelfCentreUserInfoActivity extends BaseActivity {
 		lp.y = 200;
 		dialogWindow.setAttributes(lp);
 
-		Button menu1 = (Button) dialog.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_nav_title_tip);
+		Button menu1 = (Button) dialog.findViewById(com.baidu.navisdk.R.string.menu_option_1);
 		menu1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -134,7 +134,7 @@ public class SelfCentreUserInfoActivity extends BaseActivity {
 			}
 		});
 
-		Button menu2 = (Button) dialog.findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_nav_dialog_cancel);
+		Button menu2 = (Button) dialog.findViewById(com.baidu.navisdk.R.string.menu_option_2);
 		menu2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -144,7 +144,7 @@ public class SelfCentreUserInfoActivity extends BaseActivity {
 			}
 		});
 
-		Button menu3 = (Button) dialog.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_locate_begin);
+		Button menu3 = (Button) dialog.findViewById(com.baidu.navisdk.R.string.sex_cancel_button);
 		menu3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -40,11 +40,11 @@ public class ShangChengActivity extends AdBaseActivity {
      * stay equal to the 5 used in AdInit and in TaskPager's modulo.
      */
     private static final int[] ImageViewId ={ 
-		R.string.nsdk_string_rg_tts_stop_when_music,
-		R.string.nsdk_string_rg_minute,
-		R.string.nsdk_string_rg_last_more_than_twohours,
-		R.string.nsdk_string_rg_kilometer,
-		R.string.nsdk_string_rg_meter
+		R.string.page_dot_1,
+		R.string.page_dot_2,
+		R.string.page_dot_3,
+		R.string.page_dot_4,
+		R.string.page_dot_5
 		
 	};
 	
@@ -70,7 +70,7 @@ public class ShangChengActivity extends AdBaseActivity {
 			return;
 		}
 		
-		lvBroad = (ListView) findViewById(R.string.nsdk_string_od_cancel_download);
+		lvBroad = (ListView) findViewById(R.string.brand_list);
 		broadAdapter = BindBrandList(lvBroad, broadInfo);
 		lvBroad.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -91,7 +91,7 @@ public class ShangChengActivity extends AdBaseActivity {
 	}
 	
 	private void AdInit(){
-		mViewPager = (ViewPager)findViewById(R.string.nsdk_string_rg_ar_route_detail_format);	
+		mViewPager = (ViewPager)findViewById(R.string.image_pager);	
 		mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		LayoutInflater mLi = LayoutInflater.from(this);
 		final ArrayList<View> views = new ArrayList<>();
@@ -100,7 +100,7 @@ public class ShangChengActivity extends AdBaseActivity {
 		// throws IndexOutOfBoundsException.
 		for(int  i = 0 ; i < 5 ; i ++){
 			View view = mLi.inflate(com.ralsalor.hairdressing_user.R.layout.index_pic_item, null);
-			ImageView image = (ImageView) view.findViewById(R.string.nsdk_string_network_connect_failture);
+			ImageView image = (ImageView) view.findViewById(R.string.pager_page_image);
 			Tools.setImgurl1(listAdvertisement.get(i).getImgUrl(),image);
 			image.setTag(listAdvertisement.get(i));
 			image.setOnClickListener(new AdListener());
@@ -154,10 +154,10 @@ public class ShangChengActivity extends AdBaseActivity {
             // All indicators are reset to the unselected drawable before the current one is
             // marked. An out-of-range page falls back to indicator 0.
             for(int i = 0 ; i < allPage.size(); i ++){
-    			allPage.get(i).setImageDrawable(getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_satellite_green));
+    			allPage.get(i).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_inactive));
     		}
     		if(page < 0 || page>= allPage.size()){page = 0;}
-    		allPage.get(page).setImageDrawable(getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_satellite_red));
+    		allPage.get(page).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_active));
         }  
         @Override  
         public void onPageScrolled(int arg0, float arg1, int arg2) {  

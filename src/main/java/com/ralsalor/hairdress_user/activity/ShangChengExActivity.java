@@ -44,9 +44,9 @@ public class ShangChengExActivity extends AdBaseActivity{
 	private List<ImageView> allPage = new ArrayList<ImageView>();
 
 	
-	private static final int[] ImageViewId = { R.string.nsdk_string_rg_tts_stop_when_music,
-			R.string.nsdk_string_rg_minute, R.string.nsdk_string_rg_last_more_than_twohours,
-			R.string.nsdk_string_rg_kilometer, R.string.nsdk_string_rg_meter };
+	private static final int[] ImageViewId = { R.string.page_dot_1,
+			R.string.page_dot_2, R.string.page_dot_3,
+			R.string.page_dot_4, R.string.page_dot_5 };
 	private GridView lvBroad_Kind = null;
 
 	
@@ -70,7 +70,7 @@ public class ShangChengExActivity extends AdBaseActivity{
 		// 品牌展示
 		m_broad = (Broad) Tools.jumpObject;
 		setTitleInfo(m_broad.getName());
-		lvBroad_Kind = (GridView) this.findViewById(R.string.nsdk_string_rg_menu_status_off);
+		lvBroad_Kind = (GridView) this.findViewById(R.string.content_grid);
 		broad_KindAdapter = BindBroad_KindList(lvBroad_Kind, listBroad_Kind);
 		lvBroad_Kind.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -100,7 +100,7 @@ public class ShangChengExActivity extends AdBaseActivity{
 	
 	private void AdInit() {
 		mViewPager = (ViewPager) this
-				.findViewById(R.string.nsdk_string_rg_ar_route_detail_format);
+				.findViewById(R.string.image_pager);
 		mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		LayoutInflater mLi = LayoutInflater.from(this);
 		final ArrayList<View> views = new ArrayList<View>();
@@ -108,7 +108,7 @@ public class ShangChengExActivity extends AdBaseActivity{
 		// throws. ImageViewId has five ids too, one dot per page.
 		for (int i = 0; i < 5; i++) {
 			View view = mLi.inflate(com.ralsalor.hairdressing_user.R.layout.index_pic_item, null);
-			ImageView image = (ImageView) view.findViewById(R.string.nsdk_string_network_connect_failture);
+			ImageView image = (ImageView) view.findViewById(R.string.pager_page_image);
 			Tools.setImgurl1(listAdvertisement.get(i).getImgUrl(), image);
 			image.setTag(listAdvertisement.get(i));
 			image.setOnClickListener(new AdListener());
@@ -188,7 +188,7 @@ public class ShangChengExActivity extends AdBaseActivity{
 						.setImageDrawable(
 								getResources()
 										.getDrawable(
-												R.drawable.nsdk_drawable_rg_ic_satellite_green));
+												R.drawable.page_dot_inactive));
 
 			}
 			
@@ -198,7 +198,7 @@ public class ShangChengExActivity extends AdBaseActivity{
 			}
 			allPage.get(postion).setImageDrawable(
 					getResources().getDrawable(
-							R.drawable.nsdk_drawable_rg_ic_satellite_red));
+							R.drawable.page_dot_active));
 		}
 	}
 

@@ -52,7 +52,7 @@ public class YuYueXiangMuActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuyuexiangmu);
 
-		gridview1 = (GridView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_status_off);
+		gridview1 = (GridView) findViewById(com.baidu.navisdk.R.string.content_grid);
 
 		listFuWu = new ArrayList<FuWu>();
 		Intent intent = getIntent();
@@ -82,8 +82,8 @@ public class YuYueXiangMuActivity extends BaseActivity{
 			}
 		});
 
-		totalhour = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_od_download_all_complete_alert);
-		serivecs = (TextView) findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_menu_route_detail_btn);
+		totalhour = (TextView) findViewById(com.baidu.navisdk.R.string.total_hours_text);
+		serivecs = (TextView) findViewById(com.baidu.navisdk.R.string.selected_services_text);
 		updateState();
 	
 	}

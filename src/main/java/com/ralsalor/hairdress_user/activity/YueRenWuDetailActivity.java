@@ -71,7 +71,7 @@ public class YueRenWuDetailActivity extends BaseActivity
      */
     private void KeepConfig()
     {
-    	keepbutton=(ImageView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_pick_end_point);
+    	keepbutton=(ImageView)findViewById(com.baidu.navisdk.R.string.favorite_toggle);
 		keepbutton.setOnClickListener(new View.OnClickListener()
         {
 			@Override
@@ -146,14 +146,14 @@ public class YueRenWuDetailActivity extends BaseActivity
     
 	private void InitViews()
 	{
-		name=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_pick_via_point);
-		title=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_no_name_road);
-		price=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_rg_nav_direction_east);
-		job=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_common_alert_cancel);
-		time=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_navi_route_node_bubble_format);
-		yuyue=(TextView)findViewById(com.baidu.navisdk.R.string.nsdk_string_common_alert_setting);
-		webview=(WebView)findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_voice_safe_desc);
-		star=(RatingBar)findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_mod_short);
+		name=(TextView)findViewById(com.baidu.navisdk.R.string.name_text);
+		title=(TextView)findViewById(com.baidu.navisdk.R.string.title_text);
+		price=(TextView)findViewById(com.baidu.navisdk.R.string.price_text);
+		job=(TextView)findViewById(com.baidu.navisdk.R.string.designer_job_title);
+		time=(TextView)findViewById(com.baidu.navisdk.R.string.order_time_text);
+		yuyue=(TextView)findViewById(com.baidu.navisdk.R.string.designer_booked_times);
+		webview=(WebView)findViewById(com.baidu.navisdk.R.string.page_webview);
+		star=(RatingBar)findViewById(com.baidu.navisdk.R.string.star_rating);
 	}
 	
 	/** 

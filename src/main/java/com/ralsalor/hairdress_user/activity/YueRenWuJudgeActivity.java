@@ -33,13 +33,13 @@ public class YueRenWuJudgeActivity extends BaseActivity implements View.OnClickL
 	 * The four id arrays run in parallel: index 0 is all reviews, 1 good, 2 medium, 3 poor. They
 	 * must all be as long as ViewId, because initViews indexes them by ViewId's length.
 	 */
-	private static final int[]  ViewId={R.string.nsdk_string_rp_toast_fail_no_start,R.string.nsdk_string_rp_toast_fail_calc_fail,
-		       R.string.nsdk_string_rp_toast_fail_dest1_deviate,R.string.nsdk_string_rp_toast_fail_dest4_deviate};
-	private static final int[]  ImageViewId={R.string.nsdk_string_rp_toast_fail_no_stop,R.string.nsdk_string_rp_toast_fail_calc_cancel,
-		       R.string.nsdk_string_rp_toast_fail_dest2_deviate,R.string.nsdk_string_rp_toast_fail_dest5_deviate};
-	private static final int[]  NumViewId={R.string.nsdk_string_common_alert_i_know,R.string.nsdk_string_common_alert_delete,R.string.nsdk_string_common_alert_download,R.string.nsdk_string_od_offline_data_downloading_list};
-	private static final int[]  NameViewId={R.string.nsdk_string_route_plan_lack_data_2,R.string.nsdk_string_route_plan_lack_data_3,
-		R.string.nsdk_string_route_plan_lack_data_4,R.string.nsdk_string_route_plan_lack_data_5};
+	private static final int[]  ViewId={R.string.tab_button_1,R.string.tab_button_2,
+		       R.string.tab_button_3,R.string.tab_button_4};
+	private static final int[]  ImageViewId={R.string.tab_icon_1,R.string.tab_icon_2,
+		       R.string.tab_icon_3,R.string.tab_icon_4};
+	private static final int[]  NumViewId={R.string.review_count_all,R.string.review_count_good,R.string.review_count_medium,R.string.review_count_poor};
+	private static final int[]  NameViewId={R.string.tab_name_1,R.string.tab_name_2,
+		R.string.tab_name_3,R.string.tab_name_4};
 	private FragmentManager fragmentManager;
 	private List<Fragment> allFragment=new ArrayList<Fragment>();
 	private List<View> allView=new ArrayList<View>();
@@ -87,7 +87,7 @@ public class YueRenWuJudgeActivity extends BaseActivity implements View.OnClickL
 		// All four fragments go into the same container once, and switching tabs only hides and
 		// shows them.
 		for(i=0;i<allFragment.size();i++)
-		   ft.add(R.string.nsdk_string_rg_nav_direction_northeast,allFragment.get(i));
+		   ft.add(R.string.content_area,allFragment.get(i));
 		ft.commit();
 		setTabSelection(0);
 	}

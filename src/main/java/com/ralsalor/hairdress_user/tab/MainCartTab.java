@@ -60,7 +60,7 @@ public class MainCartTab extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View tabLayout = inflater.inflate(R.layout.nsdk_layout_dialog, container, false);
+		View tabLayout = inflater.inflate(R.layout.cart_tab, container, false);
 		return tabLayout;
 	}
 	@Override
@@ -70,9 +70,9 @@ public class MainCartTab extends BaseFragment {
 		// This is the app-wide cart list, not a copy made here. Clearing or removing items below
 		// changes the shared cart.
 		listCart = getApp().getListCart();
-		totalprice1 = (TextView) getView().findViewById(R.string.nsdk_string_rg_nav_gps_exit);
-		lvProduct = (ListView) getView().findViewById(R.string.nsdk_string_rg_exit_check);
-		allchk = (CheckBox) getView().findViewById(R.string.nsdk_string_rg_navi_status_gps_waiting); 
+		totalprice1 = (TextView) getView().findViewById(R.string.cart_total_text);
+		lvProduct = (ListView) getView().findViewById(R.string.cart_list);
+		allchk = (CheckBox) getView().findViewById(R.string.cart_select_all); 
         allchk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -94,13 +94,13 @@ public class MainCartTab extends BaseFragment {
 		adapter = new MyAdapter();
 		lvProduct.setAdapter(adapter);
 		updatePrice();
-        Button qujieduan=(Button)getView().findViewById(R.string.nsdk_string_rg_nav_gps_demo_exit);
+        Button qujieduan=(Button)getView().findViewById(R.string.cart_checkout_button);
         qujieduan.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
         	QuJieSuan();
          }
         });
-        Button edit=(Button)getView().findViewById(R.string.nsdk_string_rg_guidance_in_process);
+        Button edit=(Button)getView().findViewById(R.string.cart_edit_button);
         edit.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
         	onEdit();
@@ -171,23 +171,23 @@ public class MainCartTab extends BaseFragment {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = inflater.inflate(
-						R.layout.nsdk_layout_network_dialog, parent, false);
+						R.layout.cart_row, parent, false);
 				holder.image = (ImageView) convertView
-						.findViewById(R.string.nsdk_string_rg_nav_direction_north);
+						.findViewById(R.string.thumb_image);
 				holder.content = (TextView) convertView
-						.findViewById(R.string.nsdk_string_rg_nav_direction_northeast);
+						.findViewById(R.string.content_area);
 				holder.price = (TextView) convertView
-						.findViewById(R.string.nsdk_string_rg_nav_direction_east);
+						.findViewById(R.string.price_text);
 				holder.chkIn = (CheckBox) convertView
-						.findViewById(R.string.nsdk_string_rg_tip_voice_safe);
+						.findViewById(R.string.cart_item_check);
 				holder.num = (EditText) convertView
-						.findViewById(R.string.nsdk_string_rg_nav_direction_south);
+						.findViewById(R.string.quantity_text);
 				holder.itemprice = (TextView) convertView
-						.findViewById(R.string.nsdk_string_rg_nav_direction_west);
+						.findViewById(R.string.subtotal_text);
 				holder.add = (Button) convertView
-						.findViewById(R.string.nsdk_string_rg_nav_direction_southwest);
+						.findViewById(R.string.cart_plus_button);
 				holder.sub = (Button) convertView
-						.findViewById(R.string.nsdk_string_rg_nav_direction_southeast);
+						.findViewById(R.string.cart_minus_button);
 				
 				holder.chkIn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 					@Override
@@ -355,19 +355,19 @@ public class MainCartTab extends BaseFragment {
 	}
 	private void ShowEditDlg(){
 		final Dialog dialog = new Dialog(getView().getContext(), R.id.title_bar);
-		dialog.setContentView(R.layout.nsdk_layout_message_dialog);
+		dialog.setContentView(R.layout.cart_edit_menu);
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// Anchors the menu at the top right, pushed down by the height of that layout so it sits
 		// just below it.
 		dialogWindow.setGravity(Gravity.TOP | Gravity.RIGHT);
-		RelativeLayout rl = (RelativeLayout)getView().findViewById(R.string.nsdk_string_rg_unknown_road);
+		RelativeLayout rl = (RelativeLayout)getView().findViewById(R.string.cart_title_bar);
 		int height =  rl.getHeight();
 		lp.y = height;
 		dialogWindow.setAttributes(lp);
 		// This entry deletes only the checked items. With none checked, a message is shown instead
 		// of a request.
-		Button menu1 = (Button) dialog.findViewById(R.string.nsdk_string_rg_nav_title_tip);
+		Button menu1 = (Button) dialog.findViewById(R.string.menu_option_1);
 		menu1.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.cancel();
@@ -392,7 +392,7 @@ public class MainCartTab extends BaseFragment {
 			}
 		});
 		Button menu2 = (Button) dialog
-				.findViewById(R.string.nsdk_string_rg_nav_dialog_cancel);
+				.findViewById(R.string.menu_option_2);
 		menu2.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.cancel();

@@ -30,9 +30,9 @@ public class MainIndexTab extends AdBaseFragment {
 	/**
 	 * Page indicator views. Index i belongs to ad page i, so there must be one per page.
 	 */
-	private static final int[] ImageViewId = { R.string.nsdk_string_rg_tts_stop_when_music, 
-		R.string.nsdk_string_rg_minute,R.string.nsdk_string_rg_last_more_than_twohours,
-		R.string.nsdk_string_rg_kilometer,R.string.nsdk_string_rg_meter};
+	private static final int[] ImageViewId = { R.string.page_dot_1, 
+		R.string.page_dot_2,R.string.page_dot_3,
+		R.string.page_dot_4,R.string.page_dot_5};
 	private List<ImageView> allPage=new ArrayList<ImageView>();
 	private Spinner CitySpinner=null;
 	private ViewPager mViewPager;
@@ -51,7 +51,7 @@ public class MainIndexTab extends AdBaseFragment {
 	}
 	private void CityInit()
 	{
-		CitySpinner = (Spinner) getView().findViewById(R.string.nsdk_string_rg_menu_space_search_btn);
+		CitySpinner = (Spinner) getView().findViewById(R.string.city_spinner);
 		ArrayAdapter<City> cityadapter = new ArrayAdapter<City>(getView().getContext(),com.ralsalor.hairdressing_user.R.layout.whitespanner,getApp().getListCity());
 		cityadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		CitySpinner.setAdapter(cityadapter);
@@ -61,7 +61,7 @@ public class MainIndexTab extends AdBaseFragment {
 	private List<View> views;
 	private void AdInit()
     	{
-		mViewPager=(ViewPager)getView().findViewById(R.string.nsdk_string_rg_ar_route_detail_format);
+		mViewPager=(ViewPager)getView().findViewById(R.string.image_pager);
 		mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		LayoutInflater mLi = LayoutInflater.from(getActivity());
 		views = new ArrayList<View>();
@@ -72,7 +72,7 @@ public class MainIndexTab extends AdBaseFragment {
 		for (int i = 0; i < 5; i++) {
 			View view = mLi.inflate(com.ralsalor.hairdressing_user.R.layout.index_pic_item, null);
 			ImageView image = (ImageView) view
-					.findViewById(R.string.nsdk_string_network_connect_failture);
+					.findViewById(R.string.pager_page_image);
 			Tools.setImgurl1(getApp().getListAdvertisement().get(i).getImgUrl(), image);
 			image.setTag(getApp().getListAdvertisement().get(i));
 			image.setOnClickListener(new AdListener());
@@ -138,12 +138,12 @@ public class MainIndexTab extends AdBaseFragment {
 
 		public void onPageSelected(int page) {
 			for (int i = 0; i < allPage.size(); i++) {
-				allPage.get(i).setImageDrawable(getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_satellite_green));
+				allPage.get(i).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_inactive));
 			}
 			// A position outside the indicator range falls back to the first indicator.
 			if (page<0||page>=allPage.size()) 
 				page=0;
-			allPage.get(page).setImageDrawable(getResources().getDrawable(R.drawable.nsdk_drawable_rg_ic_satellite_red));
+			allPage.get(page).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_active));
 		}
 	}
 	// ///////////////////下面自动滚屏
