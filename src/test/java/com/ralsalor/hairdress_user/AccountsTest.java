@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.base.CONST;
 import com.ralsalor.hairdress.base.MyApp;
 import com.ralsalor.hairdress.tools.HttpTools;

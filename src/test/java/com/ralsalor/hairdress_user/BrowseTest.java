@@ -13,7 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.base.CONST;
 import com.ralsalor.hairdress.base.MyApp;
 import com.ralsalor.hairdress.tools.WebViewNoneActivity;

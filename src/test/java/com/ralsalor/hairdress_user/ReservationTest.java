@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.base.CONST;
 import com.ralsalor.hairdress_user.activity.*;
 
@@ -107,7 +107,7 @@ public class ReservationTest {
 		assertEquals("预期2.0小时", phone.text(R.string.reserve_hours_text));
 		assertEquals("洗剪吹  烫发 ", phone.text(R.string.reserve_items_text));
 		phone.tapText("预约项目");
-		assertEquals("总预约时间:2.0小时", phone.text(com.baidu.navisdk.R.string.total_hours_text));
+		assertEquals("总预约时间:2.0小时", phone.text(R.string.total_hours_text));
 		phone.back();
 		phone.tapText("预约须知");
 		phone.top(YuYueXuZhiActivity.class);

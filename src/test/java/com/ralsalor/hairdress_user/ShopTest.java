@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress_user.activity.Choice_AddressActivity;
 import com.ralsalor.hairdress_user.activity.Choice_NameActivity;
 import com.ralsalor.hairdress_user.activity.Choice_PhoneActivity;
@@ -187,18 +187,18 @@ public class ShopTest {
 		tick(Phone.row(cartList(), SHAMPOO));
 		phone.tap(cartView(R.string.cart_checkout_button));
 		phone.top(ShangChengSureActivity.class);
-		pick(R.string.person_name_text, com.baidu.navisdk.R.id.tv_btn_name, "张三");
-		pick(R.string.order_phone_text, com.baidu.navisdk.R.id.tv_btn_recal, "13912345678");
+		pick(R.string.person_name_text, R.id.tv_btn_name, "张三");
+		pick(R.string.order_phone_text, R.id.tv_btn_recal, "13912345678");
 		tapRow(R.string.order_address_text);
 		phone.top(Choice_AddressActivity.class);
-		phone.type(com.baidu.navisdk.R.id.edit_cause, "上海市浦东新区世纪大道1号");
+		phone.type(R.id.edit_cause, "上海市浦东新区世纪大道1号");
 		phone.tapText("保存为常用地址");
 		phone.tapText("确定");
-		pick(R.string.order_postcode_text, com.baidu.navisdk.R.id.tv_btn_close, "200120");
+		pick(R.string.order_postcode_text, R.id.tv_btn_close, "200120");
 		tapRow(R.string.order_points_text);
-		String info = phone.text(com.baidu.navisdk.R.id.tv_btn_exit);
+		String info = phone.text(R.id.tv_btn_exit);
 		assertTrue(info, info.contains("最多使用5960.00积分"));
-		phone.type(com.baidu.navisdk.R.id.tv_btn_pick, "200");
+		phone.type(R.id.tv_btn_pick, "200");
 		phone.tapText("确定");
 		assertEquals("200.0", phone.text(R.string.order_points_text));
 		assertEquals("￥288.00", phone.text(R.string.order_pay_amount));
@@ -226,17 +226,17 @@ public class ShopTest {
 		openGoods("施华蔻", SPRAY);
 		phone.tapText("立即购买");
 		tapRow(R.string.order_address_text);
-		Spinner saved = (Spinner) phone.view(com.baidu.navisdk.R.id.spAddress);
+		Spinner saved = (Spinner) phone.view(R.id.spAddress);
 		assertEquals("上海市浦东新区世纪大道1号", saved.getItemAtPosition(saved.getCount() - 1).toString());
 		phone.back();
 		tapRow(R.string.order_points_text);
 		for (String wrong : new String[] { ".", "-5" }) {
-			phone.type(com.baidu.navisdk.R.id.tv_btn_pick, wrong);
+			phone.type(R.id.tv_btn_pick, wrong);
 			phone.tapText("确定");
 			assertEquals("提示\n请输入正确的积分\n确定", phone.dialog());
 			phone.tapInDialog("确定");
 		}
-		phone.type(com.baidu.navisdk.R.id.tv_btn_pick, "1360");
+		phone.type(R.id.tv_btn_pick, "1360");
 		phone.tapText("确定");
 		assertEquals("￥0.00", phone.text(R.string.order_pay_amount));
 		phone.tapText("去支付");
@@ -294,7 +294,7 @@ public class ShopTest {
 		openGoods("施华蔻", SPRAY);
 		phone.tapText("立即购买");
 		tapRow(R.string.order_points_text);
-		phone.type(com.baidu.navisdk.R.id.tv_btn_pick, "100");
+		phone.type(R.id.tv_btn_pick, "100");
 		phone.tapText("确定");
 		assertEquals("提示\n您目前没有这么多积分\n确定", phone.dialog());
 		phone.top(Choice_UseIntegralActivity.class);
@@ -369,10 +369,10 @@ public class ShopTest {
 		openGoods("施华蔻", goods);
 		phone.tapText("立即购买");
 		tapRow(R.string.order_address_text);
-		phone.type(com.baidu.navisdk.R.id.edit_cause, "北京市海淀区中关村大街1号");
+		phone.type(R.id.edit_cause, "北京市海淀区中关村大街1号");
 		phone.tapText("确定");
 		if (postcode != null)
-			pick(R.string.order_postcode_text, com.baidu.navisdk.R.id.tv_btn_close, postcode);
+			pick(R.string.order_postcode_text, R.id.tv_btn_close, postcode);
 		phone.tapText("去支付");
 		phone.top(PayDemoActivity.class);
 		phone.tapText("确认支付");

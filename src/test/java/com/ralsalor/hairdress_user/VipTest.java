@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress_user.activity.Choice_AddressActivity;
 import com.ralsalor.hairdress_user.activity.MainActivity;
 import com.ralsalor.hairdress_user.activity.SelfCenter_AddressActivity;

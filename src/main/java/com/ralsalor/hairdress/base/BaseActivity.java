@@ -24,7 +24,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.entity.Broad;
 import com.ralsalor.hairdress.entity.Broad_Kind;
 import com.ralsalor.hairdress.entity.Cart;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.entity.Designer;
 import com.ralsalor.hairdress.entity.Goods;
 import com.ralsalor.hairdress.entity.JiangShe;

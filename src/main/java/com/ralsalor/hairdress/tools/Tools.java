@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralsalor.hairdress.base.CONST;
+import com.ralsalor.hairdressing_user.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -30,9 +31,9 @@ public class Tools {
 	 */
 	private static DisplayImageOptions getImageOptions() {
 		if (options == null) {
-			options = new DisplayImageOptions.Builder().showImageOnLoading(com.baidu.navisdk.R.drawable.image_placeholder) // 设置图片在下载期间显示的图片
-				.showImageForEmptyUri(com.baidu.navisdk.R.drawable.image_placeholder)// 设置图片Uri为空或是错误的时候显示的图片
-				.showImageOnFail(com.baidu.navisdk.R.drawable.image_placeholder) // 设置图片加载或解码过程中发生错误显示的图片
+			options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_placeholder) // 设置图片在下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.image_placeholder)// 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.image_placeholder) // 设置图片加载或解码过程中发生错误显示的图片
 				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
 				.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
 				.considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
@@ -58,9 +59,9 @@ public class Tools {
 	 */
 	private static DisplayImageOptions getImageOptions1() {
 		if (options1 == null) {
-			options1 = new DisplayImageOptions.Builder().showImageOnLoading(com.baidu.navisdk.R.drawable.small_image_placeholder) // 设置图片在下载期间显示的图片
-				.showImageForEmptyUri(com.baidu.navisdk.R.drawable.small_image_placeholder)// 设置图片Uri为空或是错误的时候显示的图片
-				.showImageOnFail(com.baidu.navisdk.R.drawable.small_image_placeholder) // 设置图片加载或解码过程中发生错误显示的图片
+			options1 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.small_image_placeholder) // 设置图片在下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.small_image_placeholder)// 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.small_image_placeholder) // 设置图片加载或解码过程中发生错误显示的图片
 				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
 				.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
 				.considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）

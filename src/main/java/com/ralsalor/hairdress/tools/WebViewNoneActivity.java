@@ -27,7 +27,7 @@ public class WebViewNoneActivity extends BaseActivity{
 		
 		setTitleInfo(m_title);
 		
-		webview = (WebView) findViewById(com.baidu.navisdk.R.string.page_webview);
+		webview = (WebView) findViewById(R.string.page_webview);
 		setWebStyle(m_url);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.Address;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralsalor.hairdress.base.BaseActivity;
+import com.ralsalor.hairdressing_user.R;
 
 @SuppressLint("NewApi")
 public class Choice_NameActivity extends BaseActivity{
@@ -15,14 +16,14 @@ public class Choice_NameActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.baidu.navisdk.R.layout.choose_name);
+		setContentView(R.layout.choose_name);
 		setTitleInfo("姓名");
 		initViews();
 	}
 	
 	private void initViews()
 	{
-		NamwEdit = (TextView)findViewById(com.baidu.navisdk.R.id.tv_btn_name);
+		NamwEdit = (TextView)findViewById(R.id.tv_btn_name);
 	}
 	
 	public void OnSure(View v)

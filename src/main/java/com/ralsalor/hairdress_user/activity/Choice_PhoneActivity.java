@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.tools.Tools;
+import com.ralsalor.hairdressing_user.R;
 
 @SuppressLint("NewApi")
 public class Choice_PhoneActivity extends BaseActivity{
@@ -16,14 +17,14 @@ public class Choice_PhoneActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.baidu.navisdk.R.layout.choose_phone);
+		setContentView(R.layout.choose_phone);
 		setTitleInfo("联系方式");
 		initViews();
 	}
 	
 	private void initViews()
 	{
-		PhoneEdit = (TextView)findViewById(com.baidu.navisdk.R.id.tv_btn_recal);
+		PhoneEdit = (TextView)findViewById(R.id.tv_btn_recal);
 	}
 	
 	public void OnSure(View v)

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralsalor.hairdress.base.BaseActivity;
+import com.ralsalor.hairdressing_user.R;
 
 @SuppressLint("NewApi")
 public class Choice_PostCodeActivity extends BaseActivity {
@@ -15,13 +16,13 @@ public class Choice_PostCodeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.baidu.navisdk.R.layout.choose_post_code);
+		setContentView(R.layout.choose_post_code);
 		setTitleInfo("邮编");
 		initViews();
 	}
 
 	private void initViews() {
-		PostCodeEdit = (TextView) findViewById(com.baidu.navisdk.R.id.tv_btn_close);
+		PostCodeEdit = (TextView) findViewById(R.id.tv_btn_close);
 	}
 
 	public void OnSure(View v) {

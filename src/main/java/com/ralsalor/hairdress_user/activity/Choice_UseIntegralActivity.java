@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.tools.Tools;
+import com.ralsalor.hairdressing_user.R;
 
 @SuppressLint("NewApi")
 public class Choice_UseIntegralActivity extends BaseActivity{
@@ -18,7 +19,7 @@ public class Choice_UseIntegralActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.baidu.navisdk.R.layout.choose_points);
+		setContentView(R.layout.choose_points);
 		setTitleInfo("积分使用");
 		initViews();
 		
@@ -31,8 +32,8 @@ public class Choice_UseIntegralActivity extends BaseActivity{
 	
 	private void initViews()
 	{
-		ScoreEdit = (TextView)findViewById(com.baidu.navisdk.R.id.tv_btn_pick);
-		info = (TextView)findViewById(com.baidu.navisdk.R.id.tv_btn_exit);
+		ScoreEdit = (TextView)findViewById(R.id.tv_btn_pick);
+		info = (TextView)findViewById(R.id.tv_btn_exit);
 	}
 	
 	public void OnSure(View v)

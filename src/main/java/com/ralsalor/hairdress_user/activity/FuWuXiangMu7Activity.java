@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.base.BaseActivity;
 
 /**

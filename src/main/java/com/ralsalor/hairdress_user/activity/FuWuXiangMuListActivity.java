@@ -144,33 +144,33 @@ public class FuWuXiangMuListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.fuwuxiangmulist);
 		GridView gridview1 = (GridView) this
-				.findViewById(com.baidu.navisdk.R.string.content_grid);
+				.findViewById(R.string.content_grid);
 		listFuWu = new ArrayList<FuWu>();
 		listFuWu.add(new FuWu(1L, "一般项目",
-				com.baidu.navisdk.R.drawable.category_general_icon,
+				R.drawable.category_general_icon,
 				FuWuXiangMu1Activity.class));
 		listFuWu.add(new FuWu(2L, "化妆类",
-				com.baidu.navisdk.R.drawable.category_makeup_icon,
+				R.drawable.category_makeup_icon,
 				FuWuXiangMu2Activity.class));
 		listFuWu.add(new FuWu(3L, "烫发类",
-				com.baidu.navisdk.R.drawable.category_perm_icon,
+				R.drawable.category_perm_icon,
 				FuWuXiangMu3Activity.class));
 		listFuWu.add(new FuWu(4L, "热烫类",
-				com.baidu.navisdk.R.drawable.category_hot_perm_icon,
+				R.drawable.category_hot_perm_icon,
 				FuWuXiangMu4Activity.class));
 		listFuWu.add(new FuWu(5L, "染发类",
-				com.baidu.navisdk.R.drawable.category_dye_icon, FuWuXiangMu5Activity.class));
+				R.drawable.category_dye_icon, FuWuXiangMu5Activity.class));
 		listFuWu.add(new FuWu(6L, "护发类",
-				com.baidu.navisdk.R.drawable.category_hair_care_icon,
+				R.drawable.category_hair_care_icon,
 				FuWuXiangMu6Activity.class));
 		listFuWu.add(new FuWu(7L, "精华类",
-				com.baidu.navisdk.R.drawable.category_essence_icon,
+				R.drawable.category_essence_icon,
 				FuWuXiangMu7Activity.class));
 		listFuWu.add(new FuWu(8L, "接发类",
-				com.baidu.navisdk.R.drawable.category_extension_icon,
+				R.drawable.category_extension_icon,
 				FuWuXiangMu8Activity.class));
 		listFuWu.add(new FuWu(9L, "美甲类",
-				com.baidu.navisdk.R.drawable.category_nail_icon,
+				R.drawable.category_nail_icon,
 				FuWuXiangMu9Activity.class));
 		// The adapter hands back the FuWu at grid position i. Its target activity opens with
 		// request code 1.
@@ -185,7 +185,7 @@ public class FuWuXiangMuListActivity extends BaseActivity {
 			}
 		});
 		fuwubianhao = (TextView) this
-				.findViewById(com.baidu.navisdk.R.string.designer_no_input);
+				.findViewById(R.string.designer_no_input);
 		// The number is only shown when the caller passed designerNo. Otherwise the field keeps
 		// its layout text, and sure() refuses to submit if that text is empty.
 		Intent intent = this.getIntent();
@@ -194,11 +194,11 @@ public class FuWuXiangMuListActivity extends BaseActivity {
 			fuwubianhao.setText(no + "");
 		}
 		totalprice = (TextView) this
-				.findViewById(com.baidu.navisdk.R.string.services_total_text);
+				.findViewById(R.string.services_total_text);
 		serivecs = (TextView) this
-				.findViewById(com.baidu.navisdk.R.string.selected_services_text);
+				.findViewById(R.string.selected_services_text);
 		AssistantFlag = (CheckBox) this
-				.findViewById(com.baidu.navisdk.R.string.need_assistant_check);
+				.findViewById(R.string.need_assistant_check);
 		// This has to run after the TextView lookups above, because clearPrice writes to
 		// totalprice and serivecs. The selections are static and outlive this screen, so every new
 		// instance starts from zero.

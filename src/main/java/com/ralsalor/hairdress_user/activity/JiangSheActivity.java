@@ -56,10 +56,10 @@ public class JiangSheActivity extends BaseActivity
 			return;
 		}
 		
-		JiangSheCity = (TextView) this.findViewById(com.baidu.navisdk.R.string.current_city_text);
+		JiangSheCity = (TextView) this.findViewById(R.string.current_city_text);
 		// The city label is the current city's name with a fixed suffix appended.
 		JiangSheCity.setText(getApp().getCurrentCity().getName() + "市");
-		GridView jiangSheGridView = (GridView) this.findViewById(com.baidu.navisdk.R.string.content_grid);
+		GridView jiangSheGridView = (GridView) this.findViewById(R.string.content_grid);
 		jiangSheAdapter = this.BindJiangSheGrid(jiangSheGridView, listJiangShe);
 		jiangSheGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{

@@ -91,21 +91,21 @@ public class JiangSheDetailActivity extends BaseActivity
 			this.finish();
 			return;
 		}
-		name = (TextView) findViewById(com.baidu.navisdk.R.string.name_text);
+		name = (TextView) findViewById(R.string.name_text);
 		name.setText(jiangshe.getName());
-		star = (TextView) findViewById(com.baidu.navisdk.R.string.star_rating);
+		star = (TextView) findViewById(R.string.star_rating);
 		star.setText(jiangshe.getStar());
-		price = (TextView) findViewById(com.baidu.navisdk.R.string.price_text);
+		price = (TextView) findViewById(R.string.price_text);
 		price.setText("平均价格：" + jiangshe.getAverageConsumption() + "元");
-		yuyuecishu = (TextView) findViewById(com.baidu.navisdk.R.string.store_reserved_count);
+		yuyuecishu = (TextView) findViewById(R.string.store_reserved_count);
 		yuyuecishu.setText("已被预约" + jiangshe.getReservedNum() + "次");
-		designcount = (TextView) findViewById(com.baidu.navisdk.R.string.store_designer_count);
+		designcount = (TextView) findViewById(R.string.store_designer_count);
 		designcount.setText("签约设计师" + jiangshe.getDesignerNum() + "位");
-		jiangshename = (TextView) findViewById(com.baidu.navisdk.R.string.store_address_name);
+		jiangshename = (TextView) findViewById(R.string.store_address_name);
 		jiangshename.setText(jiangshe.getName());
-		address = (TextView) findViewById(com.baidu.navisdk.R.string.store_location_text);
+		address = (TextView) findViewById(R.string.store_location_text);
 		address.setText(jiangshe.getLocation());
-		distance = (TextView) findViewById(com.baidu.navisdk.R.string.store_distance_text);
+		distance = (TextView) findViewById(R.string.store_distance_text);
 		distance.setText("");// 没有数据
 
 		// PicInit must set mViewPager here, before onResume starts the roll that pages it.
@@ -117,7 +117,7 @@ public class JiangSheDetailActivity extends BaseActivity
 	// 喜欢的按钮
 	private void KeepConfig()
 	{
-		keepbutton = (ImageView) findViewById(com.baidu.navisdk.R.string.favorite_toggle);
+		keepbutton = (ImageView) findViewById(R.string.favorite_toggle);
 		keepbutton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -195,7 +195,7 @@ public class JiangSheDetailActivity extends BaseActivity
 	private void PicInit()
 	{
 
-		mViewPager = (ViewPager) findViewById(com.baidu.navisdk.R.string.store_photo_pager);
+		mViewPager = (ViewPager) findViewById(R.string.store_photo_pager);
 		LayoutInflater mLi = LayoutInflater.from(this);
 		final ArrayList<View> views = new ArrayList<View>();
 
@@ -204,7 +204,7 @@ public class JiangSheDetailActivity extends BaseActivity
 		for (int i = 0; i < 4; i++)
 		{
 			View view = mLi.inflate(R.layout.jiangshepic, null);
-			ImageView image = (ImageView) view.findViewById(com.baidu.navisdk.R.string.pager_photo_image);
+			ImageView image = (ImageView) view.findViewById(R.string.pager_photo_image);
 			Tools.setImgurl(jiangshe.getImage(i + 2), image);
 			views.add(view);
 		}

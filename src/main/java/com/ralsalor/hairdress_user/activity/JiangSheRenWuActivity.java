@@ -59,13 +59,13 @@ public class JiangSheRenWuActivity extends BaseActivity
 			return;
 		}
 		
-		name = (TextView) this.findViewById(com.baidu.navisdk.R.string.name_text);
+		name = (TextView) this.findViewById(R.string.name_text);
 		// The title is read from the static Tools.jumpString, so it shows whatever value was
 		// stored there last, as set by JiangSheDetailActivity before it launches this screen.
 		name.setText(Tools.jumpString);
 
-		topDesigneGridView = (GridView) this.findViewById(com.baidu.navisdk.R.string.content_grid);
-		nomalDesigneGridView = (GridView) this.findViewById(com.baidu.navisdk.R.string.normal_designer_grid);
+		topDesigneGridView = (GridView) this.findViewById(R.string.content_grid);
+		nomalDesigneGridView = (GridView) this.findViewById(R.string.normal_designer_grid);
 		topDesignerAdapter = this.BindDesignGrid(topDesigneGridView, topDesignerInfo);
 		topDesigneGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{

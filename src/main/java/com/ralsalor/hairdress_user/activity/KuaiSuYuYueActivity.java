@@ -3,7 +3,7 @@ package com.ralsalor.hairdress_user.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.base.UrlMap;
 

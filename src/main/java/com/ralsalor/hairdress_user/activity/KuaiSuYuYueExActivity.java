@@ -50,7 +50,7 @@ public class KuaiSuYuYueExActivity extends BaseActivity
 			return;
 		}
 		
-		designeGridView = (GridView) this.findViewById(com.baidu.navisdk.R.string.content_grid);
+		designeGridView = (GridView) this.findViewById(R.string.content_grid);
 		adapter = this.BindDesignGrid2(designeGridView, listdesigner);
 		designeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{

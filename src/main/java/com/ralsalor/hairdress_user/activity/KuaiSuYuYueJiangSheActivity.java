@@ -47,7 +47,7 @@ public class KuaiSuYuYueJiangSheActivity extends BaseActivity
 			this.finish();
 			return;
 		}
-		GridView jiangSheGridView = (GridView) this.findViewById(com.baidu.navisdk.R.string.content_grid);
+		GridView jiangSheGridView = (GridView) this.findViewById(R.string.content_grid);
 		jiangSheAdapter = this.BindJiangSheGrid(jiangSheGridView, listJiangShe);
 		jiangSheGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{

@@ -27,8 +27,8 @@ public class LoginActivity extends BaseActivity {
 				OnRegiest();
 			}
 		});
-		phonenum = (TextView) findViewById(com.baidu.navisdk.R.string.phone_input);
-		password = (TextView) findViewById(com.baidu.navisdk.R.string.password_input);
+		phonenum = (TextView) findViewById(R.string.phone_input);
+		password = (TextView) findViewById(R.string.password_input);
 	}
 
 	public void OnLogin(final View view) {

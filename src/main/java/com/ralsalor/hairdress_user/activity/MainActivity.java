@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.ReStoreUser;

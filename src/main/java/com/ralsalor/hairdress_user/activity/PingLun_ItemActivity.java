@@ -30,8 +30,8 @@ public class PingLun_ItemActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		PingLunEdit = (TextView) findViewById(com.baidu.navisdk.R.string.comment_content);
-		Star = (RatingBar) findViewById(com.baidu.navisdk.R.string.comment_rating);
+		PingLunEdit = (TextView) findViewById(R.string.comment_content);
+		Star = (RatingBar) findViewById(R.string.comment_rating);
 	}
 
 	public void OnSure(final View view) {

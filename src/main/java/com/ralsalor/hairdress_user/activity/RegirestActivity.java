@@ -43,12 +43,12 @@ public class RegirestActivity extends BaseActivity {
 				OnLogin();
 			}
 		});
-		phonenum = (TextView) findViewById(com.baidu.navisdk.R.string.phone_input);
+		phonenum = (TextView) findViewById(R.string.phone_input);
 
-		password = (TextView) findViewById(com.baidu.navisdk.R.string.password_input);
-		code = (TextView) findViewById(com.baidu.navisdk.R.string.sms_code_input);
-		repassword = (TextView) findViewById(com.baidu.navisdk.R.string.password_again_input);
-		sendCode = (Button) findViewById(com.baidu.navisdk.R.string.get_code_button);
+		password = (TextView) findViewById(R.string.password_input);
+		code = (TextView) findViewById(R.string.sms_code_input);
+		repassword = (TextView) findViewById(R.string.password_again_input);
+		sendCode = (Button) findViewById(R.string.get_code_button);
 
 		// 初始化短信SDK
 		SMSSDK.initSDK(this, APPKEY, APPSECRET);

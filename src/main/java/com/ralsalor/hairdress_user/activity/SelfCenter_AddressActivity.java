@@ -57,8 +57,8 @@ public class SelfCenter_AddressActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		AddressEdit = (TextView) findViewById(com.baidu.navisdk.R.string.new_address_edit);
-		deleteButton=(Button)findViewById(com.baidu.navisdk.R.string.delete_address_button);
+		AddressEdit = (TextView) findViewById(R.string.new_address_edit);
+		deleteButton=(Button)findViewById(R.string.delete_address_button);
 		initAddress();
 	}
 
@@ -121,7 +121,7 @@ public class SelfCenter_AddressActivity extends BaseActivity {
 	}
 
 	private void initAddress() {
-		AddressSpinner = (Spinner) findViewById(com.baidu.navisdk.R.string.saved_address_spinner);
+		AddressSpinner = (Spinner) findViewById(R.string.saved_address_spinner);
 		addressAdapter = new ArrayAdapter<Address>(this,
 				android.R.layout.simple_spinner_item, listAddress);
 		addressAdapter

@@ -38,7 +38,7 @@ public class SelfCenter_ConsumedActivity extends BaseActivity {
 			return;
 		}
 
-		lv = (ListView) findViewById(com.baidu.navisdk.R.string.record_list);
+		lv = (ListView) findViewById(R.string.record_list);
 		adapter = BindItemOrderList(lv, listConsumedOrder);
 	}
 

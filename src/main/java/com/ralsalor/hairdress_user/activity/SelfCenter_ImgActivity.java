@@ -23,7 +23,7 @@ public class SelfCenter_ImgActivity extends BaseActivity {
 		setContentView(R.layout.selfcenter_img);
 		this.setTitleInfo("头像");
 		uri = getData();
-		ImageView image = (ImageView) findViewById(com.baidu.navisdk.R.string.avatar_preview);
+		ImageView image = (ImageView) findViewById(R.string.avatar_preview);
 		Tools.setImglocal(uri, image);
 	}
 

@@ -25,7 +25,7 @@ public class SelfCenter_NameActivity extends  BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.selfcenter_name);
 		this.setTitleInfo("姓名");
-		name=(TextView)findViewById(com.baidu.navisdk.R.string.name_text);
+		name=(TextView)findViewById(R.string.name_text);
 	}
 
 	public void OnSave(View view) {

@@ -26,9 +26,9 @@ public class SelfCenter_PassWordActivity extends BaseActivity {
 		this.setContentView(R.layout.selfcenter_password);
 		this.setTitleInfo("修改密码");
 		
-		password=(TextView)findViewById(com.baidu.navisdk.R.string.old_password_edit);
-		newpassword=(TextView)findViewById(com.baidu.navisdk.R.string.new_password_edit);
-		surepassword=(TextView)findViewById(com.baidu.navisdk.R.string.confirm_password_edit);
+		password=(TextView)findViewById(R.string.old_password_edit);
+		newpassword=(TextView)findViewById(R.string.new_password_edit);
+		surepassword=(TextView)findViewById(R.string.confirm_password_edit);
 
 	}
 

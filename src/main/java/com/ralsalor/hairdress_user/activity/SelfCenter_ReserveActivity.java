@@ -38,7 +38,7 @@ public class SelfCenter_ReserveActivity extends BaseActivity {
 			return;
 		}
 
-		lvYuYue = (ListView) findViewById(com.baidu.navisdk.R.string.record_list);
+		lvYuYue = (ListView) findViewById(R.string.record_list);
 		adapter = BindYuYueOrderList(lvYuYue, getApp().getListYuYueOrder());
 
 	}

@@ -45,7 +45,7 @@ public class SelfCenter_ShopOrderActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		lv = (ListView) findViewById(com.baidu.navisdk.R.string.record_list);
+		lv = (ListView) findViewById(R.string.record_list);
 		adapter = BindGoodsOrderList(lv, listShopOrder);
 	}
 	

@@ -46,7 +46,7 @@ public class SelfCenter_VipActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		lv = (ListView) findViewById(com.baidu.navisdk.R.string.record_list);
+		lv = (ListView) findViewById(R.string.record_list);
 		adapter = BindVIPOrderList(lv, listVIPOrder);
 	}
 	

@@ -34,13 +34,13 @@ public class SelfCentreActivity extends BaseActivity {
 		setContentView(R.layout.my);
 		setTitleInfo("个人中心");
 		
-		Image = (ImageView) findViewById(com.baidu.navisdk.R.string.photo_image);
-		name = (TextView)findViewById(com.baidu.navisdk.R.string.name_text);
-		phone = (TextView)findViewById(com.baidu.navisdk.R.string.my_phone_text);
-		tvscore = (TextView)findViewById(com.baidu.navisdk.R.string.my_score_text);
-		vip = (TextView)findViewById(com.baidu.navisdk.R.string.vip_level_text);
+		Image = (ImageView) findViewById(R.string.photo_image);
+		name = (TextView)findViewById(R.string.name_text);
+		phone = (TextView)findViewById(R.string.my_phone_text);
+		tvscore = (TextView)findViewById(R.string.my_score_text);
+		vip = (TextView)findViewById(R.string.vip_level_text);
 		
-		VipImage = (ImageView) findViewById(com.baidu.navisdk.R.string.vip_level_image);
+		VipImage = (ImageView) findViewById(R.string.vip_level_image);
 		
 		// The parsed user is stored on the application object, so onResume and the user-info
 		// screen read the same record. With no return after finish(), onResume still runs and

@@ -42,11 +42,11 @@ public class SelfCentreUserInfoActivity extends BaseActivity {
 		setContentView(R.layout.myuserinfo);
 		setTitleInfo("个人信息");
 		
-		Image = (ImageView) findViewById(com.baidu.navisdk.R.string.photo_image);
+		Image = (ImageView) findViewById(R.string.photo_image);
 		
-		Name = (TextView)findViewById(com.baidu.navisdk.R.string.person_name_text);
-		Sex = (TextView)findViewById(com.baidu.navisdk.R.string.user_sex_text);
-		Phone = (TextView)findViewById(com.baidu.navisdk.R.string.userinfo_phone_text);
+		Name = (TextView)findViewById(R.string.person_name_text);
+		Sex = (TextView)findViewById(R.string.user_sex_text);
+		Phone = (TextView)findViewById(R.string.userinfo_phone_text);
 	}
 	
 	/**
@@ -112,7 +112,7 @@ public class SelfCentreUserInfoActivity extends BaseActivity {
 	
 	
 	private void ShowSexDlg(){
-		dialog = new Dialog(this, com.baidu.navisdk.R.id.content_message);
+		dialog = new Dialog(this, R.id.content_message);
 		dialog.setContentView(R.layout.sexchoicedlg);// 关联弹窗布局
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -122,7 +122,7 @@ public class SelfCentreUserInfoActivity extends BaseActivity {
 		lp.y = 200;
 		dialogWindow.setAttributes(lp);
 
-		Button menu1 = (Button) dialog.findViewById(com.baidu.navisdk.R.string.menu_option_1);
+		Button menu1 = (Button) dialog.findViewById(R.string.menu_option_1);
 		menu1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -134,7 +134,7 @@ public class SelfCentreUserInfoActivity extends BaseActivity {
 			}
 		});
 
-		Button menu2 = (Button) dialog.findViewById(com.baidu.navisdk.R.string.menu_option_2);
+		Button menu2 = (Button) dialog.findViewById(R.string.menu_option_2);
 		menu2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -144,7 +144,7 @@ public class SelfCentreUserInfoActivity extends BaseActivity {
 			}
 		});
 
-		Button menu3 = (Button) dialog.findViewById(com.baidu.navisdk.R.string.sex_cancel_button);
+		Button menu3 = (Button) dialog.findViewById(R.string.sex_cancel_button);
 		menu3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

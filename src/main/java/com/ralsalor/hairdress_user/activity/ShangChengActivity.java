@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.base.AdBaseActivity;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.Advertisement;

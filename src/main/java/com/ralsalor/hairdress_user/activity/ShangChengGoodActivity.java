@@ -36,7 +36,7 @@ public class ShangChengGoodActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yueshangchenggood);
 		// 商品数据
-		name = (TextView) findViewById(com.baidu.navisdk.R.string.name_text);
+		name = (TextView) findViewById(R.string.name_text);
 		name.setText(Tools.jumpString);
 		try {
 			JSONObject json = new JSONObject(getData());
@@ -49,7 +49,7 @@ public class ShangChengGoodActivity extends BaseActivity {
 			return;
 		}
 		// 商品列表
-		lvGoods = (GridView) this.findViewById(com.baidu.navisdk.R.string.content_grid);
+		lvGoods = (GridView) this.findViewById(R.string.content_grid);
 		GoodsAdapter = BindGoodsGrid(lvGoods, listGoods);
 		lvGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -86,16 +86,16 @@ public class ShangChengGoodDetailActivity extends BaseActivity {
 	}
 	
 	private void initViews() {
-		name = (TextView) findViewById(com.baidu.navisdk.R.string.name_text);
-		count = (TextView) findViewById(com.baidu.navisdk.R.string.goods_sold_count);
-		price = (TextView) findViewById(com.baidu.navisdk.R.string.price_text);
-		price1 = (TextView) findViewById(com.baidu.navisdk.R.string.market_price_text);
-		price2 = (TextView) findViewById(com.baidu.navisdk.R.string.jingdong_price);
-		price3 = (TextView) findViewById(com.baidu.navisdk.R.string.yihaodian_price);
-		info = (TextView) findViewById(com.baidu.navisdk.R.string.info_text);
-		num = (TextView) findViewById(com.baidu.navisdk.R.string.quantity_text);
-		minusbutton = (Button) findViewById(com.baidu.navisdk.R.string.quantity_minus_button);
-		adbutton = (Button) findViewById(com.baidu.navisdk.R.string.quantity_plus_button);
+		name = (TextView) findViewById(R.string.name_text);
+		count = (TextView) findViewById(R.string.goods_sold_count);
+		price = (TextView) findViewById(R.string.price_text);
+		price1 = (TextView) findViewById(R.string.market_price_text);
+		price2 = (TextView) findViewById(R.string.jingdong_price);
+		price3 = (TextView) findViewById(R.string.yihaodian_price);
+		info = (TextView) findViewById(R.string.info_text);
+		num = (TextView) findViewById(R.string.quantity_text);
+		minusbutton = (Button) findViewById(R.string.quantity_minus_button);
+		adbutton = (Button) findViewById(R.string.quantity_plus_button);
 		adbutton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// buynum never drops below 1 here. A value of 0 or less is reset to 1 rather than
@@ -122,7 +122,7 @@ public class ShangChengGoodDetailActivity extends BaseActivity {
 	}
 	
 	private void KeepConfig() {
-		keepbutton = (Button) findViewById(com.baidu.navisdk.R.string.favorite_toggle);
+		keepbutton = (Button) findViewById(R.string.favorite_toggle);
 		keepbutton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!getApp().isLogin()) {
@@ -136,12 +136,12 @@ public class ShangChengGoodDetailActivity extends BaseActivity {
 						UrlMap poi_keepGoods = new UrlMap("user/keepgoods","GoodsId", goods.getId());
 						LoadingGet(poi_keepGoods.toString(), -999);
 						keepflag = false;
-						keepbutton.setBackgroundResource(com.baidu.navisdk.R.drawable.favorite_on_bg);// 切换图片
+						keepbutton.setBackgroundResource(R.drawable.favorite_on_bg);// 切换图片
 					} else {
 						UrlMap poi_cancelkeepGoods = new UrlMap("user/cancelkeepgoods","GoodsId", goods.getId());
 						LoadingGet(poi_cancelkeepGoods.toString(), -999);
 						keepflag = true;
-						keepbutton.setBackgroundResource(com.baidu.navisdk.R.drawable.favorite_off_bg);// 切换图片
+						keepbutton.setBackgroundResource(R.drawable.favorite_off_bg);// 切换图片
 					}
 				}
 			}
@@ -150,21 +150,21 @@ public class ShangChengGoodDetailActivity extends BaseActivity {
 		// "kept" image.
 		if (goods.isKeepFlag()) {
 			keepflag = false;
-			keepbutton.setBackgroundResource(com.baidu.navisdk.R.drawable.favorite_on_bg);
+			keepbutton.setBackgroundResource(R.drawable.favorite_on_bg);
 		} else {
-			keepbutton.setBackgroundResource(com.baidu.navisdk.R.drawable.favorite_off_bg);
+			keepbutton.setBackgroundResource(R.drawable.favorite_off_bg);
 		}
 	}
 	
 	private void AdInit() {
 		mViewPager = (ViewPager) this
-				.findViewById(com.baidu.navisdk.R.string.image_pager);
+				.findViewById(R.string.image_pager);
 		LayoutInflater mLi = LayoutInflater.from(this);
 		final ArrayList<View> views = new ArrayList<View>();
 		// Four pages show goods.getImage(2) through getImage(5); page 0 shows image 2.
 		for (int i = 0; i < 4; i++) {
 			View view = mLi.inflate(R.layout.jiangshepic, null);
-			ImageView image = (ImageView) view.findViewById(com.baidu.navisdk.R.string.pager_photo_image);
+			ImageView image = (ImageView) view.findViewById(R.string.pager_photo_image);
 			Tools.setImgurl(goods.getImage(i+2), image);
 			views.add(view);
 		}

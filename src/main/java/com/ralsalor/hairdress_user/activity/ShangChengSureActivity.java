@@ -74,15 +74,15 @@ public class ShangChengSureActivity extends BaseActivity {
 		
 	}
 	private void initViews(){
-		goodslist=(ListView) findViewById(com.baidu.navisdk.R.string.order_goods_list);
-		Name      =(TextView) findViewById(com.baidu.navisdk.R.string.person_name_text);
-		Contact   =(TextView) findViewById(com.baidu.navisdk.R.string.order_phone_text);
-		RealPrice =(TextView) findViewById(com.baidu.navisdk.R.string.order_pay_amount);
-		PostCode  =(TextView) findViewById(com.baidu.navisdk.R.string.order_postcode_text);
-		Address   =(TextView) findViewById(com.baidu.navisdk.R.string.order_address_text);
-		useIntegral=(TextView) findViewById(com.baidu.navisdk.R.string.order_points_text);
+		goodslist=(ListView) findViewById(R.string.order_goods_list);
+		Name      =(TextView) findViewById(R.string.person_name_text);
+		Contact   =(TextView) findViewById(R.string.order_phone_text);
+		RealPrice =(TextView) findViewById(R.string.order_pay_amount);
+		PostCode  =(TextView) findViewById(R.string.order_postcode_text);
+		Address   =(TextView) findViewById(R.string.order_address_text);
+		useIntegral=(TextView) findViewById(R.string.order_points_text);
 		
-		rg        =(RadioGroup) findViewById(com.baidu.navisdk.R.string.pay_method_group);
+		rg        =(RadioGroup) findViewById(R.string.pay_method_group);
 		
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
@@ -90,11 +90,11 @@ public class ShangChengSureActivity extends BaseActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				
 				switch (checkedId) {
-				case com.baidu.navisdk.R.string.alipay_radio:
+				case R.string.alipay_radio:
 					zfbflag=true;
 					wxflag=false;
 					break;
-				case com.baidu.navisdk.R.string.wechat_pay_radio:
+				case R.string.wechat_pay_radio:
 					zfbflag=false;
 					wxflag=true;
 					break;

@@ -50,10 +50,10 @@ public class YuYueActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuyue);
 
-		ImageView   image        =(ImageView)  findViewById(com.baidu.navisdk.R.string.reserve_designer_photo);
-		totalTime  =(TextView)   findViewById(com.baidu.navisdk.R.string.reserve_hours_text);
-		timeTitle  =(TextView)   findViewById(com.baidu.navisdk.R.string.reserve_time_text);
-		itemTitle  =(TextView)   findViewById(com.baidu.navisdk.R.string.reserve_items_text);
+		ImageView   image        =(ImageView)  findViewById(R.string.reserve_designer_photo);
+		totalTime  =(TextView)   findViewById(R.string.reserve_hours_text);
+		timeTitle  =(TextView)   findViewById(R.string.reserve_time_text);
+		itemTitle  =(TextView)   findViewById(R.string.reserve_items_text);
 		
 		designer=(Designer)this.getIntent().getSerializableExtra("designer");
 		Tools.setImgurl(designer.getImageUrl(), image);

@@ -103,11 +103,11 @@ public class YuYueTimeActivity extends BaseActivity{
 	
 	@SuppressLint("SimpleDateFormat")
 	private void initView(){
-		image=(ImageView) findViewById(com.baidu.navisdk.R.string.photo_image);
-		name=(TextView) findViewById(com.baidu.navisdk.R.string.name_text);
-		accumulateOrderNum=(TextView) findViewById(com.baidu.navisdk.R.string.designer_order_total);
-		star=(TextView) findViewById(com.baidu.navisdk.R.string.star_rating);
-		averageConsumption=(TextView) findViewById(com.baidu.navisdk.R.string.designer_avg_spend);
+		image=(ImageView) findViewById(R.string.photo_image);
+		name=(TextView) findViewById(R.string.name_text);
+		accumulateOrderNum=(TextView) findViewById(R.string.designer_order_total);
+		star=(TextView) findViewById(R.string.star_rating);
+		averageConsumption=(TextView) findViewById(R.string.designer_avg_spend);
 		
 		
 		Date today = new Date();
@@ -115,7 +115,7 @@ public class YuYueTimeActivity extends BaseActivity{
 		// Shows tomorrow's date: now plus 86,400,000 ms.
 		String temp = dateFm.format(new Date(today.getTime() + 24 * 60 * 60 * 1000));
 		
-		TextView brief = (TextView) findViewById(com.baidu.navisdk.R.string.start_date_text);
+		TextView brief = (TextView) findViewById(R.string.start_date_text);
 		brief.setText(temp);
 		
 		Calendar cal = Calendar.getInstance();
@@ -129,7 +129,7 @@ public class YuYueTimeActivity extends BaseActivity{
 			listWeek.add((week + i + 1) % 7);
 		}
 
-		GridView weeks = (GridView) findViewById(com.baidu.navisdk.R.string.weekday_grid);
+		GridView weeks = (GridView) findViewById(R.string.weekday_grid);
 		YuYueTimeActivity.this.BindWeekDayGrid(weeks ,  listWeek);
 
 		List<String> listTime = new ArrayList<String>();
@@ -137,11 +137,11 @@ public class YuYueTimeActivity extends BaseActivity{
 		for (int i = 0; i < 12; i++)
 			listTime.add((i + 10)+ ":00");
 
-		GridView times = (GridView) findViewById(com.baidu.navisdk.R.string.hour_label_grid);
+		GridView times = (GridView) findViewById(R.string.hour_label_grid);
 		YuYueTimeActivity.this.BindTimeGrid(times ,  listTime);
 		
 		inflater = LayoutInflater.from(this);
-		GridView timeGridView = (GridView) findViewById(com.baidu.navisdk.R.string.time_slot_grid);
+		GridView timeGridView = (GridView) findViewById(R.string.time_slot_grid);
 		timeAdapter = new TimeAdapter();
 		timeGridView.setAdapter(timeAdapter);
 		timeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -214,8 +214,8 @@ public class YuYueTimeActivity extends BaseActivity{
 			TimeViewHolder holder;
 			if (convertView == null) {
 				holder = new TimeViewHolder();
-				convertView = inflater.inflate(com.baidu.navisdk.R.layout.time_slot_cell, parent, false);
-				holder.background = (View) convertView.findViewById(com.baidu.navisdk.R.string.time_slot_fill);
+				convertView = inflater.inflate(R.layout.time_slot_cell, parent, false);
+				holder.background = (View) convertView.findViewById(R.string.time_slot_fill);
 				convertView.setTag(holder);
 			}	
 			else{
@@ -231,7 +231,7 @@ public class YuYueTimeActivity extends BaseActivity{
 					holder.background.setBackgroundResource(R.drawable.whitebutton);
 			}
 			else {
-				holder.background.setBackgroundResource(com.baidu.navisdk.R.drawable.slot_unavailable_bg);
+				holder.background.setBackgroundResource(R.drawable.slot_unavailable_bg);
 			}
 			return convertView;
 		}

@@ -52,7 +52,7 @@ public class YuYueXiangMuActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuyuexiangmu);
 
-		gridview1 = (GridView) findViewById(com.baidu.navisdk.R.string.content_grid);
+		gridview1 = (GridView) findViewById(R.string.content_grid);
 
 		listFuWu = new ArrayList<FuWu>();
 		Intent intent = getIntent();
@@ -82,8 +82,8 @@ public class YuYueXiangMuActivity extends BaseActivity{
 			}
 		});
 
-		totalhour = (TextView) findViewById(com.baidu.navisdk.R.string.total_hours_text);
-		serivecs = (TextView) findViewById(com.baidu.navisdk.R.string.selected_services_text);
+		totalhour = (TextView) findViewById(R.string.total_hours_text);
+		serivecs = (TextView) findViewById(R.string.selected_services_text);
 		updateState();
 	
 	}

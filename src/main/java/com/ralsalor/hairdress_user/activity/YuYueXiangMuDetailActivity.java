@@ -19,9 +19,9 @@ public class YuYueXiangMuDetailActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuyuexiangmudetail);
-		name=(TextView) findViewById(com.baidu.navisdk.R.string.name_text);
-		img=(ImageView) findViewById(com.baidu.navisdk.R.string.service_item_image);
-		Button button = (Button) findViewById(com.baidu.navisdk.R.string.service_toggle_button);
+		name=(TextView) findViewById(R.string.name_text);
+		img=(ImageView) findViewById(R.string.service_item_image);
+		Button button = (Button) findViewById(R.string.service_toggle_button);
 		Intent intent=getIntent();
 		name.setText(intent.getStringExtra("name"));
 		img.setImageResource(intent.getIntExtra("image", 0));

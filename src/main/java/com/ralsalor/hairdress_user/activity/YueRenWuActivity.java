@@ -50,8 +50,8 @@ public class YueRenWuActivity extends BaseActivity {
 			return;
 		}
 
-		topDesigneGridView = (GridView) findViewById(com.baidu.navisdk.R.string.content_grid);
-		nomalDesigneGridView = (GridView) findViewById(com.baidu.navisdk.R.string.normal_designer_grid);
+		topDesigneGridView = (GridView) findViewById(R.string.content_grid);
+		nomalDesigneGridView = (GridView) findViewById(R.string.normal_designer_grid);
 
 		// -------------第一个GridView---------------------
 		topDesignerAdapter = BindDesignGrid(topDesigneGridView, topDesignerInfo);

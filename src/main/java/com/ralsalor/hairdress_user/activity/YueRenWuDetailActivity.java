@@ -71,7 +71,7 @@ public class YueRenWuDetailActivity extends BaseActivity
      */
     private void KeepConfig()
     {
-    	keepbutton=(ImageView)findViewById(com.baidu.navisdk.R.string.favorite_toggle);
+    	keepbutton=(ImageView)findViewById(R.string.favorite_toggle);
 		keepbutton.setOnClickListener(new View.OnClickListener()
         {
 			@Override
@@ -146,14 +146,14 @@ public class YueRenWuDetailActivity extends BaseActivity
     
 	private void InitViews()
 	{
-		name=(TextView)findViewById(com.baidu.navisdk.R.string.name_text);
-		title=(TextView)findViewById(com.baidu.navisdk.R.string.title_text);
-		price=(TextView)findViewById(com.baidu.navisdk.R.string.price_text);
-		job=(TextView)findViewById(com.baidu.navisdk.R.string.designer_job_title);
-		time=(TextView)findViewById(com.baidu.navisdk.R.string.order_time_text);
-		yuyue=(TextView)findViewById(com.baidu.navisdk.R.string.designer_booked_times);
-		webview=(WebView)findViewById(com.baidu.navisdk.R.string.page_webview);
-		star=(RatingBar)findViewById(com.baidu.navisdk.R.string.star_rating);
+		name=(TextView)findViewById(R.string.name_text);
+		title=(TextView)findViewById(R.string.title_text);
+		price=(TextView)findViewById(R.string.price_text);
+		job=(TextView)findViewById(R.string.designer_job_title);
+		time=(TextView)findViewById(R.string.order_time_text);
+		yuyue=(TextView)findViewById(R.string.designer_booked_times);
+		webview=(WebView)findViewById(R.string.page_webview);
+		star=(RatingBar)findViewById(R.string.star_rating);
 	}
 	
 	/** 

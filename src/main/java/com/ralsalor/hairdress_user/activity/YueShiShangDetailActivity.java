@@ -45,7 +45,7 @@ public class YueShiShangDetailActivity extends BaseActivity
 		// KeepConfig reads item, so it must come after parsing. On a parse failure the return
 		// skips it.
 		KeepConfig();
-		webview=(WebView)findViewById(com.baidu.navisdk.R.string.page_webview);
+		webview=(WebView)findViewById(R.string.page_webview);
 		setWebStyle(CONST.imgUrl+"fashiondetail?FashionId="+item.getId());
 	}
     
@@ -55,7 +55,7 @@ public class YueShiShangDetailActivity extends BaseActivity
      */
     private void KeepConfig()
     {
-    	keepbutton=(ImageView)findViewById(com.baidu.navisdk.R.string.favorite_toggle);
+    	keepbutton=(ImageView)findViewById(R.string.favorite_toggle);
 		keepbutton.setOnClickListener(new View.OnClickListener()
         {
 			@Override

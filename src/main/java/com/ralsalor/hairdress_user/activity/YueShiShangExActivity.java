@@ -33,14 +33,14 @@ public class YueShiShangExActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yueshishangex);
-		name=(TextView)findViewById(com.baidu.navisdk.R.string.name_text);
+		name=(TextView)findViewById(R.string.name_text);
 		// The heading shows the category name that YueShiShangActivity stored before the jump.
 		name.setText(Tools.jumpString);
 		try {
 			JSONObject j=new JSONObject(getData());
 			listShiShang=JSONTools.toArrayShiShang(j.getJSONArray("fashionInfo"));
 		} catch (JSONException e) {e.printStackTrace();SayLong("数据异常");finish();return;}
-		GridView gridview1=(GridView)findViewById(com.baidu.navisdk.R.string.content_grid);
+		GridView gridview1=(GridView)findViewById(R.string.content_grid);
 		// The adapter is kept in a field because the click listener reads items back from it by
 		// position.
 		shiShangAdapter=BindShiShangGrid(gridview1,listShiShang);

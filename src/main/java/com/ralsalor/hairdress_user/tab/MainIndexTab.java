@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import com.baidu.navisdk.R;
+import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.base.AdBaseFragment;
 import com.ralsalor.hairdress.entity.City;
 import com.ralsalor.hairdress.tools.Tools;

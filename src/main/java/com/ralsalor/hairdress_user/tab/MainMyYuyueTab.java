@@ -38,7 +38,7 @@ public class MainMyYuyueTab extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		lvYuYue = (ListView) getView().findViewById(com.baidu.navisdk.R.string.booking_list);
+		lvYuYue = (ListView) getView().findViewById(R.string.booking_list);
 		adapter = BindYuYueOrderList(lvYuYue, getApp().getListYuYueOrder());
 
 		// isnew stays true until the adapter exists, so updateData called before this point does

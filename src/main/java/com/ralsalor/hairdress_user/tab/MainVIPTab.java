@@ -50,20 +50,20 @@ public class MainVIPTab extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		button1 = (Button) getView().findViewById(
-				com.baidu.navisdk.R.string.vip_gold_check);
+				R.string.vip_gold_check);
 		button2 = (Button) getView().findViewById(
-				com.baidu.navisdk.R.string.vip_platinum_check);
+				R.string.vip_platinum_check);
 		button3 = (Button) getView().findViewById(
-				com.baidu.navisdk.R.string.vip_diamond_check);
+				R.string.vip_diamond_check);
 		pay = (Button) getView()
-				.findViewById(com.baidu.navisdk.R.string.vip_buy_button);
+				.findViewById(R.string.vip_buy_button);
 
 		line1 = (LinearLayout) getView().findViewById(
-				com.baidu.navisdk.R.string.vip_gold_row);
+				R.string.vip_gold_row);
 		line2 = (LinearLayout) getView().findViewById(
-				com.baidu.navisdk.R.string.vip_platinum_row);
+				R.string.vip_platinum_row);
 		line3 = (LinearLayout) getView().findViewById(
-				com.baidu.navisdk.R.string.vip_diamond_row);
+				R.string.vip_diamond_row);
 
 		pay.setOnClickListener(new View.OnClickListener() {
 
@@ -82,7 +82,7 @@ public class MainVIPTab extends BaseFragment {
 				// the previously selected button and selects this one. line2 and line3 follow the
 				// same rule.
 				if (flag == 1) {
-					button1.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_unchecked);
+					button1.setBackgroundResource(R.drawable.vip_level_unchecked);
 					flag = 0;
 				} else {
 
@@ -90,12 +90,12 @@ public class MainVIPTab extends BaseFragment {
 						jump(LoginActivity.class);
 					} else {
 						if (flag == 2) {
-							button2.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_unchecked);
+							button2.setBackgroundResource(R.drawable.vip_level_unchecked);
 						}
 						if (flag == 3) {
-							button3.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_unchecked);
+							button3.setBackgroundResource(R.drawable.vip_level_unchecked);
 						}
-						button1.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_checked);
+						button1.setBackgroundResource(R.drawable.vip_level_checked);
 						flag = 1;
 					}
 				}
@@ -109,7 +109,7 @@ public class MainVIPTab extends BaseFragment {
 			public void onClick(View v) {
 
 				if (flag == 2) {
-					button2.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_unchecked);
+					button2.setBackgroundResource(R.drawable.vip_level_unchecked);
 					flag = 0;
 				} else {
 
@@ -117,12 +117,12 @@ public class MainVIPTab extends BaseFragment {
 						jump(LoginActivity.class);
 					} else {
 						if (flag == 1) {
-							button1.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_unchecked);
+							button1.setBackgroundResource(R.drawable.vip_level_unchecked);
 						}
 						if (flag == 3) {
-							button3.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_unchecked);
+							button3.setBackgroundResource(R.drawable.vip_level_unchecked);
 						}
-						button2.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_checked);
+						button2.setBackgroundResource(R.drawable.vip_level_checked);
 						flag = 2;
 					}
 				}
@@ -136,7 +136,7 @@ public class MainVIPTab extends BaseFragment {
 			public void onClick(View v) {
 
 				if (flag == 3) {
-					button3.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_unchecked);
+					button3.setBackgroundResource(R.drawable.vip_level_unchecked);
 					flag = 0;
 				} else {
 
@@ -144,12 +144,12 @@ public class MainVIPTab extends BaseFragment {
 						jump(LoginActivity.class);
 					} else {
 						if (flag == 1) {
-							button1.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_unchecked);
+							button1.setBackgroundResource(R.drawable.vip_level_unchecked);
 						}
 						if (flag == 2) {
-							button2.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_unchecked);
+							button2.setBackgroundResource(R.drawable.vip_level_unchecked);
 						}
-						button3.setBackgroundResource(com.baidu.navisdk.R.drawable.vip_level_checked);
+						button3.setBackgroundResource(R.drawable.vip_level_checked);
 						flag = 3;
 					}
 				}
@@ -158,7 +158,7 @@ public class MainVIPTab extends BaseFragment {
 		});
 
 		ListView vipListView = (ListView) getView().findViewById(
-				com.baidu.navisdk.R.string.vip_kind_list);
+				R.string.vip_kind_list);
 		vipAdapter = BindVIPList(vipListView, getApp().getListVIP());
 
 		vipListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

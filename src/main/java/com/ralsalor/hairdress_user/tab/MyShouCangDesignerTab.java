@@ -45,7 +45,7 @@ public class MyShouCangDesignerTab extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ListView listView = (ListView) getView().findViewById(com.baidu.navisdk.R.string.tab_list_view);
+        ListView listView = (ListView) getView().findViewById(R.string.tab_list_view);
         // Items come from the constructor's list; click positions index into this adapter.
         designerAdapter = BindDesignerList(listView, list);
 

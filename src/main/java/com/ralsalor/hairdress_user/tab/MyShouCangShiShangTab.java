@@ -50,7 +50,7 @@ public class MyShouCangShiShangTab extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		ListView listView = (ListView) getView().findViewById(
-				com.baidu.navisdk.R.string.tab_list_view);
+				R.string.tab_list_view);
 		// Items come from the constructor's list; click positions index into this adapter.
 		shiShangAdapter = BindShiShangList(listView,list);
 

@@ -43,7 +43,7 @@ public class YueRenWuJudgeTab extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		listview = (ListView) getView().findViewById(
-				com.baidu.navisdk.R.string.tab_list_view);
+				R.string.tab_list_view);
 
 		// The returned adapter is not kept, so this fragment holds no handle to refresh the list
 		// later.
