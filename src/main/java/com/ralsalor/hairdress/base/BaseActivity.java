@@ -42,7 +42,7 @@ import com.ralsalor.hairdress.entity.YuYueOrder;
 import com.ralsalor.hairdress.tools.HttpTools;
 import com.ralsalor.hairdress.tools.Tools;
 import com.ralsalor.hairdress.tools.WebViewNoneActivity;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdress.tools.commonadapter.ViewHolder;
 import com.ralsalor.hairdress_user.activity.LoginActivity;
 import com.ralsalor.hairdress_user.activity.MainActivity;
@@ -751,8 +751,8 @@ public class BaseActivity extends Activity{
     
     
     /*************************************适配器处理部分***********************************************/
-    public CommonAdapternnc<Designer> BindDesignGrid(GridView designerListView,List<Designer> listDesigner){
-    	CommonAdapternnc<Designer> result=new CommonAdapternnc<Designer>(this, listDesigner, com.ralsalor.hairdressing_user.R.layout.yuerenwu3item) {
+    public CommonAdapter<Designer> BindDesignGrid(GridView designerListView,List<Designer> listDesigner){
+    	CommonAdapter<Designer> result=new CommonAdapter<Designer>(this, listDesigner, com.ralsalor.hairdressing_user.R.layout.yuerenwu3item) {
 			@Override
 			public void convert(ViewHolder helper, Designer item) {
 				helper.setImageByUrl(R.string.item_image,item.getImageUrl());
@@ -764,8 +764,8 @@ public class BaseActivity extends Activity{
     	designerListView.setAdapter(result);
     	return result;
     }
-    public CommonAdapternnc<Designer> BindDesignGrid2(GridView designerListView,List<Designer> listDesigner){
-    	CommonAdapternnc<Designer> result=new CommonAdapternnc<Designer>(this, listDesigner, com.ralsalor.hairdressing_user.R.layout.yuerenwu2item) {
+    public CommonAdapter<Designer> BindDesignGrid2(GridView designerListView,List<Designer> listDesigner){
+    	CommonAdapter<Designer> result=new CommonAdapter<Designer>(this, listDesigner, com.ralsalor.hairdressing_user.R.layout.yuerenwu2item) {
 			@Override
 			public void convert(ViewHolder helper, Designer item) {
 				helper.setImageByUrl(R.string.item_image,item.getImageUrl());
@@ -778,8 +778,8 @@ public class BaseActivity extends Activity{
     	return result;
     }
     
-    public CommonAdapternnc<JiangShe> BindJiangSheGrid(GridView designerListView,List<JiangShe> list){
-    	CommonAdapternnc<JiangShe> result=new CommonAdapternnc<JiangShe>(this, list, com.ralsalor.hairdressing_user.R.layout.jiangsheitem) {
+    public CommonAdapter<JiangShe> BindJiangSheGrid(GridView designerListView,List<JiangShe> list){
+    	CommonAdapter<JiangShe> result=new CommonAdapter<JiangShe>(this, list, com.ralsalor.hairdressing_user.R.layout.jiangsheitem) {
 			@Override
 			public void convert(ViewHolder helper, JiangShe item) {
 				helper.setImageByUrl(R.string.item_image,item.getImgUrl());
@@ -792,8 +792,8 @@ public class BaseActivity extends Activity{
     	return result;
     }
     
-    public CommonAdapternnc<Broad> BindBrandList(ListView listView,List<Broad> list){
-    	CommonAdapternnc<Broad> result=new CommonAdapternnc<Broad>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshangchengitem) {
+    public CommonAdapter<Broad> BindBrandList(ListView listView,List<Broad> list){
+    	CommonAdapter<Broad> result=new CommonAdapter<Broad>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshangchengitem) {
 			@Override
 			public void convert(ViewHolder helper, Broad item) {
 				helper.setImageByUrl(R.string.item_image,item.getImgUrl());
@@ -805,8 +805,8 @@ public class BaseActivity extends Activity{
     	return result;
     }
     
-    public CommonAdapternnc<Broad_Kind> BindBroad_KindList(GridView listView,List<Broad_Kind> list){
-    	CommonAdapternnc<Broad_Kind> result=new CommonAdapternnc<Broad_Kind>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshangchengexitem) {
+    public CommonAdapter<Broad_Kind> BindBroad_KindList(GridView listView,List<Broad_Kind> list){
+    	CommonAdapter<Broad_Kind> result=new CommonAdapter<Broad_Kind>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshangchengexitem) {
 			@Override
 			public void convert(ViewHolder helper, Broad_Kind item) {
 				helper.setImageByUrl(R.string.item_image,item.getImgUrl());
@@ -817,8 +817,8 @@ public class BaseActivity extends Activity{
     	return result;
     }
     
-    public CommonAdapternnc<Goods> BindGoodsGrid(GridView listView,List<Goods> list){
-    	CommonAdapternnc<Goods> result=new CommonAdapternnc<Goods>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshangchenggooditem) {
+    public CommonAdapter<Goods> BindGoodsGrid(GridView listView,List<Goods> list){
+    	CommonAdapter<Goods> result=new CommonAdapter<Goods>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshangchenggooditem) {
 			@Override
 			public void convert(ViewHolder helper, Goods item) {
 				helper.setImageByUrl(R.string.thumb_image,item.getImgUrl());
@@ -830,8 +830,8 @@ public class BaseActivity extends Activity{
     	return result;
     }
     
-    public CommonAdapternnc<ShiShang> BindShiShangGrid(GridView listView,List<ShiShang> list){
-    	CommonAdapternnc<ShiShang> result=new CommonAdapternnc<ShiShang>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshishangitem) {
+    public CommonAdapter<ShiShang> BindShiShangGrid(GridView listView,List<ShiShang> list){
+    	CommonAdapter<ShiShang> result=new CommonAdapter<ShiShang>(this, list, com.ralsalor.hairdressing_user.R.layout.yueshishangitem) {
 			@Override
 			public void convert(ViewHolder helper, ShiShang item) {
 				helper.setImageByUrl(R.string.item_image,item.getImgUrl());
@@ -843,8 +843,8 @@ public class BaseActivity extends Activity{
     	return result;
     }
     
-    public CommonAdapternnc<Cart> BindCart(ListView cartListView,List<Cart> listCart){
-    	CommonAdapternnc<Cart> result=new CommonAdapternnc<Cart>(this, listCart, com.ralsalor.hairdressing_user.R.layout.goodssureitem) {
+    public CommonAdapter<Cart> BindCart(ListView cartListView,List<Cart> listCart){
+    	CommonAdapter<Cart> result=new CommonAdapter<Cart>(this, listCart, com.ralsalor.hairdressing_user.R.layout.goodssureitem) {
 			@Override
 			public void convert(ViewHolder helper, Cart item) {
 				helper.setImageByUrl(R.string.thumb_image,item.getImgUrl());
@@ -858,8 +858,8 @@ public class BaseActivity extends Activity{
     	return result;
     }
     
-    public CommonAdapternnc<FuWu> BindFuWuGrid(GridView cartListView,List<FuWu> listCart){
-    	CommonAdapternnc<FuWu> result=new CommonAdapternnc<FuWu>(this, listCart, com.ralsalor.hairdressing_user.R.layout.fuwuxiangmuitem) {
+    public CommonAdapter<FuWu> BindFuWuGrid(GridView cartListView,List<FuWu> listCart){
+    	CommonAdapter<FuWu> result=new CommonAdapter<FuWu>(this, listCart, com.ralsalor.hairdressing_user.R.layout.fuwuxiangmuitem) {
 			@Override
 			public void convert(ViewHolder helper, FuWu item) {
 				helper.setImageResource(R.string.item_image,item.getItemImage());
@@ -870,8 +870,8 @@ public class BaseActivity extends Activity{
     	return result;
     }
  
-    public CommonAdapternnc<FuWu> BindYuyueFuWuGrid(GridView fuwuListView,List<FuWu> listFuWu){
-    	CommonAdapternnc<FuWu> result=new CommonAdapternnc<FuWu>(this, listFuWu, com.ralsalor.hairdressing_user.R.layout.fuwuxiangmuyuyueitem) {
+    public CommonAdapter<FuWu> BindYuyueFuWuGrid(GridView fuwuListView,List<FuWu> listFuWu){
+    	CommonAdapter<FuWu> result=new CommonAdapter<FuWu>(this, listFuWu, com.ralsalor.hairdressing_user.R.layout.fuwuxiangmuyuyueitem) {
 			@Override
 			public void convert(ViewHolder helper, FuWu item) {
 				helper.setImageResource(R.string.item_image,item.getItemImage());
@@ -887,8 +887,8 @@ public class BaseActivity extends Activity{
     }
     
     
-    public CommonAdapternnc<Integer> BindWeekDayGrid(GridView weekListView,List<Integer> listWeek){
-    	CommonAdapternnc<Integer> result=new CommonAdapternnc<Integer>(this, listWeek, R.layout.weekday_label_cell) {
+    public CommonAdapter<Integer> BindWeekDayGrid(GridView weekListView,List<Integer> listWeek){
+    	CommonAdapter<Integer> result=new CommonAdapter<Integer>(this, listWeek, R.layout.weekday_label_cell) {
 			@Override
 			public void convert(ViewHolder helper, Integer item) {
 				  helper.setText(R.string.label_cell_text, BaseActivity.dayName[item]);
@@ -898,8 +898,8 @@ public class BaseActivity extends Activity{
     	return result;
     }
     
-    public CommonAdapternnc<String> BindTimeGrid(GridView timeListView,List<String> listTime){
-    	CommonAdapternnc<String> result=new CommonAdapternnc<String>(this, listTime, R.layout.hour_label_cell) {
+    public CommonAdapter<String> BindTimeGrid(GridView timeListView,List<String> listTime){
+    	CommonAdapter<String> result=new CommonAdapter<String>(this, listTime, R.layout.hour_label_cell) {
 			@Override
 			public void convert(ViewHolder helper, String item) {
 				  helper.setText(R.string.label_cell_text, item);
@@ -909,8 +909,8 @@ public class BaseActivity extends Activity{
     	return result;
     }
  
-    public CommonAdapternnc<YuYueOrder> BindYuYueOrderList(ListView yuYueOrderListView,List<YuYueOrder> list){
-    	CommonAdapternnc<YuYueOrder> result=new CommonAdapternnc<YuYueOrder>(this, list, com.ralsalor.hairdressing_user.R.layout.myyuyueitem) {
+    public CommonAdapter<YuYueOrder> BindYuYueOrderList(ListView yuYueOrderListView,List<YuYueOrder> list){
+    	CommonAdapter<YuYueOrder> result=new CommonAdapter<YuYueOrder>(this, list, com.ralsalor.hairdressing_user.R.layout.myyuyueitem) {
 			@Override
 			public void convert(ViewHolder helper, YuYueOrder item) {
 				helper.setText(R.string.booking_no_text, item.getId());
@@ -966,8 +966,8 @@ public class BaseActivity extends Activity{
     
     
     
-    public CommonAdapternnc<GoodsOrder> BindGoodsOrderList(ListView jishiListView,List<GoodsOrder> listGoodsOrder){
-    	CommonAdapternnc<GoodsOrder> result=new CommonAdapternnc<GoodsOrder>(this, listGoodsOrder, com.ralsalor.hairdressing_user.R.layout.listitem_goodsorder) {
+    public CommonAdapter<GoodsOrder> BindGoodsOrderList(ListView jishiListView,List<GoodsOrder> listGoodsOrder){
+    	CommonAdapter<GoodsOrder> result=new CommonAdapter<GoodsOrder>(this, listGoodsOrder, com.ralsalor.hairdressing_user.R.layout.listitem_goodsorder) {
 			@SuppressLint("NewApi") @Override
 			public void convert(ViewHolder helper, final GoodsOrder item) {
 				helper.setText(R.string.order_time_text,"下单时间:"+item.getTime());
@@ -988,7 +988,7 @@ public class BaseActivity extends Activity{
 				}
 				helper.setText(R.string.name_text,"收件人:"+item.getName());
 				helper.setText(R.string.receiver_phone_text,"电话:"+item.getTelephone1());
-				final CommonAdapternnc<GoodsOrderItem> goodsAdapt= new CommonAdapternnc<GoodsOrderItem>(mContext, item.getShopItemInfo(), com.ralsalor.hairdressing_user.R.layout.listitem_goodsorderitem) {
+				final CommonAdapter<GoodsOrderItem> goodsAdapt= new CommonAdapter<GoodsOrderItem>(mContext, item.getShopItemInfo(), com.ralsalor.hairdressing_user.R.layout.listitem_goodsorderitem) {
 					@Override
 					public void convert(ViewHolder helper, GoodsOrderItem item) {
 						helper.setImageByUrl(R.string.order_goods_image,item.getImgUrl());
@@ -1169,8 +1169,8 @@ public class BaseActivity extends Activity{
      * @param listItemOrder
      * @return
      */
-    public CommonAdapternnc<ItemOrder> BindItemOrderList(ListView itemOrderListView,List<ItemOrder> listItemOrder){
-    	CommonAdapternnc<ItemOrder> result=new CommonAdapternnc<ItemOrder>(this, listItemOrder, com.ralsalor.hairdressing_user.R.layout.listitem_itemorder) {
+    public CommonAdapter<ItemOrder> BindItemOrderList(ListView itemOrderListView,List<ItemOrder> listItemOrder){
+    	CommonAdapter<ItemOrder> result=new CommonAdapter<ItemOrder>(this, listItemOrder, com.ralsalor.hairdressing_user.R.layout.listitem_itemorder) {
 			@Override
 			public void convert(ViewHolder helper, ItemOrder item) {
 				helper.setImageByUrl(R.string.order_designer_image, item.getDesignerImgUrl());
@@ -1347,8 +1347,8 @@ public class BaseActivity extends Activity{
     }
     
     
-    public CommonAdapternnc<VIPOrder> BindVIPOrderList(ListView vipOrderListView,List<VIPOrder> listItemOrder){
-    	CommonAdapternnc<VIPOrder> result=new CommonAdapternnc<VIPOrder>(this, listItemOrder, com.ralsalor.hairdressing_user.R.layout.listitem_viporderitem) {
+    public CommonAdapter<VIPOrder> BindVIPOrderList(ListView vipOrderListView,List<VIPOrder> listItemOrder){
+    	CommonAdapter<VIPOrder> result=new CommonAdapter<VIPOrder>(this, listItemOrder, com.ralsalor.hairdressing_user.R.layout.listitem_viporderitem) {
 			@Override
 			public void convert(ViewHolder helper, VIPOrder item) {
 				helper.setImageByUrl(R.string.photo_image, item.getVipImgUrl());

@@ -26,7 +26,7 @@ import com.ralsalor.hairdress.entity.VIP;
 import com.ralsalor.hairdress.entity.YuYueOrder;
 import com.ralsalor.hairdress.tools.HttpTools;
 import com.ralsalor.hairdress.tools.WebViewNoneActivity;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdress.tools.commonadapter.ViewHolder;
 
 import java.util.List;
@@ -602,8 +602,8 @@ public class BaseFragment extends Fragment {
 	 * @param listDesigner
 	 * @return
 	 */
-	public CommonAdapternnc<Designer> BindDesignGrid(GridView designerListView,List<Designer> listDesigner) {
-		CommonAdapternnc<Designer> result = new CommonAdapternnc<Designer>(
+	public CommonAdapter<Designer> BindDesignGrid(GridView designerListView,List<Designer> listDesigner) {
+		CommonAdapter<Designer> result = new CommonAdapter<Designer>(
 				this.getActivity(), listDesigner,com.ralsalor.hairdressing_user.R.layout.yuerenwu3item) {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
@@ -625,8 +625,8 @@ public class BaseFragment extends Fragment {
 	 * @param listJudge
 	 * @return
 	 */
-	public CommonAdapternnc<Judge> BindJudgeList(ListView judgeListView,List<Judge> listJudge) {
-		CommonAdapternnc<Judge> result = new CommonAdapternnc<Judge>(
+	public CommonAdapter<Judge> BindJudgeList(ListView judgeListView,List<Judge> listJudge) {
+		CommonAdapter<Judge> result = new CommonAdapter<Judge>(
 				this.getActivity(), listJudge,com.ralsalor.hairdressing_user.R.layout.yuerenwujudgetabitem) {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
@@ -650,8 +650,8 @@ public class BaseFragment extends Fragment {
 	 * @param list
 	 * @return
 	 */
-	public CommonAdapternnc<JiangShe> BindJiangSheList(ListView designerListView,List<JiangShe> list) {
-		CommonAdapternnc<JiangShe> result = new CommonAdapternnc<JiangShe>(
+	public CommonAdapter<JiangShe> BindJiangSheList(ListView designerListView,List<JiangShe> list) {
+		CommonAdapter<JiangShe> result = new CommonAdapter<JiangShe>(
 				this.getActivity(), list,com.ralsalor.hairdressing_user.R.layout.myshoucangjiangshe) {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
@@ -673,8 +673,8 @@ public class BaseFragment extends Fragment {
 	 * @param list
 	 * @return
 	 */
-	public CommonAdapternnc<Designer> BindDesignerList(ListView designerListView,List<Designer> list) {
-		CommonAdapternnc<Designer> result = new CommonAdapternnc<Designer>(
+	public CommonAdapter<Designer> BindDesignerList(ListView designerListView,List<Designer> list) {
+		CommonAdapter<Designer> result = new CommonAdapter<Designer>(
 				this.getActivity(), list, com.ralsalor.hairdressing_user.R.layout.myshoucangdesigner) {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
@@ -697,8 +697,8 @@ public class BaseFragment extends Fragment {
 	 * @param list
 	 * @return
 	 */
-	public CommonAdapternnc<Goods> BindGoodsList(ListView designerListView,List<Goods> list) {
-		CommonAdapternnc<Goods> result = new CommonAdapternnc<Goods>(
+	public CommonAdapter<Goods> BindGoodsList(ListView designerListView,List<Goods> list) {
+		CommonAdapter<Goods> result = new CommonAdapter<Goods>(
 				this.getActivity(), list, com.ralsalor.hairdressing_user.R.layout.myshoucangproduct) {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
@@ -721,8 +721,8 @@ public class BaseFragment extends Fragment {
 	 * @param list
 	 * @return
 	 */
-	public CommonAdapternnc<ShiShang> BindShiShangList(ListView designerListView,List<ShiShang> list) {
-		CommonAdapternnc<ShiShang> result = new CommonAdapternnc<ShiShang>(
+	public CommonAdapter<ShiShang> BindShiShangList(ListView designerListView,List<ShiShang> list) {
+		CommonAdapter<ShiShang> result = new CommonAdapter<ShiShang>(
 				this.getActivity(), list, com.ralsalor.hairdressing_user.R.layout.myshoucangshishang) {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
@@ -744,8 +744,8 @@ public class BaseFragment extends Fragment {
 	 * @param list
 	 * @return
 	 */
-	public CommonAdapternnc<VIP> BindVIPList(ListView vipListView,List<VIP> list) {
-		CommonAdapternnc<VIP> result = new CommonAdapternnc<VIP>(
+	public CommonAdapter<VIP> BindVIPList(ListView vipListView,List<VIP> list) {
+		CommonAdapter<VIP> result = new CommonAdapter<VIP>(
 				this.getActivity(), list, com.ralsalor.hairdressing_user.R.layout.listitem_vipinfo) {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper,
@@ -770,8 +770,8 @@ public class BaseFragment extends Fragment {
 	 * @param list
 	 * @return
 	 */
-	public CommonAdapternnc<YuYueOrder> BindYuYueOrderList(ListView yuYueOrderListView, List<YuYueOrder> list) {
-		CommonAdapternnc<YuYueOrder> result = new CommonAdapternnc<YuYueOrder>(
+	public CommonAdapter<YuYueOrder> BindYuYueOrderList(ListView yuYueOrderListView, List<YuYueOrder> list) {
+		CommonAdapter<YuYueOrder> result = new CommonAdapter<YuYueOrder>(
 				this.getActivity(), list, com.ralsalor.hairdressing_user.R.layout.myyuyueitem) {
 			@Override
 			public void convert(com.ralsalor.hairdress.tools.commonadapter.ViewHolder helper, YuYueOrder item) {

@@ -13,7 +13,7 @@ import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.FuWu;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class FuWuXiangMuListActivity extends BaseActivity {
 	private static int[] id9s = { 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71 };
 
 	private List<FuWu> listFuWu = null;
-	private CommonAdapternnc<FuWu> fuWuAdapter;
+	private CommonAdapter<FuWu> fuWuAdapter;
 	private TextView fuwubianhao = null;
 	private TextView totalprice = null;
 	private TextView serivecs = null;

@@ -11,7 +11,7 @@ import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.Designer;
 import com.ralsalor.hairdress.tools.JSONTools;
 import com.ralsalor.hairdress.tools.Tools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import java.util.List;
@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public class JiangSheRenWuActivity extends BaseActivity
 {
-	private CommonAdapternnc<Designer> topDesignerAdapter;
-	private CommonAdapternnc<Designer> nomalDesignerAdapter;
+	private CommonAdapter<Designer> topDesignerAdapter;
+	private CommonAdapter<Designer> nomalDesignerAdapter;
 
 	private GridView topDesigneGridView = null;
 	private GridView nomalDesigneGridView = null;

@@ -9,7 +9,7 @@ import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.Designer;
 import com.ralsalor.hairdress.tools.JSONTools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class KuaiSuYuYueExActivity extends BaseActivity
 {
 	private List<Designer> listdesigner = null;
-	private CommonAdapternnc<Designer> adapter = null;
+	private CommonAdapter<Designer> adapter = null;
 
 	private GridView designeGridView = null;
 

@@ -9,7 +9,7 @@ import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.JiangShe;
 import com.ralsalor.hairdress.tools.JSONTools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class KuaiSuYuYueJiangSheActivity extends BaseActivity
 {
 	List<JiangShe> listJiangShe = null;
 
-	CommonAdapternnc<JiangShe> jiangSheAdapter;
+	CommonAdapter<JiangShe> jiangSheAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.entity.ItemOrder;
 import com.ralsalor.hairdress.tools.JSONTools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class SelfCenter_ConsumedActivity extends BaseActivity {
 
 	private List<ItemOrder> listConsumedOrder;
 	private ListView lv = null;
-	private CommonAdapternnc<ItemOrder> adapter;
+	private CommonAdapter<ItemOrder> adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

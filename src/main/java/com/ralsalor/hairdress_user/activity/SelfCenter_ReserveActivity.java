@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.entity.YuYueOrder;
 import com.ralsalor.hairdress.tools.JSONTools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class SelfCenter_ReserveActivity extends BaseActivity {
 
 	private ListView lvYuYue = null;
-	private CommonAdapternnc<YuYueOrder> adapter;
+	private CommonAdapter<YuYueOrder> adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.entity.GoodsOrder;
 import com.ralsalor.hairdress.tools.JSONTools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class SelfCenter_ShopOrderActivity extends BaseActivity {
 	
 	
 	private List<GoodsOrder> listShopOrder;
-	private CommonAdapternnc<GoodsOrder> adapter;
+	private CommonAdapter<GoodsOrder> adapter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

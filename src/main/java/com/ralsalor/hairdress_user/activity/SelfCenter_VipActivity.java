@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.entity.VIPOrder;
 import com.ralsalor.hairdress.tools.JSONTools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class SelfCenter_VipActivity extends BaseActivity {
 	
 	
 	private List<VIPOrder> listVIPOrder;
-	private CommonAdapternnc<VIPOrder> adapter;
+	private CommonAdapter<VIPOrder> adapter;
 	
 	
 	@Override

@@ -19,7 +19,7 @@ import com.ralsalor.hairdress.entity.Advertisement;
 import com.ralsalor.hairdress.entity.Broad;
 import com.ralsalor.hairdress.tools.JSONTools;
 import com.ralsalor.hairdress.tools.Tools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ShangChengActivity extends AdBaseActivity {
 	private ListView lvBroad = null;
 	private List<Broad> broadInfo = null;
 	private List<Advertisement> listAdvertisement;
-	private CommonAdapternnc<Broad> broadAdapter;
+	private CommonAdapter<Broad> broadAdapter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

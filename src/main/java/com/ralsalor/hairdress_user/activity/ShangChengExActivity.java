@@ -19,7 +19,7 @@ import com.ralsalor.hairdress.entity.Broad;
 import com.ralsalor.hairdress.entity.Broad_Kind;
 import com.ralsalor.hairdress.tools.JSONTools;
 import com.ralsalor.hairdress.tools.Tools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ShangChengExActivity extends AdBaseActivity{
 	private Broad m_broad;
 	// 品牌入口
 	private List<Broad_Kind> listBroad_Kind;
-	private CommonAdapternnc<Broad_Kind> broad_KindAdapter;
+	private CommonAdapter<Broad_Kind> broad_KindAdapter;
 	// 广告
 	private List<Advertisement> listAdvertisement = null;
 	

@@ -11,7 +11,7 @@ import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.Goods;
 import com.ralsalor.hairdress.tools.JSONTools;
 import com.ralsalor.hairdress.tools.Tools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class ShangChengGoodActivity extends BaseActivity {
 	// 商品列表
 	private GridView lvGoods;
 	private List<Goods> listGoods;
-	private CommonAdapternnc<Goods> GoodsAdapter;
+	private CommonAdapter<Goods> GoodsAdapter;
 	
 	private TextView name = null;
 	

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.entity.FuWu;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 public class YuYueXiangMuActivity extends BaseActivity{
 	private GridView gridview1;
 	private List<FuWu> listFuWu = null;
-	private CommonAdapternnc<FuWu> fuwuAdapter;
+	private CommonAdapter<FuWu> fuwuAdapter;
 	private TextView totalhour = null;
 	private TextView serivecs = null;
 	/**

@@ -11,7 +11,7 @@ import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.ShiShang;
 import com.ralsalor.hairdress.tools.JSONTools;
 import com.ralsalor.hairdress.tools.Tools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class YueShiShangExActivity extends BaseActivity
 {
 	private TextView name=null;
 	List<ShiShang> listShiShang=null;
-	CommonAdapternnc<ShiShang> shiShangAdapter;
+	CommonAdapter<ShiShang> shiShangAdapter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

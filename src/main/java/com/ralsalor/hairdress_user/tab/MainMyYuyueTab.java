@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.ralsalor.hairdress.base.BaseFragment;
 import com.ralsalor.hairdress.entity.YuYueOrder;
 import com.ralsalor.hairdress.tools.JSONTools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdressing_user.R;
 
 import org.json.JSONArray;
@@ -26,7 +26,7 @@ public class MainMyYuyueTab extends BaseFragment {
 
 
 	// 预约订单列表adapter
-	private CommonAdapternnc<YuYueOrder> adapter;
+	private CommonAdapter<YuYueOrder> adapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

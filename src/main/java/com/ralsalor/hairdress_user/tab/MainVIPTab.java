@@ -15,7 +15,7 @@ import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.ralsalor.hairdress.base.BaseFragment;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.VIP;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdress_user.activity.LoginActivity;
 import com.ralsalor.hairdressing_user.R;
 
@@ -32,7 +32,7 @@ public class MainVIPTab extends BaseFragment {
 	private LinearLayout line1, line2, line3;
 
 	// VIP列表adapter
-	CommonAdapternnc<VIP> vipAdapter;
+	CommonAdapter<VIP> vipAdapter;
 	/**
 	 * Selected tier: 0 none, 1 to 3 for line1 to line3. It is static, so the selection outlives
 	 * this fragment and is shared by every instance.

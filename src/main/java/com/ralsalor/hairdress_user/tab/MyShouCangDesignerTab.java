@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.ralsalor.hairdress.base.BaseFragment;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.Designer;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdress_user.activity.YueRenWuDetailActivity;
 import com.ralsalor.hairdressing_user.R;
 
@@ -33,7 +33,7 @@ public class MyShouCangDesignerTab extends BaseFragment {
         this.list = list;
     }
 
-    private CommonAdapternnc<Designer> designerAdapter;
+    private CommonAdapter<Designer> designerAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.ralsalor.hairdress.base.BaseFragment;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.JiangShe;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdress_user.activity.JiangSheDetailActivity;
 import com.ralsalor.hairdressing_user.R;
 
@@ -34,7 +34,7 @@ public class MyShouCangJiangSheTab extends BaseFragment {
     }
 
 
-    private CommonAdapternnc<JiangShe> jiangSheAdapter;
+    private CommonAdapter<JiangShe> jiangSheAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import com.ralsalor.hairdress.base.BaseFragment;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.ShiShang;
 import com.ralsalor.hairdress.tools.Tools;
-import com.ralsalor.hairdress.tools.commonadapter.CommonAdapternnc;
+import com.ralsalor.hairdress.tools.commonadapter.CommonAdapter;
 import com.ralsalor.hairdress_user.activity.YueShiShangDetailActivity;
 import com.ralsalor.hairdressing_user.R;
 
@@ -36,7 +36,7 @@ public class MyShouCangShiShangTab extends BaseFragment {
 
 
 
-	private CommonAdapternnc<ShiShang> shiShangAdapter;
+	private CommonAdapter<ShiShang> shiShangAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

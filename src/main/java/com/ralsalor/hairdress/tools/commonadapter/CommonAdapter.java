@@ -7,13 +7,13 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-public abstract class CommonAdapternnc<T> extends BaseAdapter {
+public abstract class CommonAdapter<T> extends BaseAdapter {
 
 	protected Context mContext;
 	protected List<T> mDatas;
 	protected final int mItemLayoutId;
 
-	public CommonAdapternnc(Context context, List<T> datas, int itemLayoutId) {
+	public CommonAdapter(Context context, List<T> datas, int itemLayoutId) {
 		this.mContext = context;
 		this.mDatas = datas;
 		this.mItemLayoutId = itemLayoutId;
