@@ -966,7 +966,7 @@ public class BaseActivity extends Activity{
     
     
     
-    public CommonAdapter<GoodsOrder> BindGoodsOrderList(ListView jishiListView,List<GoodsOrder> listGoodsOrder){
+    public CommonAdapter<GoodsOrder> BindGoodsOrderList(ListView goodsOrderListView,List<GoodsOrder> listGoodsOrder){
     	CommonAdapter<GoodsOrder> result=new CommonAdapter<GoodsOrder>(this, listGoodsOrder, com.ralsalor.hairdressing_user.R.layout.listitem_goodsorder) {
 			@SuppressLint("NewApi") @Override
 			public void convert(ViewHolder helper, final GoodsOrder item) {
@@ -1160,7 +1160,7 @@ public class BaseActivity extends Activity{
 				}
 			}
 		};
-    	jishiListView.setAdapter(result);
+    	goodsOrderListView.setAdapter(result);
 		return result;
     }
     /**

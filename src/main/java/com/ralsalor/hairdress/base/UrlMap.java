@@ -41,7 +41,7 @@ public class UrlMap {
 		pars.add(key+"[]"+"="+values.toString());
 	}
 	public void put(String key,String value) {
-		pars.add(key+"="+Tools.getUTF8XMLString(value));
+		pars.add(key+"="+Tools.urlEncode(value));
 	}
 	public void put(String key,int value) {
 		pars.add(key+"="+value);

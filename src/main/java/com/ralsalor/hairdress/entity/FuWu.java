@@ -73,7 +73,7 @@ public class FuWu {
 	/**
 	 * Flips the checked state, so calling it twice gives back the starting value.
 	 */
-	public void Takeback()
+	public void toggleCheck()
 	{
 		hasCheck = !hasCheck;
 	}

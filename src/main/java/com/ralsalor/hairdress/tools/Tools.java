@@ -165,21 +165,21 @@ public class Tools {
 		return result;
 	}
 	
-	public static String getUTF8XMLString(String xml) {  
+	public static String urlEncode(String xml) {  
 		StringBuffer sb = new StringBuffer();  
 		// A null xml is appended as the text "null" and encoded as such.
 		sb.append(xml);  
-		String xmString = "";  
-		String xmlUTF8 = "";  
+		String valueText = "";  
+		String encodedValue = "";  
 		try {  
-		   xmString = new String(sb.toString().getBytes());  
+		   valueText = new String(sb.toString().getBytes());  
 		   // Encodes the text for use as a query value, so a space becomes "+". Returns "" only if
 		   // UTF-8 is unsupported.
-		   xmlUTF8 = URLEncoder.encode(xmString, "UTF-8");   
+		   encodedValue = URLEncoder.encode(valueText, "UTF-8");   
 		} catch (UnsupportedEncodingException e) {  
 		   e.printStackTrace();  
 		 }  
-		return xmlUTF8;  
+		return encodedValue;  
 	}
 	
 	//技工上班时间转换,从9:00起(间隔为半个小时)

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class ShangChengActivity extends AdBaseActivity {
 	
 	private ViewPager mViewPager = null;
-	private List<ImageView> allPage = new ArrayList<ImageView>();	
+	private List<ImageView> pageIndicators = new ArrayList<ImageView>();	
     /**
      * One indicator view per pager page. Index i pairs with advertisement i, so the length must
      * stay equal to the 5 used in AdInit and in TaskPager's modulo.
@@ -106,7 +106,7 @@ public class ShangChengActivity extends AdBaseActivity {
 			image.setOnClickListener(new AdListener());
 			views.add(view);
 			// Indicators are looked up in the activity layout, not in the inflated page.
-			allPage.add((ImageView) findViewById(ImageViewId[i]));
+			pageIndicators.add((ImageView) findViewById(ImageViewId[i]));
 		}		
 		// Pages are prebuilt views, so instantiateItem adds the stored view and isViewFromObject
 		// compares by identity.
@@ -153,11 +153,11 @@ public class ShangChengActivity extends AdBaseActivity {
         public void onPageSelected(int page) {  
             // All indicators are reset to the unselected drawable before the current one is
             // marked. An out-of-range page falls back to indicator 0.
-            for(int i = 0 ; i < allPage.size(); i ++){
-    			allPage.get(i).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_inactive));
+            for(int i = 0 ; i < pageIndicators.size(); i ++){
+    			pageIndicators.get(i).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_inactive));
     		}
-    		if(page < 0 || page>= allPage.size()){page = 0;}
-    		allPage.get(page).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_active));
+    		if(page < 0 || page>= pageIndicators.size()){page = 0;}
+    		pageIndicators.get(page).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_active));
         }  
         @Override  
         public void onPageScrolled(int arg0, float arg1, int arg2) {  

@@ -41,7 +41,7 @@ public class ShangChengExActivity extends AdBaseActivity{
 	private List<Advertisement> listAdvertisement = null;
 	
 	private ViewPager mViewPager = null;
-	private List<ImageView> allPage = new ArrayList<ImageView>();
+	private List<ImageView> pageIndicators = new ArrayList<ImageView>();
 
 	
 	private static final int[] ImageViewId = { R.string.page_dot_1,
@@ -113,7 +113,7 @@ public class ShangChengExActivity extends AdBaseActivity{
 			image.setTag(listAdvertisement.get(i));
 			image.setOnClickListener(new AdListener());
 			views.add(view);
-			allPage.add((ImageView) findViewById(ImageViewId[i]));
+			pageIndicators.add((ImageView) findViewById(ImageViewId[i]));
 		}
 		mViewPager.setAdapter(new PagerAdapter() {
 
@@ -183,8 +183,8 @@ public class ShangChengExActivity extends AdBaseActivity{
 		public void onPageSelected(int postion) {
 			// 把小点重置为白色
 			
-			for (int i = 0; i < allPage.size(); i++) {
-				allPage.get(i)
+			for (int i = 0; i < pageIndicators.size(); i++) {
+				pageIndicators.get(i)
 						.setImageDrawable(
 								getResources()
 										.getDrawable(
@@ -193,10 +193,10 @@ public class ShangChengExActivity extends AdBaseActivity{
 			}
 			
 			// An out-of-range index falls back to the first dot, so get() cannot throw here.
-			if (postion < 0 || postion >= allPage.size()) {
+			if (postion < 0 || postion >= pageIndicators.size()) {
 				postion = 0;
 			}
-			allPage.get(postion).setImageDrawable(
+			pageIndicators.get(postion).setImageDrawable(
 					getResources().getDrawable(
 							R.drawable.page_dot_active));
 		}

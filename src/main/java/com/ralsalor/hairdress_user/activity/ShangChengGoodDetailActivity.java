@@ -133,13 +133,13 @@ public class ShangChengGoodDetailActivity extends BaseActivity {
 					// at once. dataCallBack only acts on flag 1, so replies to these -999 requests
 					// are not read.
 					if (keepflag) {
-						UrlMap poi_keepGoods = new UrlMap("user/keepgoods","GoodsId", goods.getId());
-						LoadingGet(poi_keepGoods.toString(), -999);
+						UrlMap map_keepgoods = new UrlMap("user/keepgoods","GoodsId", goods.getId());
+						LoadingGet(map_keepgoods.toString(), -999);
 						keepflag = false;
 						keepbutton.setBackgroundResource(R.drawable.favorite_on_bg);// 切换图片
 					} else {
-						UrlMap poi_cancelkeepGoods = new UrlMap("user/cancelkeepgoods","GoodsId", goods.getId());
-						LoadingGet(poi_cancelkeepGoods.toString(), -999);
+						UrlMap map_cancelkeepgoods = new UrlMap("user/cancelkeepgoods","GoodsId", goods.getId());
+						LoadingGet(map_cancelkeepgoods.toString(), -999);
 						keepflag = true;
 						keepbutton.setBackgroundResource(R.drawable.favorite_off_bg);// 切换图片
 					}

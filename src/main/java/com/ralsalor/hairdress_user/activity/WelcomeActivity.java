@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WelcomeActivity extends BaseActivity {
-	private boolean haslogin=false;
+	private boolean indexRequested=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -24,13 +24,13 @@ public class WelcomeActivity extends BaseActivity {
 		Start();
 	}
 	public void goMain(View v){
-		haslogin=true;
+		indexRequested=true;
 		LoadingSimple("index");
 	}
 
 	/**
 	 * After a 500 ms pause the index data loads unless goMain already asked for it; goMain sets
-	 * haslogin before its own request.
+	 * indexRequested before its own request.
 	 */
 	public void Start(){
 		new Thread(){
@@ -41,9 +41,9 @@ public class WelcomeActivity extends BaseActivity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if(!haslogin){
+				if(!indexRequested){
 					LoadingSimple("index");
-					haslogin=true;
+					indexRequested=true;
 				}
 			};
 		}.start();

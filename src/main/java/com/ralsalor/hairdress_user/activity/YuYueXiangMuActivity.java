@@ -112,7 +112,7 @@ public class YuYueXiangMuActivity extends BaseActivity{
 		// for item "pos".
 		if(resultCode==RESULT_OK){
 			FuWu fuwu= listFuWu.get( data.getIntExtra("pos",0) );
-			fuwu.Takeback();
+			fuwu.toggleCheck();
 			fuwuAdapter.SetData(listFuWu);
 		
 			updateState();

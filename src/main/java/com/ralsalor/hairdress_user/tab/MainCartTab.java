@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class MainCartTab extends BaseFragment {
 	private ListView lvProduct;
 	private LayoutInflater inflater;
-	private TextView totalprice1;
+	private TextView totalPriceText;
 	private CheckBox allchk = null;
 	private List<Cart> listCart;
 	MyAdapter adapter;
@@ -70,7 +70,7 @@ public class MainCartTab extends BaseFragment {
 		// This is the app-wide cart list, not a copy made here. Clearing or removing items below
 		// changes the shared cart.
 		listCart = getApp().getListCart();
-		totalprice1 = (TextView) getView().findViewById(R.string.cart_total_text);
+		totalPriceText = (TextView) getView().findViewById(R.string.cart_total_text);
 		lvProduct = (ListView) getView().findViewById(R.string.cart_list);
 		allchk = (CheckBox) getView().findViewById(R.string.cart_select_all); 
         allchk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
@@ -84,7 +84,7 @@ public class MainCartTab extends BaseFragment {
 				}
 				else
 				{
-					isSelectAll(isChecked);
+					setAllChecked(isChecked);
 				adapter.notifyDataSetChanged();
 				updatePrice();
 				}
@@ -94,8 +94,8 @@ public class MainCartTab extends BaseFragment {
 		adapter = new MyAdapter();
 		lvProduct.setAdapter(adapter);
 		updatePrice();
-        Button qujieduan=(Button)getView().findViewById(R.string.cart_checkout_button);
-        qujieduan.setOnClickListener(new View.OnClickListener() {
+        Button checkoutButton=(Button)getView().findViewById(R.string.cart_checkout_button);
+        checkoutButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
         	QuJieSuan();
          }
@@ -133,16 +133,16 @@ public class MainCartTab extends BaseFragment {
 				price +=listCart.get(i).getPrice() * listCart.get(i).getNum();
 			}
 		}
-		totalprice1.setText("合计:￥" + Tools.changPrice(price));
+		totalPriceText.setText("合计:￥" + Tools.changPrice(price));
 	}
 	/**
 	 * Marks every item with the same check state. An empty list leaves everything unchanged.
 	 */
-	private void isSelectAll(boolean isok)
+	private void setAllChecked(boolean checkState)
 	{
 		for(int i =0 ;i < listCart.size();i++)
 		{
-			listCart.get(i).setCheck ( isok );
+			listCart.get(i).setCheck ( checkState );
 			updatePrice();
 		}
 	}
@@ -193,8 +193,8 @@ public class MainCartTab extends BaseFragment {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						Cart cart1=(Cart)buttonView.getTag();
-						cart1.setCheck(isChecked);
+						Cart tappedCart=(Cart)buttonView.getTag();
+						tappedCart.setCheck(isChecked);
 						adapter.notifyDataSetChanged();
 						updatePrice();
 						// After a row changes, select-all shows whether every item is checked. An
@@ -221,8 +221,8 @@ public class MainCartTab extends BaseFragment {
 				holder.add.setOnClickListener(new View.OnClickListener() {
 					
 					public void onClick(View v) {
-						Cart cart1=(Cart)v.getTag();
-						cart1.setNum(cart1.getNum()+1);
+						Cart tappedCart=(Cart)v.getTag();
+						tappedCart.setNum(tappedCart.getNum()+1);
 						adapter.notifyDataSetChanged();
 						updatePrice();
 					}
@@ -231,11 +231,11 @@ public class MainCartTab extends BaseFragment {
 				holder.sub.setOnClickListener(new View.OnClickListener() {
 					
 					public void onClick(View v) {
-						Cart cart1=(Cart)v.getTag();
+						Cart tappedCart=(Cart)v.getTag();
 						// The minus button never takes a quantity below 1.
-						if (cart1.getNum()>1)
+						if (tappedCart.getNum()>1)
 						{
-							cart1.setNum(cart1.getNum()-1);
+							tappedCart.setNum(tappedCart.getNum()-1);
 							adapter.notifyDataSetChanged();
 							updatePrice();
 						}
@@ -361,8 +361,8 @@ public class MainCartTab extends BaseFragment {
 		// Anchors the menu at the top right, pushed down by the height of that layout so it sits
 		// just below it.
 		dialogWindow.setGravity(Gravity.TOP | Gravity.RIGHT);
-		RelativeLayout rl = (RelativeLayout)getView().findViewById(R.string.cart_title_bar);
-		int height =  rl.getHeight();
+		RelativeLayout titleBar = (RelativeLayout)getView().findViewById(R.string.cart_title_bar);
+		int height =  titleBar.getHeight();
 		lp.y = height;
 		dialogWindow.setAttributes(lp);
 		// This entry deletes only the checked items. With none checked, a message is shown instead

@@ -33,7 +33,7 @@ public class MainIndexTab extends AdBaseFragment {
 	private static final int[] ImageViewId = { R.string.page_dot_1, 
 		R.string.page_dot_2,R.string.page_dot_3,
 		R.string.page_dot_4,R.string.page_dot_5};
-	private List<ImageView> allPage=new ArrayList<ImageView>();
+	private List<ImageView> pageIndicators=new ArrayList<ImageView>();
 	private Spinner CitySpinner=null;
 	private ViewPager mViewPager;
 	@Override
@@ -65,7 +65,7 @@ public class MainIndexTab extends AdBaseFragment {
 		mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		LayoutInflater mLi = LayoutInflater.from(getActivity());
 		views = new ArrayList<View>();
-		allPage.clear();
+		pageIndicators.clear();
 
 		// Builds exactly five pages. The advertisement list must hold at least five entries, or
 		// get(i) throws.
@@ -77,7 +77,7 @@ public class MainIndexTab extends AdBaseFragment {
 			image.setTag(getApp().getListAdvertisement().get(i));
 			image.setOnClickListener(new AdListener());
 			views.add(view);
-			allPage.add((ImageView)getView().findViewById(ImageViewId[i]));
+			pageIndicators.add((ImageView)getView().findViewById(ImageViewId[i]));
 		}
 		// Pages are built in advance. instantiateItem returns the view itself, so isViewFromObject
 		// can compare by identity.
@@ -137,13 +137,13 @@ public class MainIndexTab extends AdBaseFragment {
 		}
 
 		public void onPageSelected(int page) {
-			for (int i = 0; i < allPage.size(); i++) {
-				allPage.get(i).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_inactive));
+			for (int i = 0; i < pageIndicators.size(); i++) {
+				pageIndicators.get(i).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_inactive));
 			}
 			// A position outside the indicator range falls back to the first indicator.
-			if (page<0||page>=allPage.size()) 
+			if (page<0||page>=pageIndicators.size()) 
 				page=0;
-			allPage.get(page).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_active));
+			pageIndicators.get(page).setImageDrawable(getResources().getDrawable(R.drawable.page_dot_active));
 		}
 	}
 	// ///////////////////下面自动滚屏
