@@ -141,7 +141,7 @@ public class BaseActivity extends Activity{
 		 intent.putExtra("url", url);
 		 intent.putExtra("successFlag", successFlag);
 		 intent.setClass(this, LoadingFileActivity.class);
-		 startActivityForResult(intent, 15);   
+		 startActivityForResult(intent, CONST.LOADING_GET_FLAG);   
 	  }
 	  /**
 	   * 上传文件
@@ -171,7 +171,7 @@ public class BaseActivity extends Activity{
     	intent.putExtra("url", url);
     	intent.putExtra("toActivity", ActivityClass);
     	intent.setClass(this, LoadingActivity.class);
-    	startActivityForResult(intent, 5);   
+    	startActivityForResult(intent, CONST.LOADING_JUMP_FLAG);   
     }
     /**
      * Loading跳转
@@ -214,7 +214,7 @@ public class BaseActivity extends Activity{
     	intent.putExtra("url", url);
     	intent.putExtra("toActivity", ActivityClass);
     	intent.setClass(this, LoadingActivity.class);
-    	startActivityForResult(intent, 13);   
+    	startActivityForResult(intent, CONST.LOADING_JUMP_FLAG_FINISH);   
     }
     
     
@@ -230,7 +230,7 @@ public class BaseActivity extends Activity{
     	intent.putExtra("url", url);
     	intent.putExtra("successFlag", successFlag);
     	intent.setClass(this, LoadingActivity.class);
-    	startActivityForResult(intent, 15);   
+    	startActivityForResult(intent, CONST.LOADING_GET_FLAG);   
     }
     
     /**
@@ -245,7 +245,7 @@ public class BaseActivity extends Activity{
     	intent.putExtra("url", url.toString());
     	intent.putExtra("successFlag", successFlag);
     	intent.setClass(this, LoadingActivity.class);
-    	startActivityForResult(intent, 15);   
+    	startActivityForResult(intent, CONST.LOADING_GET_FLAG);   
     }
     /**
      * Loading请求
@@ -318,7 +318,7 @@ public class BaseActivity extends Activity{
     	intent.putExtra("successFlag", successFlag);
     	intent.putExtra("special", true);
     	intent.setClass(this, LoadingActivity.class);
-    	startActivityForResult(intent, 14);   
+    	startActivityForResult(intent, CONST.LOADING_SPECIL_FLAG);   
     }
     
     
@@ -348,14 +348,14 @@ public class BaseActivity extends Activity{
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode==0){
 			//do nothing;
-		}else if(resultCode==6){
+		}else if(resultCode==CONST.LOADINT_STATE_NET_ERROR){
 			//网络请求失败，请检查网络设置	
 			ShowSureDlg("提示","网络异常");
-		}else if(resultCode==9){
+		}else if(resultCode==CONST.LOADINT_STATE_DATA_ERROR){
 			ShowSureDlg("抱歉","服务器数据异常");
-		}else if(resultCode==8){
+		}else if(resultCode==CONST.LOADINT_STATE_FAIL){
 			ShowSureDlg("提示",data.getStringExtra("info"));
-		}else if(resultCode==10){
+		}else if(resultCode==CONST.LOADINT_STATE_NO_SESSION){
 			//session过期，自动登陆	
 			ReStoreUser user=getRestore();
 			if(user.isEmpty()){
@@ -365,9 +365,9 @@ public class BaseActivity extends Activity{
 				UrlMap url=new UrlMap("user/login");
 				url.put("Account", user.getUsername());
 				url.put("PassWord", user.getPassword());
-				LoadingSpecil(url,-1000000,"session过期，重新登陆!");
+				LoadingSpecil(url,CONST.LOGIN_SPECIAL_FLAG,"session过期，重新登陆!");
 			}
-		}else if(requestCode==15){
+		}else if(requestCode==CONST.LOADING_GET_FLAG){
 			try {
 				String datastr=data.getStringExtra("data");
 				if(datastr==null||datastr.isEmpty()){
@@ -380,30 +380,30 @@ public class BaseActivity extends Activity{
 				//数据异常
 				ShowSureDlg("抱歉","服务器数据异常");
 			}
-		}else if(requestCode==5){
+		}else if(requestCode==CONST.LOADING_JUMP_FLAG){
 			switch(resultCode){
-			   case 7:
+			   case CONST.LOADINT_STATE_SUCCESS:
 				  jumpData((Class<?>)data.getSerializableExtra("toActivity"),data.getStringExtra("data"));
 			      break;
 			   default:
 				   break;
 			}
 			
-		}else if(requestCode==13){
+		}else if(requestCode==CONST.LOADING_JUMP_FLAG_FINISH){
 			//结束当前跳转
 			switch(resultCode){
-			   case 7:
+			   case CONST.LOADINT_STATE_SUCCESS:
 				  jumpData((Class<?>)data.getSerializableExtra("toActivity"),data.getStringExtra("data"));
 				  finish();
 			      break;
 			   default:
 				   break;
 			}
-		}else if(requestCode==14){
+		}else if(requestCode==CONST.LOADING_SPECIL_FLAG){
 			try {
 				//特殊跳转
 				switch(resultCode){
-				   case 7:
+				   case CONST.LOADINT_STATE_SUCCESS:
 					  String datastr=data.getStringExtra("data");
 					  String reason=data.getStringExtra("reason");
 					  int code=data.getIntExtra("code", -1);
@@ -435,7 +435,7 @@ public class BaseActivity extends Activity{
 	 * @param reason
 	 */
     private void dataCallBackCheckLogin(int code,int successFlag,JSONObject data,String reason){
-    	if(successFlag==-1000000){
+    	if(successFlag==CONST.LOGIN_SPECIAL_FLAG){
     		if(code==1){//重登陆成功
     			try {
 					getApp().Login(data);

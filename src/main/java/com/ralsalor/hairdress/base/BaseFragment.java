@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
 		intent.putExtra("url", url);
 		intent.putExtra("toActivity", ActivityClass);
 		intent.setClass(this.getActivity(), LoadingActivity.class);
-		this.startActivityForResult(intent, 5);
+		this.startActivityForResult(intent, CONST.LOADING_JUMP_FLAG);
 	}
 	
 	/**
@@ -114,7 +114,7 @@ public class BaseFragment extends Fragment {
 		intent.putExtra("url", url);
 		intent.putExtra("toActivity", ActivityClass);
 		intent.setClass(this.getActivity(), LoadingActivity.class);
-		this.startActivityForResult(intent, 13);
+		this.startActivityForResult(intent, CONST.LOADING_JUMP_FLAG_FINISH);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class BaseFragment extends Fragment {
 		intent.putExtra("url", url);
 		intent.putExtra("successFlag", successFlag);
 		intent.setClass(this.getActivity(), LoadingActivity.class);
-		this.startActivityForResult(intent, 15);
+		this.startActivityForResult(intent, CONST.LOADING_GET_FLAG);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class BaseFragment extends Fragment {
 		intent.putExtra("url", url.toString());
 		intent.putExtra("successFlag", successFlag);
 		intent.setClass(this.getActivity(), LoadingActivity.class);
-		this.startActivityForResult(intent, 15);
+		this.startActivityForResult(intent, CONST.LOADING_GET_FLAG);
 	}
 	
 	/**
@@ -225,7 +225,7 @@ public class BaseFragment extends Fragment {
 		intent.putExtra("successFlag", successFlag);
 		intent.putExtra("special", true);
 		intent.setClass(this.getActivity(), LoadingActivity.class);
-		this.startActivityForResult(intent, 14);
+		this.startActivityForResult(intent, CONST.LOADING_SPECIL_FLAG);
 	}
 
 	/**
@@ -261,14 +261,14 @@ public class BaseFragment extends Fragment {
 		}
 
 		// 网络错误...
-		if (resultCode == 6) {
+		if (resultCode == CONST.LOADINT_STATE_NET_ERROR) {
 			this.ShowSureDlg("提示", "网络异常");
-		} else if (resultCode == 9) {
+		} else if (resultCode == CONST.LOADINT_STATE_DATA_ERROR) {
 			this.ShowSureDlg("抱歉", "服务器数据异常");
-		} else if (resultCode == 8) {
+		} else if (resultCode == CONST.LOADINT_STATE_FAIL) {
 			this.ShowSureDlg("提示",
 					data.getStringExtra("info"));
-		}else if (resultCode == 10) {
+		}else if (resultCode == CONST.LOADINT_STATE_NO_SESSION) {
 			//自动重新登陆
 			ReStoreUser user = getRestore();
 			if(!user.isEmpty()){
@@ -276,9 +276,9 @@ public class BaseFragment extends Fragment {
 				UrlMap url = new UrlMap("user/login");
 				url.put("Account", user.getUsername());
 				url.put("PassWord", user.getPassword());
-				LoadingSpecil(url, -1000000, "session过期，重新登陆!");
+				LoadingSpecil(url, CONST.LOGIN_SPECIAL_FLAG, "session过期，重新登陆!");
 			}
-		} else if (requestCode == 15) {
+		} else if (requestCode == CONST.LOADING_GET_FLAG) {
 			try {
 				String datastr = data.getStringExtra("data");
 				if (datastr != null && !datastr.isEmpty()) {
@@ -291,27 +291,27 @@ public class BaseFragment extends Fragment {
 				e.printStackTrace();
 				this.ShowSureDlg("抱歉", "服务器数据异常");
 			}
-		} else if (requestCode == 5) {
+		} else if (requestCode == CONST.LOADING_JUMP_FLAG) {
 			// 正常执行完毕，根据返回值来找到需要跳转的Activity
 			switch (resultCode) {
-			case 7:
+			case CONST.LOADINT_STATE_SUCCESS:
 				this.jumpData((Class<?>) data.getSerializableExtra("toActivity"),
 						data.getStringExtra("data"));
 				break;
 			}
-		} else if (requestCode == 13) {
+		} else if (requestCode == CONST.LOADING_JUMP_FLAG_FINISH) {
 			// 正常执行完毕，根据返回值来找到需要跳转的Activity
 			switch (resultCode) {
-			case 7:
+			case CONST.LOADINT_STATE_SUCCESS:
 				this.jumpData((Class<?>) data.getSerializableExtra("toActivity"),
 						data.getStringExtra("data"));
 				this.getActivity().finish();
 				break;
 			}
-		} else if(requestCode == 14) {
+		} else if(requestCode == CONST.LOADING_SPECIL_FLAG) {
 			// 正常执行完毕，交给登录检查回调
 			switch (resultCode) {
-			case 7:
+			case CONST.LOADINT_STATE_SUCCESS:
 				try {
 					String datastr = data.getStringExtra("data");
 					String reason = data.getStringExtra("reason");
@@ -343,7 +343,7 @@ public class BaseFragment extends Fragment {
 	 * @param reason
 	 */
 	private void dataCallBackCheckLogin(int code, int successFlag, JSONObject data, String reason) {
-		if (successFlag == -1000000) {
+		if (successFlag == CONST.LOGIN_SPECIAL_FLAG) {
 			//登录相关
 			if (code == 1) {
 				try {

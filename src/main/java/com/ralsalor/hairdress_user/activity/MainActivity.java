@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ralsalor.hairdressing_user.R;
 import com.ralsalor.hairdress.base.BaseActivity;
+import com.ralsalor.hairdress.base.CONST;
 import com.ralsalor.hairdress.base.UrlMap;
 import com.ralsalor.hairdress.entity.ReStoreUser;
 import com.ralsalor.hairdress_user.tab.MainCartNotLoginTab;
@@ -69,7 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			UrlMap url = new UrlMap("user/login");
 			url.put("Account", user.getUsername());
 			url.put("PassWord", user.getPassword());
-			LoadingSpecil(url, -1000000);
+			LoadingSpecil(url, CONST.LOGIN_SPECIAL_FLAG);
 		}
 	}
 
