@@ -153,8 +153,8 @@ public class RegirestActivity extends BaseActivity {
 			int result = msg.arg2;
 			Object data = msg.obj;
 			Log.e("event", "event=" + event);
-			if (result == -1) {
-				if (event == 3) {// 提交验证码成功
+			if (result == SMSSDK.RESULT_COMPLETE) {
+				if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// 提交验证码成功
 					flag = 2;
 					String phonestr = phonenum.getText().toString();
 					String passwordstr = password.getText().toString();
@@ -164,7 +164,7 @@ public class RegirestActivity extends BaseActivity {
 					url.put("PassWord", passwordstr);
 					LoadingGet(url.toString(), 1);
 
-				} else if (event == 2) {// 获取验证码成功
+				} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {// 获取验证码成功
 
 					Toast.makeText(getApplicationContext(), "验证码已经发送", Toast.LENGTH_SHORT).show();
 					sendCode.setText("发送成功");
