@@ -346,7 +346,7 @@ public class BaseActivity extends Activity{
     @SuppressLint("NewApi") @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==0){
+		if(resultCode==RESULT_CANCELED){
 			//do nothing;
 		}else if(resultCode==CONST.LOADINT_STATE_NET_ERROR){
 			//网络请求失败，请检查网络设置	
@@ -931,7 +931,6 @@ public class BaseActivity extends Activity{
 			class QuXiaoBtnListener implements OnClickListener{
 				@Override
 				public void onClick(final View v) {
-					final YuYueOrder tag=(YuYueOrder)v.getTag();
             		final Dialog dialog = new Dialog(v.getContext());
 		            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		            dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);
@@ -1002,7 +1001,7 @@ public class BaseActivity extends Activity{
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						GoodsOrderItem itemOrder=(GoodsOrderItem)goodsAdapt.getItem(position);
+						GoodsOrderItem itemOrder=goodsAdapt.getItem(position);
 						UrlMap url=new UrlMap("goodsinfo","GoodsId",itemOrder.getId());
 	   			        LoadingJump(url,ShangChengGoodDetailActivity.class);
 					}

@@ -1,6 +1,7 @@
 package com.ralsalor.hairdress.base;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ContentValues;
@@ -256,7 +257,7 @@ public class BaseFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
 
@@ -798,7 +799,6 @@ public class BaseFragment extends Fragment {
 			class QuXiaoBtnListener implements View.OnClickListener{
 				@Override
 				public void onClick(View v) {
-					YuYueOrder tag = (YuYueOrder) v.getTag();
 					final Dialog dialog = new Dialog(v.getContext());
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(com.ralsalor.hairdressing_user.R.layout.needsuredlg);

@@ -179,8 +179,8 @@ public class FuWuXiangMuListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int i, long l) {
 				Intent intent = new Intent();
-				intent.setClass(FuWuXiangMuListActivity.this, ((FuWu) fuWuAdapter
-						.getItem(i)).getToActivity());
+				intent.setClass(FuWuXiangMuListActivity.this, fuWuAdapter
+						.getItem(i).getToActivity());
 				FuWuXiangMuListActivity.this.startActivityForResult(intent, 1);
 			}
 		});
@@ -309,7 +309,7 @@ public class FuWuXiangMuListActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// RESULT_CANCELED is 0, so any other result triggers a recompute. The request code is not
 		// checked.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			this.updatePrice();
 		}
 	}

@@ -73,7 +73,7 @@ public class SelfCentreUserInfoActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 0 表示用户取消了选择
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			// Only the gallery pick is handled here. Other request codes reach the base class only
 			// when the result was not cancelled.
 			if (requestCode == RESULT_LOAD_IMAGE) {

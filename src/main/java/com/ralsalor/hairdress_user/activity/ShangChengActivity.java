@@ -80,7 +80,7 @@ public class ShangChengActivity extends AdBaseActivity {
 				// The tapped brand is kept in Tools.jumpObject as well as sent as BrandId.
 				Tools.jumpObject = broadAdapter.getItem(position);
 				UrlMap url = new UrlMap("brandkindofbrand");
-				url.put("BrandId", ((Broad) broadAdapter.getItem(position)).getId());
+				url.put("BrandId", broadAdapter.getItem(position).getId());
 				LoadingJump(url, ShangChengExActivity.class);
 				
 			}

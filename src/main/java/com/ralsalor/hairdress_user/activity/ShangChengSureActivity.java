@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.ralsalor.hairdress.base.BaseActivity;
 import com.ralsalor.hairdress.base.UrlMap;
-import com.ralsalor.hairdress.entity.Address;
 import com.ralsalor.hairdress.entity.Cart;
 import com.ralsalor.hairdress.tools.JSONTools;
 import com.ralsalor.hairdress.tools.Tools;
@@ -239,7 +238,7 @@ public class ShangChengSureActivity extends BaseActivity {
 				// Only the first saved address is used; with none, address stays empty and
 				// checkout stays blocked.
 				if(JSONTools.toArrayAddress(data.getJSONArray("addressInfo")).size()!=0){
-					Address.setText(((Address) JSONTools.toArrayAddress(data.getJSONArray("addressInfo")).get(0)).getAddressDetail());
+					Address.setText(JSONTools.toArrayAddress(data.getJSONArray("addressInfo")).get(0).getAddressDetail());
 					// The value is read back from the view so the field and the label hold the
 					// same text.
 					address=Address.getText().toString();

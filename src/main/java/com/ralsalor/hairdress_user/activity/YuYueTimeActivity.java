@@ -61,7 +61,7 @@ public class YuYueTimeActivity extends BaseActivity{
 		setContentView(R.layout.yuyuetime);
 		Intent intent = getIntent();
 		designer = (Designer) intent.getSerializableExtra("designer");
-		Time = (int) intent.getIntExtra("TotalTime", 1);
+		Time = intent.getIntExtra("TotalTime", 1);
 	
 		try {
 			// On bad JSON, the method returns right after finish() so initView never runs with
@@ -215,7 +215,7 @@ public class YuYueTimeActivity extends BaseActivity{
 			if (convertView == null) {
 				holder = new TimeViewHolder();
 				convertView = inflater.inflate(R.layout.time_slot_cell, parent, false);
-				holder.background = (View) convertView.findViewById(R.string.time_slot_fill);
+				holder.background = convertView.findViewById(R.string.time_slot_fill);
 				convertView.setTag(holder);
 			}	
 			else{

@@ -70,7 +70,7 @@ public class YuYueXiangMuActivity extends BaseActivity{
 		 
 		gridview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				FuWu fuwu = (FuWu) fuwuAdapter.getItem(position);
+				FuWu fuwu = fuwuAdapter.getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("pos", position);
 				intent.putExtra("flag", fuwu.isHasCheck());

@@ -59,7 +59,7 @@ public class YueRenWuActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Uses the adapter of the grid that was tapped, so position maps to the list shown
 				// in that grid.
-				Designer designer = (Designer) topDesignerAdapter.getItem(position);
+				Designer designer = topDesignerAdapter.getItem(position);
 
 				// Requests "designerinfo" keyed by DesignerId. LoadingJump then opens the detail
 				// screen with the result.
@@ -74,7 +74,7 @@ public class YueRenWuActivity extends BaseActivity {
 		nomalDesigneGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Same flow as the top grid, but reading from the regular list's adapter.
-				Designer designer = (Designer) nomalDesignerAdapter.getItem(position);
+				Designer designer = nomalDesignerAdapter.getItem(position);
 				UrlMap url = new UrlMap("designerinfo");
 				url.put("DesignerId", designer.getId());
 				LoadingJump(url, YueRenWuDetailActivity.class);
