@@ -165,10 +165,10 @@ public class Tools {
 		return result;
 	}
 	
-	public static String urlEncode(String xml) {  
+	public static String urlEncode(String value) {  
 		StringBuffer sb = new StringBuffer();  
-		// A null xml is appended as the text "null" and encoded as such.
-		sb.append(xml);  
+		// A null value is appended as the text "null" and encoded as such.
+		sb.append(value);  
 		String valueText = "";  
 		String encodedValue = "";  
 		try {  
